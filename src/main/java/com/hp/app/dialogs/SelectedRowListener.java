@@ -1,0 +1,35 @@
+package com.hp.app.dialogs;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.ListSelectionModel;
+
+class SelectedRowListener implements ActionListener
+{
+  final ListSelectionModel selectionModel;
+  final SelectionDialog    panel;
+
+  SelectedRowListener(SelectionDialog panel,ListSelectionModel selectionModel)
+  {
+    this.panel          = panel;
+    this.selectionModel = selectionModel;
+  }
+
+  @Override
+  public void actionPerformed(ActionEvent event)
+  {
+    int index = selectionModel.getMinSelectionIndex();
+
+    if (ManagerFrame.checkFlag == 0)
+    {
+      if (index < 0)
+      return;
+
+      panel.hide();
+      SelectionDialog.getModel(panel).select(index);
+    }
+
+    SelectionDialog.getModel(panel).getView().setMode(2);
+  }
+}

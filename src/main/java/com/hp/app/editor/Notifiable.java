@@ -1,0 +1,5 @@
+package com.hp.app.editor;
+
+public interface Notifiable
+{
+}

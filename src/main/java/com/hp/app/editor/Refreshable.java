@@ -1,0 +1,6 @@
+package com.hp.app.editor;
+
+public interface Refreshable
+{
+  public void apply();
+}

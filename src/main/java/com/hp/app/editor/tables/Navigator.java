@@ -1,0 +1,6 @@
+package com.hp.app.editor.tables;
+
+interface Navigator
+{
+  public void execute();
+}

@@ -1,0 +1,5 @@
+package com.hp.b.a.a.a.grid;
+
+class Holder
+{
+}

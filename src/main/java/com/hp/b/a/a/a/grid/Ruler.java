@@ -1,0 +1,48 @@
+package com.hp.b.a.a.a.grid;
+
+import com.hp.jmeter.graph.ResultRemover;
+import com.hp.b.a.d.rules.AbstractRule;
+import com.hp.suite.app.gui.views.ViewFrame;
+import com.hp.suite.app.payload.PayloadHolder;
+import com.hp.b.a.tasks.TaskBase;
+
+import java.awt.Dimension;
+import java.awt.Font;
+import java.io.PrintWriter;
+
+import javax.swing.Action;
+import javax.swing.JComponent;
+
+public interface Ruler {
+	public JComponent getHeader();
+	public JComponent createLabelPanel(Font font);
+	public SeriesEntry[] getParameters();
+	public JComponent createPanel();
+	public Action[] getActions();
+	public Action[] getMenuActions();
+	public Action[] getPopupActions();
+	public SeriesEntry[] getDefaultParameters();
+	public Action[] getDefaultActions();
+	public boolean isReadOnly();
+	public Object[] getExtra();
+	public Object[] buildButtons();
+	public ViewFrame createView(String title, TaskBase panelView);
+	public ViewFrame createSplitView(String title, PayloadHolder payload, TaskBase topComponent, TaskBase bottomComponent);
+	public Dimension getPreferredSize();
+	public void onTick(long tick);
+	public void dispose();
+	public void repaintIfVisible();
+	public String formatValue(ResultRemover num, boolean wrapHtml);
+	public String getTitle();
+	public String getSubtitle();
+	public String getLabel();
+	public String getPrefix(PrintWriter prefix);
+	public boolean isVisible();
+	public void setView(ViewFrame view);
+	public void setRule(AbstractRule rule);
+	public AbstractRule getRule();
+	public int getCount();
+	public boolean isEmpty();
+	public void update();
+	public void reset();
+}

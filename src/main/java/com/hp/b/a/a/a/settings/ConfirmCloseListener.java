@@ -1,0 +1,42 @@
+package com.hp.b.a.a.a.settings;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JOptionPane;
+
+class ConfirmCloseListener
+    extends WindowAdapter
+{
+
+ConfirmCloseListener(ControlFrame controlFrame)
+  {
+    this.owner = controlFrame;
+  }
+
+@Override
+public void windowClosing(WindowEvent event)
+  {
+    if (!ControlFrame.hasCheckedItems(this.owner))
+    {
+      this.owner.hideWindow();
+      return;
+    }
+    int choice = JOptionPane.showConfirmDialog(this.owner, ControlFrame.getKeyB(), ControlFrame.getKeyA(), 1);
+    switch (choice)
+    {
+    case 0:
+      ControlFrame.resetItemsOf(this.owner);
+      this.owner.hideWindow();
+      break;
+    case 1:
+      ControlFrame.refreshItemsOf(this.owner);
+      this.owner.hideWindow();
+      break;
+    default:
+      break;
+    }
+  }
+
+final ControlFrame owner;
+}

@@ -1,0 +1,20 @@
+package com.hp.b.a.a.a.settings;
+
+import javax.swing.JSpinner;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class SpinnerChangeListenerTwo implements ChangeListener {
+
+    SpinnerChangeListenerTwo(final RangePanel panel) {
+        this.panel = panel;
+    }
+
+    public void stateChanged(final ChangeEvent e) {
+        final Double value = (Double) ((JSpinner) e.getSource()).getValue();
+        RangePanel.updateMinimum(panel, value.doubleValue());
+    }
+
+    final RangePanel panel;
+
+}

@@ -1,0 +1,107 @@
+package com.hp.b.a.d.rules;
+
+import com.hp.b.a.stats.BaseListModel;
+import com.hp.analysis.core.metrics.stats.SeriesModel;
+import com.hp.b.a.tasks.Endpoint;
+import com.hp.b.a.tasks.ProtocolContext;
+import com.hp.b.a.a.a.grid.Ruler;
+import com.hp.analysis.core.ui.views.grid.SeriesTabListener;
+import com.hp.collections.Messages;
+import com.hp.jmeter.graph.Context;
+import com.hp.jmeter.data.DataSink;
+import com.hp.sets.FlagMask;
+
+class QuinaryVariant extends AbstractRule
+{
+	private static String[] encodedStrings = { decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")) };
+
+	private FlagMask filter = new FlagMask();
+	private static final String serviceName = Messages.lookup(decodeString(toXorChars("")));
+	private static final String[] headerNames = { Messages.lookup(decodeString(toXorChars(""))), Messages.lookup(decodeString(toXorChars(""))) };
+	private static final String[] headerValues = { decodeString(toXorChars("")), decodeString(toXorChars("")) };
+
+	protected QuinaryVariant()
+	{
+		super(encodedStrings[2], serviceName);
+
+		filter.set(24, 1L << 16);
+	}
+
+	@Override
+	public FlagMask[] getFilters()
+	{
+		FlagMask[] filters = { filter };
+		return filters;
+	}
+
+	@Override
+	public boolean accepts(ProtocolContext context)
+	{
+		return (flipped || context != null) && context.matches(filter);
+	}
+
+	@Override
+	public Ruler buildChain(ProtocolContext context)
+	{
+		SeriesModel unit = (SeriesModel) buildPlan(context);
+		return new SeriesTabListener(getLabel(), unit, headerNames, headerValues, Messages.lookup(encodedStrings[1]), 3);
+	}
+
+	@Override
+	public BaseListModel buildPlan(ProtocolContext context)
+	{
+		return new PositiveLongRule(context);
+	}
+
+	@Override
+	public boolean sameRange(Endpoint first, Endpoint second)
+	{
+		return false;
+	}
+
+	@Override
+	public Ruler buildStep(Context source, Context context, DataSink sink)
+	{
+		assert false : encodedStrings[0];
+		return null;
+	}
+
+	private static char[] toXorChars(String s)
+	{
+		char[] ca = s.toCharArray();
+
+		// only single-character strings are masked here
+		if (ca.length == 1)
+		{
+			ca[0] ^= 3;
+		}
+
+		return ca;
+	}
+
+	private static String decodeString(char[] ca)
+	{
+		for (int i = 0, len = ca.length; i < len; i++)
+		{
+			switch (i % 5)
+			{
+				case 0:
+					ca[i] ^= 'H';
+					break;
+				case 1:
+					ca[i] ^= 31;
+					break;
+				case 2:
+					ca[i] ^= '^';
+					break;
+				case 3:
+					ca[i] ^= 'm';
+					break;
+				default:
+					ca[i] ^= 3;
+			}
+		}
+		return new String(ca).intern();
+	}
+
+}

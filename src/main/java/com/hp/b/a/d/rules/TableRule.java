@@ -1,0 +1,94 @@
+package com.hp.b.a.d.rules;
+
+class TableRule extends AbstractRule {
+
+    private com.hp.sets.FlagMask settings = new com.hp.sets.FlagMask();
+
+    static final boolean assertionsDisabled = !TableRule.class.desiredAssertionStatus();
+
+    private static String[] strings = {
+        decodeString(decodeChars("")),
+        decodeString(decodeChars("")),
+    };
+
+    private static final String label = com.hp.collections.Messages.lookup(decodeString(decodeChars("")));
+    private static final String names[] = {
+        com.hp.collections.Messages.lookup(decodeString(decodeChars(""))),
+        com.hp.collections.Messages.lookup(decodeString(decodeChars(""))),
+        com.hp.collections.Messages.lookup(decodeString(decodeChars(""))),
+        com.hp.collections.Messages.lookup(decodeString(decodeChars("")))
+    };
+    private static final String types[] = {
+        decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))
+    };
+
+    protected TableRule() {
+        super(strings[1], label);
+        settings.setFlag(37, 1L);
+        settings.setFlag(38, 1L);
+    }
+
+    @Override
+    public com.hp.sets.FlagMask[] getSettings() {
+        return (new com.hp.sets.FlagMask[] {
+            settings
+        });
+    }
+
+    @Override
+    public boolean accepts(com.hp.b.a.tasks.ProtocolContext context) {
+        if(!AbstractRule.flipped && context == null)
+            return false;
+        return context.matches(settings);
+    }
+
+    @Override
+    public com.hp.b.a.a.a.grid.Ruler buildChain(com.hp.b.a.tasks.ProtocolContext results) {
+        final com.hp.core.app.analysis.stats.CacheTableModel model = (com.hp.core.app.analysis.stats.CacheTableModel) buildPlan(results);
+        return new com.hp.b.a.a.a.grid.CacheTablePanel(getName(), model, names, types);
+    }
+
+    @Override
+    public com.hp.b.a.stats.BaseListModel buildPlan(com.hp.b.a.tasks.ProtocolContext results) {
+        return new com.hp.core.app.analysis.stats.CacheTableModel(results);
+    }
+
+    @Override
+    public boolean sameRange(com.hp.b.a.tasks.Endpoint node, com.hp.b.a.tasks.Endpoint ranking) {
+        return false;
+    }
+
+    @Override
+    public com.hp.b.a.a.a.grid.Ruler buildStep(com.hp.jmeter.graph.Context context, com.hp.jmeter.graph.Context protocolContext, com.hp.sets.DisplayOptions map) {
+        if(!assertionsDisabled) {
+            throw new AssertionError(strings[0]);
+        } else {
+            return null;
+        }
+    }
+
+    // First step of decoding an obfuscated string constant.
+    private static char[] decodeChars(String string) {
+        char chars[] = string.toCharArray();
+        do {
+            if(chars.length >= 2)
+                break;
+            if(chars.length != 0) {
+                chars[0] = (char)(chars[0] ^ 0x6e);
+                return chars;
+            }
+        } while(true);
+        return chars;
+    }
+
+    // Second step of decoding an obfuscated string constant.
+    private static String decodeString(char chars[]) {
+        int[] key = {90, 47, 28, 97, 110};
+        int j = 0;
+        do {
+            chars[j] = (char)(chars[j] ^ key[j % 5]);
+            j++;
+        } while(j < chars.length);
+        return (new String(chars)).intern();
+    }
+}

@@ -1,0 +1,3 @@
+package com.hp.b.a.stats;
+
+public interface Callback { void repaintIfVisible(); }

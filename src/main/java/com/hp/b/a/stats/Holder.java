@@ -1,0 +1,4 @@
+package com.hp.b.a.stats;
+
+class Holder {
+}

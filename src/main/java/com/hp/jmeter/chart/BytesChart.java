@@ -1,0 +1,70 @@
+package com.hp.jmeter.chart;
+
+import com.hp.jmeter.graph.Context;
+import com.hp.jmeter.view.ViewOptions;
+import com.hp.jmeter.view.timeline.SamplerView;
+import com.hp.toolkit.gui.data.stats.SamplerModel;
+import com.hp.collections.Messages;
+import com.hp.b.a.a.a.grid.Ruler;
+
+public final class BytesChart extends SamplerChartFactory {
+    private static final String labels[];
+    private static final String seriesNames[];
+    private static String strings[] = {decode(prepare("")), decode(prepare(""))};
+
+    static {
+        labels = new String[] {Messages.lookup(decode(prepare("")))};
+        seriesNames = new String[] {decode(prepare(""))};
+    }
+    
+    public BytesChart() {
+        super(strings[0], strings[1], labels[0], " ");
+    }
+    
+    @Override
+    public Ruler createView(Context ctx, ViewOptions options) {
+        if (accepts(ctx)) {
+            return new SamplerView(getName(), 
+                                   (SamplerModel)buildModel(ctx, options), labels, seriesNames, true);
+        }
+        return null;
+    }
+
+    // Constants are stored masked; a short string gets an extra mask on its first character.
+    private static char[] prepare(String s) {
+        char chars[] = s.toCharArray();
+        if (chars.length < 2) {
+            chars[0] ^= 0x5f;
+        }
+        return chars;
+    }
+
+    // Removes the rolling five-key mask and interns the result.
+    private static String decode(char chars[]) {
+        int i = 0;
+        do {
+            int key;
+            switch (i % 5) {
+                case 0:
+                    key = 2;
+                    break;
+                case 1:
+                    key = 14;
+                    break;
+                case 2:
+                    key = 103;
+                    break;
+                case 3:
+                    key = 21;
+                    break;
+                default:
+                    key = 95;
+                    break;
+            }
+            chars[i] = (char)(chars[i] ^ key);
+            i++;
+        } while (i < chars.length);
+        return new String(chars).intern();
+    }
+    
+}

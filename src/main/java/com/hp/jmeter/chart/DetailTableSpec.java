@@ -1,0 +1,108 @@
+package com.hp.jmeter.chart;
+
+import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.display.ViewOptions;
+import com.hp.jmeter.timeline.TimelineGraph;
+import com.hp.jmeter.graph.Context;
+import com.hp.b.a.stats.BaseListModel;
+import com.hp.collections.Messages;
+import com.hp.b.a.a.a.grid.Ruler;
+
+public final class DetailTableSpec extends AbstractChartSpec {
+
+	private static String[] strings = new String[] {
+	  decodeString(xorChars("")), decodeString(xorChars(""))
+	};
+	private static final String[] keys = new String[] {
+	  Messages.lookup(decodeString(xorChars(""))), Messages.lookup(decodeString(xorChars("")))
+	};
+	private static final String[] labels = new String[]{
+	  decodeString(xorChars("")),
+	  decodeString(xorChars(""))
+	};
+
+	public DetailTableSpec() {
+		super(strings[1], strings[0], keys[0], " ");
+	}
+
+	@Override
+	public boolean accepts(Context _context) {
+		if (bypass || _context != null) {
+		} else {
+			return false;
+		}
+		if (_context.getSummary() != null) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	@Override
+	public BaseListModel createModel(Context _context, ViewOptions displayOptions) {
+		return new ChildRowModel(_context, displayOptions.scale);
+	}
+	
+	@Override
+	public Ruler createView(Context _context, ViewOptions displayOptions) {
+		if (bypass || accepts(_context)) {
+		} else {
+			return null;
+		}
+		ChildRowModel model = (ChildRowModel)createModel(_context, displayOptions);
+		String sectionName = getName();
+		TimelineGraph view = new TimelineGraph(sectionName, model, false, keys, labels);
+		return view;
+	}
+	
+	@Override
+	public boolean isEquivalent(RecordParser _p1, RecordParser _p2) {
+		return false;
+	}
+		
+	@Override
+	public Ruler buildCombined(Context _c1, Context _c2, ViewOptions _displayOptions) {
+		return null;
+	}
+	
+	// a single-character string has its only character pre-masked
+	private static char[] xorChars(String text) {
+	  char[] chars = text.toCharArray();
+	
+	  if ( chars.length < 2 ) {
+	    chars[0] ^= 0xd;
+	  }
+	
+	  return chars;
+	}
+	
+	// XORs every character with a five-value rotating key
+	private static String decodeString(char[] chars) {
+	  int index = 0;
+
+	  while ( index < chars.length ) {
+	    int key;
+	    switch ( index % 5 ) {
+	      case 0:
+	        key = 56;
+	        break;
+	      case 1:
+	        key = 57;
+	        break;
+	      case 2:
+	        key = 68;
+	        break;
+	      case 3:
+	        key = 121;
+	        break;
+	      default:
+	        key = 13;
+	        break;
+	    }
+	    chars[index] ^= key;
+	    index++ ;
+	  }
+	
+	  return new String(chars).intern() ;
+	}
+}

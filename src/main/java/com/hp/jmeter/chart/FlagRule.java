@@ -1,0 +1,236 @@
+package com.hp.jmeter.chart;
+
+import com.hp.b.a.stats.BaseListModel;
+import com.hp.b.a.stats.ScaledCombination;
+import com.hp.collections.Messages;
+import com.hp.b.a.a.a.grid.Ruler;
+import com.hp.base.toolkit.ui.table.grid.SummaryTable;
+import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.core.Section;
+import com.hp.jmeter.graph.Context;
+import com.hp.jmeter.view.ViewOptions;
+
+public final class FlagRule extends AbstractChartSpec {
+
+	private static final String[] columnNames;
+	private static final String[] columnTypes;
+
+	static {
+		columnNames = new String[]{Messages.lookup(decodeString(decodeChars(""))), Messages.lookup(decodeString(decodeChars(""))), Messages.lookup(decodeString(decodeChars("")))};
+		columnTypes = new String[]{decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))};
+	}
+
+	private static String[] parts =
+		{decodeString(decodeChars("")),
+		 decodeString(decodeChars("")),
+		 decodeString(decodeChars(""))};
+
+	public FlagRule() {
+		super(parts[0], parts[1], columnNames[0], " ");
+	}
+
+	public boolean isApplicableToSample(RecordParser rp) {
+
+		boolean bR = AbstractChartSpec.bypass;
+
+		if(!bR) {
+			if(rp == null) {
+				return false;
+			}
+		}
+
+		Section sec;
+
+		if(!bR) {
+			sec = rp.getTree();
+
+			if(sec == null) {
+				return false;
+			}
+		}
+
+		sec = rp.getTree();
+		bR = sec.hasBits(4096);
+
+		if(bR) {
+			return bR;
+		}
+
+		if(bR) {
+			return true;
+		} else {
+			return false;
+		}
+
+	}
+
+	@Override
+	public boolean accepts(Context cx) {
+
+		boolean bR = AbstractChartSpec.bypass;
+
+		if(!bR) {
+			if(cx == null) {
+				return false;
+			}
+		}
+
+		Section sec;
+
+		if(!bR) {
+			sec = cx.getRoot();
+
+			if(sec == null) {
+				return false;
+			}
+		}
+
+		sec = cx.getRoot();
+		bR = sec.hasBits(4096);
+
+		if(bR) {
+			return bR;
+		}
+
+		if(bR) {
+			return true;
+		} else {
+			return false;
+		}
+
+	}
+
+	@Override
+	public BaseListModel createModel(Context cx, ViewOptions cf) {
+		return new FilteredSummary(cx.getRoot());
+	}
+
+	@Override
+	public Ruler buildComponent(Context cx, ViewOptions cf) {
+
+		boolean bR = AbstractChartSpec.bypass;
+
+		if(!bR) {
+			if(!accepts(cx)) {
+				return null;
+			}
+		}
+
+		FilteredSummary fs = (FilteredSummary)createModel(cx, cf);
+		return new SummaryTable(getTitle(), fs, columnNames, columnTypes, 0);
+
+	}
+
+	@Override
+	public boolean isApplicableToPair(RecordParser rp1, RecordParser rp2) {
+
+		boolean bR = AbstractChartSpec.bypass;
+		boolean ok = isApplicableToSample(rp1);
+
+		if(!bR) {
+
+			if(!ok) {
+				return false;
+			}
+
+			ok = isApplicableToSample(rp2);
+		}
+
+		if(bR) {
+			return ok;
+		}
+
+		if(ok) {
+			return true;
+		} else {
+			return false;
+		}
+
+	}
+
+	@Override
+	public Ruler buildCombined(Context cx1, Context cx2, ViewOptions cf) {
+
+		FilteredSummary fs1 = (FilteredSummary)createModel(cx1, cf);
+		FilteredSummary fs2 = (FilteredSummary)createModel(cx2, cf);
+		ScaledCombination sc = new ScaledCombination(fs1, fs2);
+		return new SummaryTable(parts[2] + getTitle(), sc, columnNames, columnTypes, 0);
+
+	}
+
+	// Unmasks the first character of single-character strings; longer ones pass through
+	private static char[] decodeChars(String cs) {
+
+		char[] cc = cs.toCharArray();
+		char[] ca;
+		do {
+			ca = cc;
+
+			if(ca.length >= 2) {
+				return ca;
+			}
+
+			cc = ca;
+		} while(ca.length == 0);
+
+		cc = ca;
+		ca[0] ^= 90;
+		return cc;
+
+	}
+
+	// XORs every character with a rotating five-value key
+	private static String decodeString(char[] ca) {
+
+		char[] cc = ca;
+		int i = 0;
+		int l = ca.length;
+		boolean bR = l > 1;
+		char c;
+
+		while(true) {
+
+			if(bR) {
+
+				if(l<= i) {
+					return new String(cc).intern();
+				}
+
+				bR = false;
+			}
+
+			c = cc[i];
+			char ce;
+
+			switch(i % 5) {
+
+				case 0:
+					ce = 100;
+					break;
+
+				case 1:
+					ce = 87;
+					break;
+
+				case 2:
+					ce = 70;
+					break;
+
+				case 3:
+					ce = 17;
+					break;
+
+				default:
+					ce = 90;
+					break;
+
+			}
+
+			cc[i] = (char)(c ^ ce);
+			i++;
+			bR = l != 0;
+		}
+
+	}
+
+}

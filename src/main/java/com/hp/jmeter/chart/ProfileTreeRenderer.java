@@ -1,0 +1,189 @@
+package com.hp.jmeter.chart;
+
+import com.hp.jmeter.pagecache.Lease;
+import com.hp.jmeter.pagecache.Node;
+import com.hp.jmeter.core.Edge;
+import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.core.Section;
+import com.hp.jmeter.core.StatsTracker;
+import com.hp.jmeter.graph.Context;
+import com.hp.jmeter.view.ChartOptions;
+import com.hp.jmeter.view.timeline.ProfileView;
+import com.hp.b.a.stats.BaseListModel;
+import com.hp.b.a.stats.CriticalPath;
+import com.hp.b.a.a.a.grid.Ruler;
+import com.hp.collections.Messages;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+public final class ProfileTreeRenderer
+	extends AbstractChartSpec
+{
+	private static String[] stringTable =
+	{
+		decodeString(decodeChars("")),
+		decodeString(decodeChars("")),
+		decodeString(decodeChars(""))
+	};
+	
+	private static final String[] headers;
+	private static final String[] columnKeys;
+	
+	
+	static {
+		headers = new String[] {
+			Messages.lookup(decodeString(decodeChars(""))),
+			Messages.lookup(decodeString(decodeChars(""))),
+			Messages.lookup(decodeString(decodeChars(""))),
+			Messages.lookup(decodeString(decodeChars("")))
+		};
+		columnKeys = new String[] {
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars("")),
+			decodeString(decodeChars(""))
+		};
+	}
+	
+	public ProfileTreeRenderer() {
+		super(stringTable[1], stringTable[2], headers[0], " "); //$NON-NLS-1$
+	}
+	
+	@Override
+	public boolean accepts(Context context) {
+		if (context == null) {
+			return false;
+		}
+		Section section = context.getRoot();
+		if (section == null) {
+			return false;
+		}
+		section = context.getRoot();
+		return section.hasAnyFlag(4194560);
+	}
+	
+	@Override
+	public BaseListModel buildModel(Context context, ChartOptions options) {
+		Section section = context.getRoot();
+		boolean adjust = section.hasAnyFlag(537395200);
+		if (adjust) {
+			adjust = !ChartOptions.enabled;
+		}
+		// when set, the adjustment part is subtracted from every count (clamped at zero)
+		boolean removeAny = adjust;
+		StatsTracker[] trackers = section.getTrackers();
+		int len = trackers.length;
+		Node[] nodes = new Node[len];
+		for (int i = 0; i < len; ++i) {
+			long cnt = trackers[i].getCounterD();
+			
+			if (removeAny) {
+				cnt -= trackers[i].getCounterF();
+				if (cnt < 0) {
+					cnt = 0;
+				}
+			}
+			nodes[i] = new Node(trackers[i].getClock(),
+					cnt, trackers[i].getDepth());
+			trackers[i].tag = nodes[i];
+		}
+		for (int j = 0; j < len; ++j) {
+			Vector v = trackers[j].getSamples();
+			Lease[] leases = new Lease[v.size()];
+			int n = 0;
+			for (Enumeration e = v.elements(); e.hasMoreElements();) {
+				Edge edge = (Edge) e.nextElement();
+				StatsTracker target = edge.getTracker();
+				long elapsed = edge.getElapsed();
+				
+				if (removeAny) {
+					elapsed -= edge.getAdjust();
+					if (elapsed < 0) {
+						elapsed = 0;
+					}
+				}
+				leases[n++] = new Lease(
+						(Node) target.tag,
+						elapsed);
+			}
+			nodes[j].setChildren(leases);
+		}
+		
+		return new CriticalPath(
+				((section.hasAnyFlag(1) ? 0 : 2)
+				| (section.hasFlag(2) ? 0 : 1)
+				| (section.hasFlag(4) ? 4 : 0)
+				| (section.hasFlag(16) ? 16 : 0)
+				| (removeAny ? 48 : 0)),
+				nodes, stringTable[0]
+		);
+	}
+	
+	@Override
+	public Ruler createView(Context context, ChartOptions options) {
+		if (! accepts(context)) {
+			return null;
+		}
+		CriticalPath path = (CriticalPath) buildModel(context, options);
+		return new ProfileView(getLabel(),
+				path, false,
+				headers, columnKeys);
+	}
+	
+	@Override
+	public boolean isEquivalent(RecordParser first,
+			RecordParser second) {
+		return false;
+	}
+	
+	@Override
+	public Ruler createCompare(Context context1,
+			Context context2,
+			ChartOptions options) {
+		return null;
+	}
+	
+	// XOR-decodes the first character of a one-character string
+	private static char[] decodeChars(String s) {
+		
+		char[] chars = s.toCharArray();
+		if (chars.length >= 2)
+			return chars;
+		
+		if (chars.length != 0) {
+			chars[0] ^= 35;
+		}
+		return chars;
+	}
+	
+	// XOR-decodes every character with a five-byte repeating key
+	private static String decodeString(char[] chars) {
+		for (int k = 0; k < chars.length; ++k) {
+			switch (k % 5) {
+			case 0: {
+				chars[k] ^= 115;
+				break;
+			}
+			case 1: {
+				chars[k] ^= 119;
+				break;
+			}
+			case 2: {
+				chars[k] ^= 79;
+				break;
+			}
+			case 3: {
+				chars[k] ^= 90;
+				break;
+			}
+			default: {
+				chars[k] ^= 35;
+			}
+			}
+		}
+		
+		return new String(chars).intern();
+	}
+	
+}

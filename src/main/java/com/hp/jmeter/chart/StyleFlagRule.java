@@ -1,0 +1,166 @@
+package com.hp.jmeter.chart;
+
+import com.hp.b.a.stats.BaseListModel;
+import com.hp.b.a.stats.ScaledCombination;
+import com.hp.common.chart.draw.axis.grid.GridRuler;
+import com.hp.b.a.a.a.grid.Ruler;
+import com.hp.collections.Messages;
+import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.core.Section;
+import com.hp.jmeter.graph.Context;
+import com.hp.jmeter.render.RenderConfig;
+
+public final class StyleFlagRule extends AbstractChartSpec {
+
+    private static final String[] labels;
+    private static final String[] hints;
+    private static String[] strings;
+
+    public StyleFlagRule() {
+        super(strings[1], strings[0], labels[0], " "); //$NON-NLS-1$
+    }
+
+    public boolean matchesFlag8192(RecordParser parser) {
+        boolean skip = AbstractChartSpec.skipChecks;
+        if (!skip) {
+            if (null == parser) {
+                return false;
+            }
+        }
+        Section tree = parser.getTree();
+        if (!skip)
+            if (null == tree) {
+                return false;
+            }
+        boolean result = tree.isSet(8192);
+        if (skip) {
+            return result;
+        }
+        if (result) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean accepts(Context view) {
+        boolean skip = AbstractChartSpec.skipChecks;
+        if (!skip) {
+            if (null == view) {
+                return false;
+            }
+        }
+        Section root = view.getRoot();
+        if (!skip)
+            if (null == root) {
+                return false;
+            }
+        boolean result = root.isSet(8192);
+        if (skip) {
+            return result;
+        }
+        if (result) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public BaseListModel buildModel(Context view, RenderConfig renderConfig) {
+        return new StyleFlagModel(view);
+    }
+
+    @Override
+    public Ruler createView(Context view, RenderConfig renderConfig) {
+        boolean skip = AbstractChartSpec.skipChecks;
+        if (!skip) {
+            if (!accepts(view)) {
+                return null;
+            }
+        }
+        StyleFlagModel styles = (StyleFlagModel) buildModel(view, renderConfig);
+        return new GridRuler(getName(), styles, labels, hints, 0);
+    }
+
+    @Override
+    public boolean matchesEither(RecordParser one, RecordParser two) {
+        boolean skip = AbstractChartSpec.skipChecks;
+        boolean resultOne = matchesFlag8192(one);
+        if (!skip) {
+            if (!resultOne) {
+                return false;
+            }
+            resultOne = matchesFlag8192(two);
+        }
+        if (skip) {
+            return resultOne;
+        }
+        if (resultOne)
+            return true;
+        return false;
+    }
+
+    @Override
+    public Ruler createCompare(Context oneView, Context twoView, RenderConfig renderConfig) {
+        StyleFlagModel oneFlags = (StyleFlagModel) buildModel(oneView, renderConfig);
+        StyleFlagModel twoFlags = (StyleFlagModel) buildModel(twoView, renderConfig);
+        ScaledCombination combination = new ScaledCombination(oneFlags, twoFlags);
+        return new GridRuler(strings[2] + getName(), combination, labels, hints, 0);
+    }
+
+    private static char[] toXorChars(String str) {
+        char[] cc = str.toCharArray();
+        if (cc.length < 2)
+            if (cc.length == 0) {
+                return cc;
+            }
+            else {
+                cc[0] = (char) (cc[0] ^ 0x19);
+                return cc;
+            }
+        return cc;
+    }
+
+    // XORs every character with a five-value repeating key.
+    private static String decodeString(char[] charArr) {
+        char[] cc = charArr;
+        for (int length = charArr.length, i = 0; i < length; i++) {
+            char ch = cc[i];
+            int keyInt = 0;
+            switch (i % 5) {
+            case 0:
+                keyInt = 66;
+                break;
+            case 1:
+                keyInt = 114;
+                break;
+            case 2:
+                keyInt = 115;
+                break;
+            case 3:
+                keyInt = 61;
+                break;
+            default:
+                keyInt = 25;
+            }
+            ch = (char) (ch ^ keyInt);
+            cc[i] = ch;
+        }
+        return new String(cc).intern();
+    }
+
+    static {
+        strings = new String[] {
+            decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars(""))
+        };
+
+        labels = new String[] {
+            Messages.lookup(decodeString(toXorChars(""))), Messages.lookup(decodeString(toXorChars("")))
+        };
+
+        hints = new String[] {
+            decodeString(toXorChars("")),
+                decodeString(toXorChars(""))
+        };
+    }
+}

@@ -1,0 +1,118 @@
+package com.hp.jmeter.chart;
+
+import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.graph.Context;
+import com.hp.jmeter.report.ReportOptions;
+import com.hp.b.a.stats.BaseListModel;
+import com.hp.b.a.stats.ScaledCombination;
+import com.hp.collections.Messages;
+import com.hp.toolkit.ui.widgets.charts.grid.GridChart;
+import com.hp.b.a.a.a.grid.Ruler;
+
+public final class ThroughputChart extends AbstractChartSpec
+{
+    private static final String seriesNames[] = {
+        Messages.lookup(decrypt(toKeyChars(""))),
+        Messages.lookup(decrypt(toKeyChars("")))
+    };
+    private static final String seriesHints[] = {
+        decrypt(toKeyChars("")),
+        decrypt(toKeyChars(""))
+    };
+    private static String encodedNames[] = {
+        decrypt(toKeyChars("")),
+        decrypt(toKeyChars("")),
+        decrypt(toKeyChars(""))
+    };
+
+    public ThroughputChart()
+    {
+        super(encodedNames[1], encodedNames[2], seriesNames[0], " ");
+    }
+
+    public boolean matchesSample(final RecordParser parser)
+    {
+        return (parser != null) && (parser.getTree() != null) && parser.getTree().hasAny(17408);
+    }
+
+    @Override
+    public boolean matchesResult(final Context node)
+    {
+        return (node != null) && (node.getSection() != null) && node.getSection().hasAny(17408);
+    }
+
+    @Override
+    public BaseListModel createRenderer(final Context context, final ReportOptions options)
+    {
+        return new ThroughputDataset(context.getSection());
+    }
+
+    @Override
+    public Ruler createChart(final Context context, final ReportOptions options)
+    {
+        if (!this.matchesResult(context))
+            return null;
+        final ThroughputDataset model = (ThroughputDataset)createRenderer(context, options);
+        return new GridChart(getTitle(), model,
+                seriesNames, seriesHints, 0);
+    }
+
+    @Override
+    public boolean matchesPair(final RecordParser parser1, final RecordParser parser2)
+    {
+        return this.matchesSample(parser1)
+            && this.matchesSample(parser2);
+    }
+
+    @Override
+    public Ruler createComparisonChart(final Context node1,
+        final Context node2, final ReportOptions options)
+    {
+        final ThroughputDataset s1 = (ThroughputDataset)createRenderer(node1, options);
+        final ThroughputDataset s2 = (ThroughputDataset)createRenderer(node2, options);
+        final ScaledCombination m = new ScaledCombination(s1, s2);
+        return new GridChart(encodedNames[0]
+                + getTitle(), m,
+                    seriesNames, seriesHints, 0);
+    }
+
+    private static char[] toKeyChars(final String s)
+    {
+        final char[] keyChars = s.toCharArray();
+        int length;
+        do {
+            length = keyChars.length;
+            if (length >= 2)
+                return keyChars;
+        } while (length == 0);
+        keyChars[0] ^= 0x1A;
+        return keyChars;
+    }
+
+    /* Decodes an obfuscated string constant. */
+    private static String decrypt(final char keyChars[])
+    {
+        int x = 0;
+        do {
+            switch(x % 5) {
+            case 0:
+                keyChars[x] ^= 18;
+                break;
+            case 1:
+                keyChars[x] ^= 24;
+                break;
+            case 2:
+                keyChars[x] ^= 98;
+                break;
+            case 3:
+                keyChars[x] ^= 37;
+                break;
+            default:
+                keyChars[x] ^= 26;
+                break;
+            }
+            x++;
+        } while (x < keyChars.length);
+        return new String(keyChars).intern();
+    }
+}

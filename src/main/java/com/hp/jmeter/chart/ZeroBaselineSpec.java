@@ -1,0 +1,104 @@
+package com.hp.jmeter.chart;
+
+import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.display.ViewOptions;
+import com.hp.jmeter.timeline.TimelineGraph;
+import com.hp.jmeter.graph.Context;
+import com.hp.b.a.stats.BaseListModel;
+import com.hp.collections.Messages;
+import com.hp.b.a.a.a.grid.Ruler;
+
+public final class ZeroBaselineSpec extends AbstractChartSpec {
+
+	private static String[] strings = new String[] { 
+	  decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars(""))
+	};
+	private static final String[] keys = new String[] { 
+	  Messages.lookup(decodeString(xorChars("")))
+	};
+
+	public ZeroBaselineSpec() {
+		super(strings[1], strings[0], keys[0], " ");
+	}
+
+	@Override
+	public boolean accepts(Context _context) {
+		if (bypass || _context != null) {
+		} else {
+			return false;
+		}
+		if (_context.getPanel() != null) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	@Override
+	public BaseListModel createModel(Context _context, ViewOptions displayOptions) {
+		return new BaselineModel(_context, 0);
+	}
+	
+	@Override
+	public Ruler createView(Context _context, ViewOptions displayOptions) {
+		if (bypass || accepts(_context)) {
+		} else {
+			return null;
+		}
+		BaselineModel model = (BaselineModel)createModel(_context, displayOptions);
+		String sectionName = getName();
+		TimelineGraph view = new TimelineGraph(sectionName, model, true, keys, new String[]{ strings[2] });
+		return view;
+	}
+	
+	@Override
+	public boolean isEquivalent(RecordParser _p1, RecordParser _p2) {
+		return false;
+	}
+	
+	@Override
+	public Ruler buildCombined(Context _c1, Context _c2, ViewOptions _displayOptions) {
+		return null;
+	}
+	
+	// a single-character string has its only character pre-masked
+	private static char[] xorChars(String text) {
+	  char[] chars = text.toCharArray();
+	
+	  if (chars.length < 2) {
+	    chars[0] ^= 0x48;
+	  }
+	
+	  return chars;
+	}
+	
+	// XORs every character with a five-value rotating key
+	private static String decodeString(char[] chars) {
+	  int index = 0;
+	
+	  while (index < chars.length) {
+	    int key;
+	    switch (index % 5) {
+	      case 0:
+	        key = 75;
+	        break;
+	      case 1:
+	        key = 101;
+	        break;
+	      case 2:
+	        key = 110;
+	        break;
+	      case 3:
+	        key = 76;
+	        break;
+	      default:
+	        key = 72;
+	        break;
+	    }
+	    chars[index] ^= key;
+	    index++ ;
+	  }
+	
+	  return new String(chars).intern() ;
+	}
+}

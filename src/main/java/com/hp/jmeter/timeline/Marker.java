@@ -1,0 +1,5 @@
+package com.hp.jmeter.timeline;
+
+public interface Marker
+{
+}

@@ -1,0 +1,26 @@
+package com.hp.selection;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JRadioButtonMenuItem;
+
+class AllModeAction
+  extends AbstractAction
+{
+  final ModeSelector owner;
+
+  AllModeAction(ModeSelector owner, String label)
+    {
+      super(label);
+      this.owner = owner;
+    }
+
+  @Override
+  public void actionPerformed(ActionEvent evt)
+    {
+      JRadioButtonMenuItem source = (JRadioButtonMenuItem)evt.getSource();
+
+      ModeSelector.setMode(owner, 0);
+    }
+}

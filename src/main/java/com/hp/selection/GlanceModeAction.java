@@ -1,0 +1,25 @@
+package com.hp.selection;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JRadioButtonMenuItem;
+
+class GlanceModeAction
+  extends AbstractAction
+{
+  final ModeSelector owner;
+
+  GlanceModeAction(ModeSelector owner, String label)
+    {
+      super(label);
+      this.owner = owner;
+    }
+
+  @Override
+  public void actionPerformed(ActionEvent evt)
+    {
+      JRadioButtonMenuItem source = (JRadioButtonMenuItem)evt.getSource();
+      ModeSelector.setMode(this.owner, 1);
+    }
+}

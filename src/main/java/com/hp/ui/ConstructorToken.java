@@ -1,0 +1,5 @@
+package com.hp.ui;
+
+class ConstructorToken
+{
+}

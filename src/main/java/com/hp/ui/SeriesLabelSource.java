@@ -1,0 +1,51 @@
+package com.hp.ui;
+
+import java.awt.Component;
+
+class SeriesLabelSource extends TableScrollPane
+{
+
+    SeriesLabelSource(ActionTablePanel actiontablepanel)
+    {
+        super();
+        labelTable = actiontablepanel;
+    }
+
+    @Override
+    public String getCellText(int i, int j)
+    {
+        if(j > 1)
+            return ActionTablePanel.getSecondRows(labelTable)[i + 1][2].toString();
+        else
+            return ActionTablePanel.getSecondRows(labelTable)[i + 1][0].toString();
+    }
+
+    @Override
+    public String getCellTooltip(int i, int j)
+    {
+        if(j > 1)
+            return ActionTablePanel.getSecondRows(labelTable)[i + 1][3].toString();
+        else
+            return ActionTablePanel.getSecondRows(labelTable)[i + 1][1].toString();
+    }
+
+    @Override
+    public Component getCornerComponent()
+    {
+        return labelTable.getCornerComponent();
+    }
+
+    @Override
+    public String getHeaderTitle()
+    {
+        return labelTable.getHeaderTitle();
+    }
+
+    @Override
+    public com.hp.core.cli.model.PayloadHolder getDataModel()
+    {
+        return labelTable.getDataModel();
+    }
+
+    final ActionTablePanel labelTable;
+}

@@ -1,0 +1,3 @@
+package com.hp.ui.panel;
+
+class AccessMarker {}

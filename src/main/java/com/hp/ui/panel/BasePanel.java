@@ -1,0 +1,215 @@
+package com.hp.ui.panel;
+
+import com.hp.helpviewer.ui.ViewState;
+import com.hp.b.a.a.a.grid.AbstractConfigPanel;
+import com.hp.b.a.tasks.TaskBase;
+import com.hp.collections.Messages;
+
+import java.awt.Dimension;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.swing.JComponent;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.JViewport;
+import javax.swing.ToolTipManager;
+import javax.swing.event.TreeExpansionEvent;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+public abstract class BasePanel extends AbstractConfigPanel implements TreeExpansionListener {
+
+	private JScrollPane scrollPane;
+	private JTree tree;
+	private DefaultTreeModel treeModel;
+	private RootNode rootNode;
+	private DefaultMutableTreeNode rootTreeNode;
+	private JViewport viewport;
+	private Hashtable itemsByKey;
+	protected boolean visible;
+	protected boolean selectable;
+	protected boolean dirty;
+	protected int defaultRowHeight;
+	protected int rowHeight;
+	public static int guard;
+
+	{
+		visible = true;
+		dirty = false;
+		defaultRowHeight = 300;
+	}
+
+	protected BasePanel(String title, String[] keys, String[] descriptions) {
+		super(title, "", keys, descriptions);
+		int save = guard;
+		itemsByKey = new Hashtable();
+		rootNode = new RootNode(this, null);
+		rootTreeNode = new DefaultMutableTreeNode(rootNode);
+		rootNode.setValue(rootTreeNode);
+		treeModel = new DefaultTreeModel(rootTreeNode);
+		tree = new JTree(treeModel);
+		tree.getSelectionModel().setSelectionMode(1);
+		tree.setRootVisible(false);
+		tree.setShowsRootHandles(true);
+		tree.setCellRenderer(new NodeComboListener());
+		tree.addTreeExpansionListener(this);
+		ToolTipManager.sharedInstance().registerComponent(tree);
+		scrollPane = new JScrollPane(tree);
+		viewport = scrollPane.getViewport();
+		scrollPane.setVerticalScrollBarPolicy(22);
+		rowHeight = defaultRowHeight;
+		if (save != 0)
+			Messages.tracing = !Messages.tracing;
+	}
+
+	protected final JComponent createBody() {
+		return scrollPane;
+	}
+
+	public Dimension getPreferredSize() {
+		return new Dimension(600, 400);
+	}
+
+	public boolean isReadOnly() {
+		return false;
+	}
+
+	public Object getTreeLock() {
+		return tree.getTreeLock();
+	}
+
+	public ViewState createView(String key, TaskBase job) {
+		ViewState view = super.createView(key, job);
+		repaintIfVisible();
+		return view;
+	}
+
+	public Row getItem(String id) {
+		return (Row) itemsByKey.get(id);
+	}
+
+	public void removeItem(String id) {
+		itemsByKey.remove(id);
+	}
+
+	public void reloadNode(Row row) {
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode) row.getValue();
+		treeModel.reload(node);
+	}
+
+	public void insertItem(String key, Row row, Row parent, int index) {
+		DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) parent
+				.getValue();
+		DefaultMutableTreeNode child = new DefaultMutableTreeNode(row);
+		row.setValue(child);
+		treeModel.insertNodeInto(child, parentNode, index);
+		itemsByKey.put(key, row);
+	}
+
+	public void appendItem(Row row, Row parent) {
+		DefaultMutableTreeNode parentNode = (DefaultMutableTreeNode) parent
+				.getValue();
+		DefaultMutableTreeNode child = new DefaultMutableTreeNode(row);
+		row.setValue(child);
+		treeModel.insertNodeInto(child, parentNode, parentNode.getChildCount());
+	}
+
+	public void selectItem(Row row) {
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode) row.getValue();
+		TreePath treePath = new TreePath(node.getPath());
+		tree.setSelectionPath(treePath);
+	}
+
+	public void applyExpansion(Item item) {
+		int save = guard;
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode) item.getValue();
+		TreePath treePath = new TreePath(node.getPath());
+		if (save == 0) {
+			if (!item.isExpanded()) {
+				tree.collapsePath(treePath);
+				return;
+			}
+			tree.expandPath(treePath);
+		}
+		if (save == 0)
+			return;
+		tree.collapsePath(treePath);
+	}
+
+	public void removeNode(Row row) {
+		treeModel.removeNodeFromParent((DefaultMutableTreeNode) row.getValue());
+	}
+
+	public int getItemCount() {
+		return itemsByKey.size();
+	}
+
+	public void clearItems() {
+		int save = guard;
+		Enumeration keys = itemsByKey.keys();
+		do {
+			if (!keys.hasMoreElements())
+				break;
+			removeNode(getItem((String) keys.nextElement()));
+			if (save != 0)
+				return;
+		} while (save == 0);
+		itemsByKey.clear();
+	}
+
+	public void treeExpanded(TreeExpansionEvent record) {
+		int save = guard;
+		TreePath path = record.getPath();
+		Object rawValue = path.getLastPathComponent();
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode) rawValue;
+		Object object = node;
+		if (save == 0) {
+			if (object == null)
+				return;
+			object = node.getUserObject();
+		}
+		if (save == 0) {
+			if (!(object instanceof Item))
+				return;
+		}
+		Item item = (Item) object;
+		item.setExpanded(true);
+	}
+
+	public void treeCollapsed(TreeExpansionEvent record) {
+		int save = guard;
+		TreePath path = record.getPath();
+		Object rawValue = path.getLastPathComponent();
+		DefaultMutableTreeNode node = (DefaultMutableTreeNode) rawValue;
+		Object object = node;
+		if (save == 0) {
+			if (object == null)
+				return;
+			object = node.getUserObject();
+		}
+		if (save == 0) {
+			if (!(object instanceof Item))
+				return;
+			object = node.getUserObject();
+		}
+		Item item = (Item) object;
+		item.setExpanded(false);
+	}
+
+	public RootNode getRootNode() {
+		return rootNode;
+	}
+
+	public int getCount() {
+		return 1;
+	}
+
+	public boolean isEmpty() {
+		return true;
+	}
+
+	
+}

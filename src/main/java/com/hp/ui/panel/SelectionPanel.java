@@ -1,0 +1,226 @@
+package com.hp.ui.panel;
+
+import com.hp.b.a.stats.BaseListModel;
+import com.hp.b.a.stats.TimeSchedule;
+import com.hp.b.a.tasks.Field;
+import com.hp.b.a.ui.Settings;
+import com.hp.collections.Environment;
+import com.hp.collections.Messages;
+
+import java.util.List;
+
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+public final class SelectionPanel extends BasePanel {
+    private static final String sepFirst;
+    private static final String sepSecond;
+    private static final String rootKey;
+    private static final String placeholder;
+    private TimeSchedule model;
+    private String[] keys;
+    private String[] values;
+    private String[] counts;
+    private String[] descriptors;
+    private String[][] options;
+    private boolean sorted;
+    private Token root;
+    private int rowCount;
+    private boolean dirty = false;
+    private boolean[] flags;
+    private Settings session;
+    private String statusText;
+    private static String[] lookups = {decode(xorChars("")), decode(xorChars("")), decode(xorChars("")), decode(xorChars(""))};
+
+    public SelectionPanel(String panelTitle, TimeSchedule model, String[] headers, String[] rowHeaders, String rootTitle, int errorCount) {
+        super(panelTitle, headers, rowHeaders);
+        this.root = new Token(rootTitle);
+        insertNode(rootKey, this.root, getRootNode(), 0);
+        expandNode(this.root);
+        this.model = model;
+        sorted = Environment.getFlag(lookups[3]);
+        showDetails = Environment.getFlag(lookups[2]);
+        refresh();
+        this.model.updateRecords(this);
+        addListeners();
+        session = findSettings(Messages.lookup(lookups[1]));
+        if (session == null) return;
+        statusText = session.getName();
+    }
+
+    private void addListeners() {
+        if (!ownTasks.isEmpty()) return;
+        ListenerTask l;
+        tasks.add(l = new ListenerTask(this));
+        ownTasks.add(l);
+        ObserverTask m;
+        tasks.add(m = new ObserverTask(this));
+        ownTasks.add(m);
+    }
+
+    @Override
+    public void onTimer(long currentTime) {
+        if (refreshCountdown-- > 0) return;
+        refreshCountdown = refreshInterval;
+        if (session == null || !session.isValid()) {
+            session = findSettings(Messages.lookup(lookups[0]));
+            if (session != null) statusText = session.getName();
+        }
+        SwingUtilities.invokeLater(new LoadTask(this));
+    }
+
+    @Override
+    public JComponent createPanel() {
+        JPanel panel = new JPanel();
+        panel.add(new JLabel(placeholder));
+        return panel;
+    }
+
+    @Override
+    public synchronized void refresh() {
+        loadRows();
+        synchronized (getLock()) {
+            syncRows();
+        }
+        restyle = false;
+        forceRebuild = false;
+        if (statusBar == null) return;
+        if (session == null || !session.isValid()) statusBar.setText(" ");
+        else statusBar.setText(statusText + " " + session.getStatus() + " " + session.getDetail());
+    }
+
+    @Override
+    public void close() {
+        model.unregister(this);
+        model.attach();
+        cleanup();
+    }
+
+    @Override
+    protected List getItems() {
+        return model.getEntries();
+    }
+
+    private void loadRows() {
+        rowCount = model.getRecordCount();
+        keys = new String[rowCount];
+        values = new String[rowCount];
+        counts = new String[rowCount];
+        descriptors = new String[rowCount];
+        options = new String[rowCount][];
+        flags = new boolean[rowCount];
+        for (int i = 0; i < rowCount; ++i) {
+            keys[i] = model.formatRecordTime(i);
+            values[i] = model.getRecordInfo(i).format(sorted);
+            counts[i] = Integer.toString(model.getRecordLevel(i));
+            Field field = model.getRecordSource(i);
+            int fieldCount = field.getOptionCount();
+            options[i] = new String[fieldCount];
+            for (int j = 0; j < fieldCount; ++j) options[i][j] = field.getOption(j, sorted);
+            descriptors[i] = model.getRecordSource(i).toString();
+        }
+    }
+
+    private void syncRows() {
+        if (rowCount == 0 && !dirty) {
+            return;
+        }
+        if (rowCount == 0 && getNodeCount() != 0) {
+            clearNodes();
+            insertNode(rootKey, root, getRootNode(), 0);
+            expandNode(this.root);
+            dirty = false;
+            return;
+        }
+        if (rowCount < getNodeCount()) {
+            clearNodes();
+        } else if (!dirty) {
+            removeRoot();
+        }
+        int newCount = 0;
+        int patchCount = 0;
+        int discardCount = 0;
+        int base = 0;
+        int rowIndex = getNodeCount();
+        for (int i = 0; i < rowCount; ++i) {
+            String[] pieces = new String[]{ keys[i], values[i], counts[i] };
+            String firstText = Messages.format(pieces, sepFirst);
+            String secondText = Messages.format(pieces, sepSecond);
+            Item item = (Item)findNode(descriptors[i]);
+            if (item == null) {
+                item = new Item(firstText, secondText, i, showDetails);
+                ++newCount;
+            } else {
+                boolean matched = item.updateTexts(firstText, secondText);
+                if (restyle) item.applyStyle(showDetails);
+                int baseIndex = item.getIndex();
+                // Items still at their row are updated in place; others are removed and inserted again.
+                if (!forceRebuild && baseIndex == i) {
+                    if (!matched) {
+                        ++patchCount;
+                    } else {
+                        ++discardCount;
+                        notifyChanged((Node) item);
+                    }
+                    commitItem(item);
+                    continue;
+                }
+                ++base;
+                item.setIndex(i);
+                removeNode(item);
+                --rowIndex;
+            }
+            insertNode(descriptors[i], item, getRootNode(), rowIndex);
+            ++rowIndex;
+            int j = 0;
+            for (int fieldCount = options[i].length; j < fieldCount; ++j) addChild(new Token(options[i][j]), item);
+            commitItem(item);
+        }
+    }
+
+    private void removeRoot() {
+        removeNode(root);
+        removeKey(rootKey);
+        dirty = true;
+    }
+
+    @Override
+    public BaseListModel getModel() {
+        return this.model;
+    }
+
+    static {
+        sepFirst = Messages.lookup(decode(xorChars("")));
+        sepSecond = Messages.lookup(decode(xorChars("")));
+        rootKey = Messages.lookup(decode(xorChars("")));
+        placeholder = Messages.lookup(decode(xorChars("")));
+    }
+
+
+    private static char[] xorChars(String input) {
+        char[] result = input.toCharArray();
+        // Only a one-character input is masked here.
+        while(result.length < 2) {
+            if(result.length == 0)
+                continue;
+            result[0] ^= 0x6f;
+            break;
+        }
+        return result;
+    }
+
+
+    private static String decode(char[] input) {
+        char[] out = input;
+        int i = 0;
+        // Masks every character with a five-step key; the body runs at least once.
+        do {
+            out[i] = (char)(out[i] ^ (char)(i % 5 != 0 ? i % 5 == 1 ? 8 : i % 5 != 2 ? i % 5 != 3 ? 111 : 24 : 64 : 86));
+            i++;
+        } while (i < out.length);
+        return new String(out).intern();
+    }
+
+}
