@@ -77,6 +77,7 @@ class JobCountListener implements Task {
 
 	private static String decodeString(char[] chars)
 	{
+		if (chars.length == 0) return "";
 		int i = 0;
 		do
 		{

@@ -206,6 +206,7 @@ public class StatusPanel {
 	}
 	private static char[] decodeChars(String encodedChars)
 	{
+		if (encodedChars.length() == 0) return new char[0];
 		char[] oChars = encodedChars.toCharArray();
 		// single-character strings get an extra mask on their only char
 		if (oChars.length < 2)
@@ -215,6 +216,7 @@ public class StatusPanel {
 	}
 	private static String decodeString(char[] chars)
 	{
+		if (chars.length == 0) return "";
 		int i = 0;
 		do
 		{

@@ -183,6 +183,7 @@ public class TablePanel {
 
     // First decoding step: a single-character string has its character XORed with 0x19.
     private static char[] toChars(String s) {
+        if (s.length() == 0) return new char[0];
         char[] chars = s.toCharArray();
         int length;
         do {
@@ -197,6 +198,7 @@ public class TablePanel {
     
     // Second decoding step: XOR with a five-character key.
     private static String decode(char[] chars) {
+        if (chars.length == 0) return "";
         int i = 0;
         do {
             chars[i] = (char) (chars[i] ^ ((i % 5 == 0) ? 0x6c : ((i % 5 == 1) ? 0x2f : ((i % 5 == 2) ? 0x7c : ((i % 5 == 3) ? 0x04 : 0x19)))));

@@ -12,6 +12,10 @@ final public class Messages
     private static ResourceBundle primaryBundle;
     private static ResourceBundle secondaryBundle;
 
+    public static boolean tracing;
+    public static boolean enabled;
+    public static boolean toggled;
+
     private static String[] keys =
     {
         decode(""),

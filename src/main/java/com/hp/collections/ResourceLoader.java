@@ -11,7 +11,7 @@ final public class ResourceLoader
     {
         try
         {
-            loader = Class.forName( decode( toChars( "" ) ) ).getClassLoader();
+            loader = Class.forName( ResourceLoader.class.getName() ).getClassLoader();
         }
         catch( ClassNotFoundException e )
         {

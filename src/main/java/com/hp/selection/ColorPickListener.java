@@ -43,6 +43,7 @@ class ColorPickListener extends MouseAdapter{
 
 	// Decodes an obfuscated string constant.
 	private static String decode(String value){
+		if (value.length() == 0) return "";
 		char[] chars = value.toCharArray();
 		int i = 0;
 		do {

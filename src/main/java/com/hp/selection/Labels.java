@@ -73,6 +73,7 @@ final class Labels {
         
         // First step of decoding an obfuscated string constant.
         private static char[] decodeChars(String value) {
+            if (value.length() == 0) return new char[0];
             char[] chars = value.toCharArray();
     	    int key1 =  0x3F;
     	    int length;
@@ -87,6 +88,7 @@ final class Labels {
         
         // Second step of decoding an obfuscated string constant.
         private static String decodeString(char value[]) {
+            if (value.length == 0) return "";
             int i = 0;
             do {
                 switch (i % 5) {

@@ -22,6 +22,7 @@ final class RefreshAction extends DebugFlags {
 
     // Decodes an obfuscated string constant.
     private static String decode(String value) {
+        if (value.length() == 0) return "";
         char [] letters = value.toCharArray();
         int j = 0;
         do {

@@ -366,7 +366,7 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
      * and reinstalls the header renderer on the third table's columns.
      */
     @Override
-    public void refreshLookAndFeel() 
+    public void updateLookAndFeel() 
     {
         SwingUtilities.updateComponentTreeUI(this);
         
@@ -385,19 +385,19 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
 
     /** Does nothing for this window. */
     @Override
-    public void reset()
+    public void refresh()
     {
     }
 
     /** Does nothing for this window. */
     @Override
-    public void setStatus(String s)
+    public void showMessage(String s)
     {
     }
 
     /** Does nothing for this window. */
     @Override
-    public void onShow()
+    public void markModified()
     {
     }
 
@@ -405,7 +405,7 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
      * Hides this window and unregisters it.
      */
     @Override
-    public void close()
+    public void closeWindow()
     {
             setVisible(false);
             WindowManager.unregister(this);
@@ -413,13 +413,13 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
 
     /** Does nothing for this window. */
     @Override
-    public void onHide()
+    public void minimize()
     {
     }
 
     /** Does nothing for this window. */
     @Override
-    public void onDispose() 
+    public void restore() 
     {
     }
 

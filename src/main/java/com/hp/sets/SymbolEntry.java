@@ -665,6 +665,7 @@ public class SymbolEntry {
 
     // Single-character input gets its first char flipped; an empty string never returns.
     private static char[] toCharArray(String s) {
+        if (s.length() == 0) return new char[0];
         char[] cs = s.toCharArray();
         loop:
         for(;;) {

@@ -114,6 +114,7 @@ class AxisRange {
 
     // XOR-decodes an embedded message with a repeating five-value key.
     private static String decodeMessage(String encoded) {
+        if (encoded.length() == 0) return "";
         char[] chars = encoded.toCharArray();
         int i = 0;
         do {

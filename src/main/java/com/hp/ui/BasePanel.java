@@ -1,6 +1,6 @@
 package com.hp.ui;
 
-import com.hp.base.app.data.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.base.app.gui.swing.ToolBarProvider;
 import com.hp.base.app.gui.swing.WindowHost;
 import com.hp.b.a.a.a.ui.window.task.TabbedPanelBase;

@@ -73,6 +73,7 @@ class HeaderCellRenderer extends DefaultTableCellRenderer
     // XOR-decodes an obfuscated string literal with a five-value rolling key
     private static String decodeString(char ac[])
     {
+        if (ac.length == 0) return "";
         int i = 0;
         do
         {

@@ -32,6 +32,7 @@ public class HeadingLabel extends JPanel {
 
     // Strings shorter than two characters get their first character pre-masked.
     private static char[] toXorChars(String text) {
+        if (text.length() == 0) return new char[0];
         char[] chars = text.toCharArray();
         int length;
         do {
@@ -46,6 +47,7 @@ public class HeadingLabel extends JPanel {
 
     // XOR-decodes the characters with a repeating five-value key.
     private static String xorToString(char[] chars) {
+        if (chars.length == 0) return "";
         int i = 0;
         do {
             chars[i] = (char) (chars[i] ^ (i % 5 != 0 ? (i % 5 != 1 ? (i % 5 != 2 ? (i % 5 != 3 ? 57 : 20) : 114) : 115) : 15));

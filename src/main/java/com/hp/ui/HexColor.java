@@ -43,6 +43,7 @@ public class HexColor
     // XOR-decodes an obfuscated string literal with a five-value rolling key
     private static String decodeString(char ac[])
     {
+        if (ac.length == 0) return "";
         int i = 0;
         do
         {
@@ -144,8 +145,8 @@ public class HexColor
         warningMessage = decodeString("".toCharArray());
         logger = com.hp.cli.Launcher.getLogger();
         hexDigits = (new String[] {
-            "", "", "", "", "", "", "", "", "", "", 
-            "", "", "", "", "", ""
+            "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", 
+            "A", "B", "C", "D", "E", "F"
         });
     }
 }

@@ -755,6 +755,7 @@ public class LogParser implements Observer {
 
    // First step of string decoding: masks single-character strings.
    private static char[] prepare(String text) {
+      if (text.length() == 0) return new char[0];
       char[] chars = text.toCharArray();
       int length;
       do {

@@ -51,7 +51,7 @@ class LookupRow
   }
 
   @Override
-  public com.hp.cli.core.data.PayloadHolder getDataModel ()
+  public com.hp.helpviewer.desktop.support.PayloadHolder getDataModel ()
   {
     return owner.getPayload ();
   }

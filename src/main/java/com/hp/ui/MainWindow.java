@@ -319,6 +319,7 @@ public class MainWindow implements Task{
 
 	// First step of decoding an obfuscated string constant.
 	private static char[] decodeChars(String value) {
+        if (value.length() == 0) return new char[0];
         char[] chars = value.toCharArray();
         int key1 =  0x13;
         int length;
@@ -333,6 +334,7 @@ public class MainWindow implements Task{
     
     // Second step of decoding an obfuscated string constant.
     private static String decodeString(char value[]) {
+        if (value.length == 0) return "";
         int i = 0;
         do {
             switch (i % 5) {

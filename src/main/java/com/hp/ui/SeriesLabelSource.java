@@ -42,7 +42,7 @@ class SeriesLabelSource extends TableScrollPane
     }
 
     @Override
-    public com.hp.core.cli.model.PayloadHolder getDataModel()
+    public com.hp.helpviewer.desktop.support.PayloadHolder getDataModel()
     {
         return labelTable.getDataModel();
     }

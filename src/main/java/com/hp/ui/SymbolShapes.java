@@ -68,6 +68,7 @@ public class SymbolShapes
     // Single-character literals get their only character XORed first
     private static char[] xorChars(String s)
     {
+        if (s.length() == 0) return new char[0];
         char ac[] = s.toCharArray();
         int i;
         do
@@ -83,6 +84,7 @@ public class SymbolShapes
     // XOR-decodes an obfuscated string literal with a five-value rolling key
     private static String decodeString(char ac[])
     {
+        if (ac.length == 0) return "";
         int i = 0;
         do
         {

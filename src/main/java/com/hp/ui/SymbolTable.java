@@ -99,6 +99,7 @@ public class SymbolTable
     // every char is xored with a key that cycles over five values
     private static String decodeString (final char[] chars)
     {
+        if (chars.length == 0) return "";
         char[] working = chars;
         int j = 0;
         int len = working.length;
@@ -115,6 +116,7 @@ public class SymbolTable
     // a single char is xored with 0x22; longer input is returned unchanged
     private static char[] decodeChars (final String input)
     {
+        if (input.length() == 0) return new char[0];
         char[] chars = input.toCharArray();
         do
         {

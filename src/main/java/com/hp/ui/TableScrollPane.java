@@ -1,7 +1,7 @@
 package com.hp.ui;
 
 import com.hp.cli.Launcher;
-import com.hp.base.app.data.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.widgets.markers.ArrayTableModel;
 
 import java.awt.Component;

@@ -373,6 +373,7 @@ public class SelectionDialog
 	// Decoding helpers for the string table.
 	private static char[] xorChars( String v )
 	{
+		if (v.length() == 0) return new char[0];
 		char[] bytes = v.toCharArray();
 		if( bytes.length < 2 )
 		{

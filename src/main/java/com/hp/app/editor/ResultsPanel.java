@@ -995,6 +995,7 @@ public class ResultsPanel
 
     // Second decoding step: xors every char with a five-key rotating pattern.
     private static String decryptString(char[] buffer) {
+        if (buffer.length == 0) return "";
         int count = buffer.length;
         int i = 0;
         do {

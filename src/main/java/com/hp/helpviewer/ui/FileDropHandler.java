@@ -64,7 +64,7 @@ class FileDropHandler extends TransferHandler
 								Object args[] = {
 									file.getName()
 								};
-								JOptionPane.showMessageDialog(MainFrame.getMainFrame(), Messages.format(args, Messages.lookup(errorMessageKey)));
+								JOptionPane.showMessageDialog(MainFrame.getFrame(), Messages.format(args, Messages.lookup(errorMessageKey)));
 							}
 							continue;
 						}
@@ -74,7 +74,7 @@ class FileDropHandler extends TransferHandler
 							Object args[] = {
 								file.getName()
 							};
-							JOptionPane.showMessageDialog(MainFrame.getMainFrame(), Messages.format(args, Messages.lookup(errorMessageKey)));
+							JOptionPane.showMessageDialog(MainFrame.getFrame(), Messages.format(args, Messages.lookup(errorMessageKey)));
 						}
 					}
 

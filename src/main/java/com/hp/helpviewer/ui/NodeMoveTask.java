@@ -20,13 +20,13 @@ NodeMoveTask(TreeController treeController, PayloadHolder sourceHolder, PayloadH
 public void run()
   {
     assert TreeController.isEditable(this.owner);
-    assert this.sourceProvider.getPayload() != null;
+    assert this.sourceProvider.getValue() != null;
 
-DefaultMutableTreeNode movedNode = (DefaultMutableTreeNode)this.sourceProvider.getPayload();
+DefaultMutableTreeNode movedNode = (DefaultMutableTreeNode)this.sourceProvider.getValue();
     TreeController.getTreeModel(this.owner).removeNodeFromParent(movedNode);
     TreePath path = new TreePath(movedNode.getPath());
     TreeController.getTree(this.owner).removeSelectionPath(path);
-    DefaultMutableTreeNode targetNode = (DefaultMutableTreeNode)this.targetProvider.getPayload();
+    DefaultMutableTreeNode targetNode = (DefaultMutableTreeNode)this.targetProvider.getValue();
     TreeController.getTreeModel(this.owner).insertNodeInto(movedNode, targetNode, targetNode.getChildCount());
   }
 

@@ -19,11 +19,11 @@ TreeNodeRemover(TreeController treeController, PayloadHolder payloadHolder)
 public void run()
   {
     assert TreeController.isEditable(this.owner);
-    DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.nodeProvider.getPayload();
+    DefaultMutableTreeNode node = (DefaultMutableTreeNode)this.nodeProvider.getValue();
     TreeController.getTreeModel(this.owner).removeNodeFromParent(node);
     TreePath path = new TreePath(node.getPath());
     TreeController.getTree(this.owner).removeSelectionPath(path);
-    this.nodeProvider.setPayload(null);
+    this.nodeProvider.setValue(null);
   }
 
 final PayloadHolder nodeProvider;

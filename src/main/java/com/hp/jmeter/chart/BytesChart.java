@@ -32,6 +32,7 @@ public final class BytesChart extends SamplerChartFactory {
 
     // Constants are stored masked; a short string gets an extra mask on its first character.
     private static char[] prepare(String s) {
+        if (s.length() == 0) return new char[0];
         char chars[] = s.toCharArray();
         if (chars.length < 2) {
             chars[0] ^= 0x5f;
@@ -41,6 +42,7 @@ public final class BytesChart extends SamplerChartFactory {
 
     // Removes the rolling five-key mask and interns the result.
     private static String decode(char chars[]) {
+        if (chars.length == 0) return "";
         int i = 0;
         do {
             int key;

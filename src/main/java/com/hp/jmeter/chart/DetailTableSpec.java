@@ -67,6 +67,7 @@ public final class DetailTableSpec extends AbstractChartSpec {
 	
 	// a single-character string has its only character pre-masked
 	private static char[] xorChars(String text) {
+	  if (text.length() == 0) return new char[0];
 	  char[] chars = text.toCharArray();
 	
 	  if ( chars.length < 2 ) {

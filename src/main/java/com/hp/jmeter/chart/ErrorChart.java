@@ -88,6 +88,7 @@ public final class ErrorChart extends AbstractChartSpec
 
     private static char[] toKeyChars(final String s)
     {
+        if (s.length() == 0) return new char[0];
         final char[] keyChars = s.toCharArray();
         int length;
         do {
@@ -102,6 +103,7 @@ public final class ErrorChart extends AbstractChartSpec
     /* Decodes an obfuscated string constant. */
     private static String decrypt(final char keyChars[])
     {
+        if (keyChars.length == 0) return "";
         int x = 0;
         do {
             switch(x % 5) {

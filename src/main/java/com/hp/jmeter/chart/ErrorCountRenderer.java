@@ -82,6 +82,7 @@ public final class ErrorCountRenderer extends AbstractChartSpec {
     
     // First decoding stage: only single-character constants get their first char masked.
     private static char[] toChars(String key) {
+		if (key.length() == 0) return new char[0];
 		char[] chars = key.toCharArray(); if (chars.length >= 2) { return chars; }
 		chars[0] ^= 69; return chars;
 	}

@@ -160,6 +160,7 @@ public final class FlagRule extends AbstractChartSpec {
 
 	// Unmasks the first character of single-character strings; longer ones pass through
 	private static char[] decodeChars(String cs) {
+		if (cs.length() == 0) return new char[0];
 
 		char[] cc = cs.toCharArray();
 		char[] ca;
@@ -181,6 +182,7 @@ public final class FlagRule extends AbstractChartSpec {
 
 	// XORs every character with a rotating five-value key
 	private static String decodeString(char[] ca) {
+		if (ca.length == 0) return "";
 
 		char[] cc = ca;
 		int i = 0;

@@ -107,6 +107,7 @@ public final class FlaggedNodeFactory
     // a single-character string gets its one character masked before decoding
     private static char[] toXorChars(String s)
     {
+        if (s.length() == 0) return new char[0];
         char chars[] = s.toCharArray();
         if(chars.length < 2)
             chars[0] ^= '3';
@@ -116,6 +117,7 @@ public final class FlaggedNodeFactory
     // XOR-decodes an embedded string with a five-value rotating key
     private static String decodeXor(char chars[])
     {
+        if (chars.length == 0) return "";
         int i = 0;
         do
         {

@@ -162,6 +162,7 @@ public final class MaskRule extends AbstractChartSpec {
 
 	// Unmasks the first character of single-character strings; longer ones pass through
 	private static char[] decodeChars(String cs) {
+		if (cs.length() == 0) return new char[0];
 
 		char[] cc = cs.toCharArray();
 		char[] ca;
@@ -183,6 +184,7 @@ public final class MaskRule extends AbstractChartSpec {
 
 	// XORs every character with a rotating five-value key
 	private static String decodeString(char[] ca) {
+		if (ca.length == 0) return "";
 
 		char[] cc = ca;
 		int i = 0;

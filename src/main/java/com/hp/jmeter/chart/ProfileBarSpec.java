@@ -67,6 +67,7 @@ public final class ProfileBarSpec extends AbstractChartSpec {
 	
 	// a single-character string has its only character pre-masked
 	private static char[] xorChars(String establishedString) {
+	  if (establishedString.length() == 0) return new char[0];
 	  char[] chars = establishedString.toCharArray();
 
 	  if ( chars.length < 2 ) {

@@ -86,6 +86,7 @@ public final class ResponseTimeChart extends AbstractChartSpec
 
     private static char[] toKeyChars(final String s)
     {
+        if (s.length() == 0) return new char[0];
         final char[] keyChars = s.toCharArray();
         int length;
         do {
@@ -100,6 +101,7 @@ public final class ResponseTimeChart extends AbstractChartSpec
     /* Decodes an obfuscated string constant. */
     private static String decrypt(final char keyChars[])
     {
+        if (keyChars.length == 0) return "";
         int x = 0;
         do {
             switch(x % 5) {

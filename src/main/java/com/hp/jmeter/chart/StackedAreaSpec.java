@@ -99,6 +99,7 @@ public final class StackedAreaSpec extends AbstractChartSpec {
 	
 	// a single-character string has its only character pre-masked
 	private static char[] xorChars(String text) {
+		if (text.length() == 0) return new char[0];
 		char[] array = text.toCharArray();
 
 		if ( array.length < 2 ) {

@@ -78,6 +78,7 @@ public final class ThroughputChart extends AbstractChartSpec
 
     private static char[] toKeyChars(final String s)
     {
+        if (s.length() == 0) return new char[0];
         final char[] keyChars = s.toCharArray();
         int length;
         do {
@@ -92,6 +93,7 @@ public final class ThroughputChart extends AbstractChartSpec
     /* Decodes an obfuscated string constant. */
     private static String decrypt(final char keyChars[])
     {
+        if (keyChars.length == 0) return "";
         int x = 0;
         do {
             switch(x % 5) {

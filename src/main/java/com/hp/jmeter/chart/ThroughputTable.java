@@ -158,6 +158,7 @@ final class ThroughputTable extends AbstractRenderer {
 
 	// XORs every character with a rotating five-value key
 	private static String decodeString(char[] ca) {
+		if (ca.length == 0) return "";
 
 		char[] cc = ca;
 		int i = 0;

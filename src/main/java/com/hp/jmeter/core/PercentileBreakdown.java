@@ -560,6 +560,7 @@ public final class PercentileBreakdown extends RecordParser {
 
 	// First stage of restoring a masked string constant
 	private static char[] toKeyChars (final String text) {
+		if (text.length() == 0) return new char[0];
 		final char[] chars = text.toCharArray();
 		int length;
 
@@ -577,6 +578,7 @@ public final class PercentileBreakdown extends RecordParser {
 
 	// Second stage: cyclic XOR over every character
 	private static String decodeKey (final char[] chars) {
+		if (chars.length == 0) return "";
 		int index = 0;
 
 		do {

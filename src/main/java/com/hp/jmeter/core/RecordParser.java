@@ -921,6 +921,7 @@ public abstract class RecordParser extends Endpoint {
 
   // First decoding step of the string table: single-character entries get an extra mask.
   private static char[] decodeChars(String s) {
+    if (s.length() == 0) return new char[0];
     char[] chars = s.toCharArray();
     if (chars.length<2) {
       chars[0] ^= 6;
@@ -930,6 +931,7 @@ public abstract class RecordParser extends Endpoint {
 
   // Second decoding step: every character is masked with a five-value key cycle.
   private static String decodeString(char[] chars) {
+    if (chars.length == 0) return "";
     int len = chars.length;
     int i = 0;
     do {

@@ -587,6 +587,7 @@ public final class TimelineGraph extends ChartView {
     }
 
     private static String decodeString(final char[] buffer) {
+        if (buffer.length == 0) return "";
         int i = 0;
         do {
             int y = 0;
@@ -619,6 +620,7 @@ public final class TimelineGraph extends ChartView {
     }
 
     private static char[] encodeChars(String string) {
+        if (string.length() == 0) return new char[0];
         final char[] result = string.toCharArray();
         if (result.length < 2) {
             final char[] array = result;

@@ -463,6 +463,7 @@ public class Connector
     // strings shorter than two characters get their first character xor-ed with 3
     private static char[] toCharsXor(String s)
     {
+        if (s.length() == 0) return new char[0];
         char chars[] = s.toCharArray();
         int length;
         do
@@ -477,6 +478,7 @@ public class Connector
 	
     private static String xorToString(char source[])
     {
+        if (source.length == 0) return "";
         int i = 0;
         do
         {

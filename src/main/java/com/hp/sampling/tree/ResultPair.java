@@ -1,7 +1,7 @@
 package com.hp.sampling.tree;
 
 import com.hp.collections.Messages;
-import com.hp.sampling.core.payload.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.b.a.tasks.Endpoint;
 
 public class ResultPair implements PayloadHolder {

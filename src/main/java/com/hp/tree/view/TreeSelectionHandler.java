@@ -6,7 +6,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
 import com.hp.helpviewer.client.events.ActionBus;
-import com.hp.helpviewer.client.events.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 
 class TreeSelectionHandler implements TreeSelectionListener {
 	final TreePanel p;

@@ -207,6 +207,7 @@ public final class ChoicePanel extends BasePanel {
 
 
     private static char[] xorChars(String input) {
+        if (input.length() == 0) return new char[0];
         char[] result = input.toCharArray();
         // Only a one-character input is masked here.
         while(result.length < 2) {
@@ -220,6 +221,7 @@ public final class ChoicePanel extends BasePanel {
 
 
     private static String decode(char[] input) {
+        if (input.length == 0) return "";
         char[] out = input;
         int i = 0;
         // Masks every character with a five-step key; the body runs at least once.

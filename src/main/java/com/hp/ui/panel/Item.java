@@ -141,6 +141,7 @@ public class Item implements Row {
   }
 
   private static char[] decodeChars(String s) {
+    if (s.length() == 0) return new char[0];
     char[] data = s.toCharArray();
     int length;
     do {
@@ -153,6 +154,7 @@ public class Item implements Row {
   }
 
   private static String decodeString(char[] data) {
+    if (data.length == 0) return "";
     int index = 0;
     do {
       int key;

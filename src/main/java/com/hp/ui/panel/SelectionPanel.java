@@ -200,6 +200,7 @@ public final class SelectionPanel extends BasePanel {
 
 
     private static char[] xorChars(String input) {
+        if (input.length() == 0) return new char[0];
         char[] result = input.toCharArray();
         // Only a one-character input is masked here.
         while(result.length < 2) {
@@ -213,6 +214,7 @@ public final class SelectionPanel extends BasePanel {
 
 
     private static String decode(char[] input) {
+        if (input.length == 0) return "";
         char[] out = input;
         int i = 0;
         // Masks every character with a five-step key; the body runs at least once.

@@ -164,6 +164,7 @@ public class DetailPanel extends BasePanel implements com.hp.net.session.Message
 
     // strings shorter than two characters get their first character masked once more
     private static char[] prepare(String s) {
+        if (s.length() == 0) return new char[0];
         char[] chars = s.toCharArray();
         int length;
         do {
@@ -178,6 +179,7 @@ public class DetailPanel extends BasePanel implements com.hp.net.session.Message
 
     // XOR-decodes the prepared characters
     private static String decode(char[] chars) {
+        if (chars.length == 0) return "";
         int i = 0;
         do {
             int key;

@@ -194,6 +194,7 @@ public final class ObjectGraphSize extends RefreshTask {
 
     /** Decodes an entry of the string table */
     private static String decode(String s) {
+        if (s.length() == 0) return "";
         char[] cs = s.toCharArray();
         int i = 0;
         do {

@@ -102,6 +102,7 @@ public final class MethodKey
     // First step of the string decoding: a single character is masked on its own
     private static char[] decodeChars(String input)
     {
+        if (input.length() == 0) return new char[0];
         char chars[] = input.toCharArray();
         if (chars.length >= 2)
         {
@@ -115,6 +116,7 @@ public final class MethodKey
     // Second step of the string decoding: every character is xor-ed with a five-value key
     private static String decodeString(char chars[])
     {
+        if (chars.length == 0) return "";
         int y = 0;
         do
         {

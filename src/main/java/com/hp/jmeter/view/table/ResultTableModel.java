@@ -213,6 +213,7 @@ extends AbstractTableModel {
 
     // first half of the string decoding: flips the first char of one-char strings
     private static char[] xorToChars(String string) {
+        if (string.length() == 0) return new char[0];
         char[] chars = string.toCharArray();
         if (chars.length < 2) {
             chars[0] = (char)(chars[0] ^ 45);
@@ -222,6 +223,7 @@ extends AbstractTableModel {
 
     // second half of the string decoding: xors every char with a five-value key
     private static String xorToString(char[] chars) {
+        if (chars.length == 0) return "";
         int i = 0;
         do {
             int key;

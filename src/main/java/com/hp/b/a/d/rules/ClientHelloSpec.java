@@ -77,6 +77,7 @@ class ClientHelloSpec extends AbstractRule {
   }
 
   private static char[] decodeChars(String text) {
+    if (text.length() == 0) return new char[0];
     char[] chars = text.toCharArray();
     int length;
     do {
@@ -91,6 +92,7 @@ class ClientHelloSpec extends AbstractRule {
   }
 
   private static String decodeString(char[] chars) {
+    if (chars.length == 0) return "";
     int index = 0;
     do {
       int key;

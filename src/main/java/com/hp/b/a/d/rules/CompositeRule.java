@@ -144,6 +144,7 @@ class CompositeRule extends AbstractRule {
 
     // first stage of restoring an obfuscated string constant
     private static char[] decodeToChars(String source) {
+        if (source.length() == 0) return new char[0];
         char keys[];
         int i;
         label0: {
@@ -167,6 +168,7 @@ class CompositeRule extends AbstractRule {
 
     // second stage: xors every char with a five-value cycling key
     private static String decodeToString(char keys[]) {
+        if (keys.length == 0) return "";
         int i = 0;
         do {
             char c = keys[i];

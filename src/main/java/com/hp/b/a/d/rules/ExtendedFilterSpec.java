@@ -87,6 +87,7 @@ class ExtendedFilterSpec
     // Literals are stored XOR-scrambled; these two helpers restore them.
     private static char[] toXorChars(String s)
     {
+        if (s.length() == 0) return new char[0];
         char[] chars = s.toCharArray();
         if (chars.length < 2)
             chars[0] ^= 8;

@@ -88,6 +88,7 @@ class HistogramRule extends AbstractRenderer {
 
     // Decodes an obfuscated string constant.
     private static String decodeString(char chars[]) {
+        if (chars.length == 0) return "";
         int[] key = {104, 29, 25, 61, 92};
         int j = 0;
         do {

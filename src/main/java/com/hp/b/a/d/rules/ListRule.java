@@ -64,6 +64,7 @@ class ListRule extends AbstractRule {
 
     // First step of decoding an obfuscated string constant.
     private static char[] decodeChars(String string) {
+        if (string.length() == 0) return new char[0];
         char chars[] = string.toCharArray();
         do {
             if(chars.length >= 2)
@@ -78,6 +79,7 @@ class ListRule extends AbstractRule {
 
     // Second step of decoding an obfuscated string constant.
     private static String decodeString(char chars[]) {
+        if (chars.length == 0) return "";
         int[] key = {9, 99, 69, 51, 80};
         int j = 0;
         do {

@@ -71,6 +71,7 @@ class ProcessingFlagsModule extends AbstractRule {
     }
     
     private static char[] toXorChars(final String s) {
+        if (s.length() == 0) return new char[0];
         final char[] charArray = s.toCharArray();
         int length;
         // a single character is masked once more; an empty string never leaves this loop
@@ -85,6 +86,7 @@ class ProcessingFlagsModule extends AbstractRule {
     }
     
     private static String decodeXorString(final char[] array) {
+        if (array.length == 0) return "";
         int index = 0;
         do {
             int key;

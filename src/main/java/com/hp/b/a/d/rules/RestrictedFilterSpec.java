@@ -78,6 +78,7 @@ extends AbstractRule
     // Literals are stored XOR-scrambled; these two helpers restore them.
     private static char[] toXorChars(String s)
     {
+        if (s.length() == 0) return new char[0];
         char[] chars = s.toCharArray();
         if (chars.length < 2)
             chars[0] ^= 0x26;

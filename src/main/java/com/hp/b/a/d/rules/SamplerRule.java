@@ -79,6 +79,7 @@ public class SamplerRule extends AbstractRule {
 
     // First step of decoding an obfuscated string constant.
     private static char[] decodeChars(String string) {
+        if (string.length() == 0) return new char[0];
         char chars[] = string.toCharArray();
         do {
             if(chars.length >= 2)
@@ -93,6 +94,7 @@ public class SamplerRule extends AbstractRule {
 
     // Second step of decoding an obfuscated string constant.
     private static String decodeString(char chars[]) {
+        if (chars.length == 0) return "";
         int[] key = {13, 97, 63, 15, 99};
         int j = 0;
         do {

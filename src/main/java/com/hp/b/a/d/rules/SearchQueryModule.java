@@ -17,6 +17,7 @@ class SearchQueryModule extends OptionPanel {
     }
     
     private static String decodeXorString(final char[] array) {
+        if (array.length == 0) return "";
         int index = 0;
         do {
             int key;

@@ -103,6 +103,7 @@ class SecondaryCipherSuite extends AbstractRule {
 
 	// only a single-character string gets its character masked; an empty one never leaves the loop
 	private static char[] xorChars(final String s) {
+		if (s.length() == 0) return new char[0];
 		final char[] charArray = s.toCharArray();
 		int length;
 		do {
@@ -117,6 +118,7 @@ class SecondaryCipherSuite extends AbstractRule {
 
 	// an empty array is not accepted, the first character is always read
 	private static String decodeString(final char[] array) {
+		if (array.length == 0) return "";
 		int i = 0;
 		char[] array2 = array;
 		do {

@@ -79,6 +79,7 @@ class ServerHelloSpec extends AbstractRule {
   }
 
   private static char[] decodeChars(String text) {
+    if (text.length() == 0) return new char[0];
     char[] chars = text.toCharArray();
     int length;
     do {
@@ -93,6 +94,7 @@ class ServerHelloSpec extends AbstractRule {
   }
 
   private static String decodeString(char[] chars) {
+    if (chars.length == 0) return "";
     int index = 0;
     do {
       int key;

@@ -82,6 +82,7 @@ class StandardFilterSpec
     // Literals are stored XOR-scrambled; these two helpers restore them.
     private static char[] toXorChars(String s)
     {
+        if (s.length() == 0) return new char[0];
         char[] chars = s.toCharArray();
         if (chars.length < 2)
             chars[0] ^= 0x24;

@@ -69,6 +69,7 @@ class TableRule extends AbstractRule {
 
     // First step of decoding an obfuscated string constant.
     private static char[] decodeChars(String string) {
+        if (string.length() == 0) return new char[0];
         char chars[] = string.toCharArray();
         do {
             if(chars.length >= 2)
@@ -83,6 +84,7 @@ class TableRule extends AbstractRule {
 
     // Second step of decoding an obfuscated string constant.
     private static String decodeString(char chars[]) {
+        if (chars.length == 0) return "";
         int[] key = {90, 47, 28, 97, 110};
         int j = 0;
         do {

@@ -407,6 +407,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 	// First step of the string decoding: single-character strings get
 	// their only character flipped.
 	private static char[] toXorChars(String localString) {
+		if (localString.length() == 0) return new char[0];
 		char[] retval = localString.toCharArray();
 		int len;
 
@@ -425,6 +426,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 
 	// Second step of the string decoding: XOR with a repeating five-value key.
 	private static String decodeChars(char[] xorChars) {
+		if (xorChars.length == 0) return "";
 		int idx = 0;
 		int len = xorChars.length;
 		char[] retval = xorChars;

@@ -270,6 +270,7 @@ public class ChoicePanel
   // First decoding step for the obfuscated string constants
   private static char[] unscrambleChars(String paramString)
   {
+    if (paramString.length() == 0) return new char[0];
     char[] chars = paramString.toCharArray();
     int length;
     do
@@ -285,6 +286,7 @@ public class ChoicePanel
   
   // Second decoding step: xors every character with a rotating key
   private static String unscrambleString(char[] paramArrayOfChar) {
+    if (paramArrayOfChar.length == 0) return "";
     int length = paramArrayOfChar.length;
     int index = 0;
     char[] chars = paramArrayOfChar;

@@ -1,6 +1,6 @@
 package com.hp.b.a.a.a.actions;
 
-import com.hp.app.client.data.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.ui.TableScrollPane;
 
 import java.awt.Component;

@@ -1,6 +1,6 @@
 package com.hp.b.a.a.a.actions;
 
-import com.hp.app.client.data.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.b.a.a.a.ui.window.task.TabbedPanelBase;
 import com.hp.collections.Messages;
 import com.hp.jmeter.core.Header2;
@@ -262,6 +262,7 @@ public class SampleDetailPanel extends BasePanel {
 
     // First step of decoding: a single character is masked with 0x16, longer input is left as is.
     private static char[] prepareChars(String encString) {
+        if (encString.length() == 0) return new char[0];
         char[] encChar = encString.toCharArray();
         do {
             if (encChar.length >= 2) {

@@ -6,7 +6,7 @@ import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.Callback;
 import com.hp.tool.core.data.stats.Item;
 import com.hp.tool.core.events.ActionBus;
-import com.hp.tool.core.events.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.tool.core.gui.swing.ManagedView;
 import com.hp.helpviewer.ui.ManagedWindow;
 import com.hp.tool.core.gui.swing.Palette;
@@ -470,6 +470,7 @@ public abstract class AbstractConfigPanel implements Callback, Ruler {
     * XOR-decodes the characters with a five-value key, position by position.
     */
    private static String decodeChars(char[] source) {
+      if (source.length == 0) return "";
       int count = 0;
       do {
          char b;

@@ -410,6 +410,7 @@ public abstract class AbstractTimeSeriesPanel extends AbstractConfigPanel {
    
    // First decoding stage of the encoded string constants.
    private static char[] toXorChars(final String strValue) {
+      if (strValue.length() == 0) return new char[0];
       final char[] charArr = strValue.toCharArray();
       int length;
       do {
@@ -424,6 +425,7 @@ public abstract class AbstractTimeSeriesPanel extends AbstractConfigPanel {
 
    // Second decoding stage of the encoded string constants.
    private static String decodeChars(final char[] charArr) {
+      if (charArr.length == 0) return "";
       int i = 0;
       do {
          int key;

@@ -390,6 +390,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 	// first step of decoding a string constant: single characters get their only char masked
 	private static char[] toXorChars( String in )
 	{
+		if (in.length() == 0) return new char[0];
 		char iv = (char)12;
 		char[] b = in.toCharArray();
 			
@@ -404,6 +405,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 	// second step of decoding a string constant: every char is masked with a rotating key
 	private static String decodeChars( char[] b )
 	{
+		if (b.length == 0) return "";
 		int e = 0;
 		do
 		{

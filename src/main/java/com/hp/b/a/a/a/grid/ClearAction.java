@@ -43,6 +43,7 @@ final class ClearAction extends AbstractAction
 	// decodes a string constant by masking every char with a rotating key
 	private static String decodeChars( char[] b )
 	{
+		if (b.length == 0) return "";
 		int e = 0;
 		do
 		{

@@ -34,6 +34,7 @@ final class RepaintAction extends DebugFlags {
     * XOR-decodes the characters with a five-value key, position by position.
     */
    private static String decode(char[] str) {
+      if (str.length == 0) return "";
       int i = 0;
       do {
          char key;

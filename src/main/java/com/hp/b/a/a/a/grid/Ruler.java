@@ -3,7 +3,7 @@ package com.hp.b.a.a.a.grid;
 import com.hp.jmeter.graph.ResultRemover;
 import com.hp.b.a.d.rules.AbstractRule;
 import com.hp.suite.app.gui.views.ViewFrame;
-import com.hp.suite.app.payload.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.b.a.tasks.TaskBase;
 
 import java.awt.Dimension;

@@ -150,6 +150,7 @@ public final class ScaleRuler extends ChartBase {
 
 	// First step of the string constant decoding: single-character strings get their only character masked.
 	private static char[] toXorChars(String source) {
+		if (source.length() == 0) return new char[0];
 		char[] chars = source.toCharArray();
 		int length;
 		do {
@@ -165,6 +166,7 @@ public final class ScaleRuler extends ChartBase {
 
 	// Second step of the string constant decoding: each character is masked with a rotating five-value key.
 	private static String decodeChars(char[] chars) {
+		if (chars.length == 0) return "";
 		int index = 0;
 		int length = chars.length;
 		char[] buffer = chars;

@@ -25,6 +25,7 @@ class SelectAction extends AbstractAction {
 
 	// Decodes a string constant; each character is masked with a rotating five-value key.
 	private static String decodeChars(char[] chars) {
+		if (chars.length == 0) return "";
 		int index = 0;
 		int length = chars.length;
 		char[] buffer = chars;

@@ -11,7 +11,7 @@ class ActionRefreshListener implements ActionListener {
 
     public void actionPerformed(final ActionEvent e) {
         ControlFrame.resetItemsOf(frame);
-        frame.hideWindow();
+        frame.closeWindow();
     }
 
     final ControlFrame frame;

@@ -11,7 +11,7 @@ class ActionRefreshListenerTwo implements ActionListener {
 
     public void actionPerformed(final ActionEvent e) {
         ControlFrame.refreshItemsOf(frame);
-        frame.hideWindow();
+        frame.closeWindow();
     }
 
     final ControlFrame frame;

@@ -19,7 +19,7 @@ public void windowClosing(WindowEvent event)
   {
     if (!ControlFrame.hasCheckedItems(this.owner))
     {
-      this.owner.hideWindow();
+      this.owner.closeWindow();
       return;
     }
     int choice = JOptionPane.showConfirmDialog(this.owner, ControlFrame.getKeyB(), ControlFrame.getKeyA(), 1);
@@ -27,11 +27,11 @@ public void windowClosing(WindowEvent event)
     {
     case 0:
       ControlFrame.resetItemsOf(this.owner);
-      this.owner.hideWindow();
+      this.owner.closeWindow();
       break;
     case 1:
       ControlFrame.refreshItemsOf(this.owner);
-      this.owner.hideWindow();
+      this.owner.closeWindow();
       break;
     default:
       break;

@@ -73,12 +73,12 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 
 		initLayout( );
 
-		WindowManager.manage( this, model.getModel() );
+		WindowManager.register( this, model.getModel() );
 		ConsoleSession.register( this );
 	}
 
 	@Override
-	public void refreshLookAndFeel( )
+	public void updateLookAndFeel( )
 	{
 		SwingUtilities.updateComponentTreeUI( this );
 	}
@@ -87,7 +87,7 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 	 * Nothing needed here.
 	 */
 	@Override
-	public void onOpen()
+	public void refresh()
 	{
 	}
 
@@ -95,7 +95,7 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 	 * Nothing needed here.
 	 */
 	@Override
-	public void onMessage( String message )
+	public void showMessage( String message )
 	{
 	}
 
@@ -103,7 +103,7 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 	 * Nothing needed here.
 	 */
 	@Override
-	public void onClose()
+	public void markModified()
 	{
 	}
 
@@ -111,7 +111,7 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 	 * Hide this window.
 	 */
 	@Override
-	public void hideWindow( )
+	public void closeWindow( )
 	{
 		hide();
 	}
@@ -120,7 +120,7 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 	 * Minimize this window.
 	 */
 	@Override
-	public void minimizeWindow( )
+	public void minimize( )
 	{
 		setExtendedState( Frame.ICONIFIED );
 	}
@@ -129,7 +129,7 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 	 * Restore this window to its default state.
 	 */
 	@Override
-	public void restoreWindow( )
+	public void restore( )
 	{
 		setExtendedState( Frame.NORMAL );
 	}
@@ -381,6 +381,7 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 	 */
 	private static char[] decodeChars( final String encrypted )
 	{
+		if (encrypted.length() == 0) return new char[0];
 		char[] array = encrypted.toCharArray( );
 
 		if( array.length < 2 )

@@ -283,6 +283,7 @@ public class RangePanel
   // First decoding step for the obfuscated string constants
   private static char[] unscrambleChars(String paramString)
   {
+    if (paramString.length() == 0) return new char[0];
     char[] chars = paramString.toCharArray();
     int length;
     do
@@ -298,6 +299,7 @@ public class RangePanel
   
   // Second decoding step: xors every character with a rotating key
   private static String unscrambleString(char[] paramArrayOfChar) {
+    if (paramArrayOfChar.length == 0) return "";
     int length = paramArrayOfChar.length;
     int index = 0;
     char[] chars = paramArrayOfChar;

@@ -5,7 +5,7 @@ import com.hp.app.core.client.gui.NavigationHistory;
 import com.hp.app.core.tasks.BottomTabListener;
 import com.hp.b.a.tasks.TaskBase;
 import com.hp.collections.Messages;
-import com.hp.app.core.model.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.b.a.a.a.ui.window.ProjectOpener;
 
 import java.awt.BorderLayout;

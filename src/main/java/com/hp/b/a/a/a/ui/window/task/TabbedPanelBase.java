@@ -9,7 +9,7 @@ import com.hp.app.core.client.gui.markers.CursorAware;
 import com.hp.b.a.a.a.ui.window.ProjectOpener;
 import com.hp.b.a.d.rules.AbstractRule;
 import com.hp.b.a.a.a.grid.SeriesEntry;
-import com.hp.app.core.model.PayloadHolder;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.app.core.tasks.BottomTabListener;
 import com.hp.b.a.tasks.TaskBase;
 import com.hp.collections.Messages;

@@ -1,0 +1,232 @@
+package com.hp.helpviewer.ui;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
+import java.awt.event.WindowEvent;
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JToolBar;
+import javax.swing.WindowConstants;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+import com.hp.app.core.client.gui.NavigationHistory;
+import com.hp.collections.ResourceLoader;
+import com.hp.collections.Task;
+import com.hp.widgets.markers.StatusPanel;
+
+/**
+ * The main window: the page view with back and forward, the status bar,
+ * and the menus that open the program's other windows. Files dropped on it are opened.
+ */
+public class MainFrame extends JFrame {
+    private static MainFrame instance;
+
+    private final NavigationHistory history = new NavigationHistory();
+    private final List<Task> listeners = new ArrayList<>();
+    private final StatusPanel statusBar = new StatusPanel();
+    private final JEditorPane pageView = new JEditorPane();
+    private final FileDropHandler dropHandler = new FileDropHandler(this);
+    private final JButton backButton = new JButton("Back");
+    private final JButton forwardButton = new JButton("Forward");
+    private final JMenu windowMenu = new JMenu("Window");
+
+    private MainFrame() {
+        setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
+
+        JToolBar toolBar = new JToolBar();
+        backButton.addActionListener(new PrimaryActionListener(this));
+        forwardButton.addActionListener(new SecondaryActionListener(this));
+        toolBar.add(backButton);
+        toolBar.add(forwardButton);
+
+        pageView.setEditable(false);
+        pageView.setTransferHandler(dropHandler);
+        getRootPane().setTransferHandler(dropHandler);
+
+        getContentPane().add(toolBar, BorderLayout.NORTH);
+        getContentPane().add(new JScrollPane(pageView), BorderLayout.CENTER);
+        getContentPane().add(statusBar, BorderLayout.SOUTH);
+        setJMenuBar(createMenuBar());
+
+        history.addChangeListener(e -> showCurrentPage());
+        showCurrentPage();
+        setPreferredSize(new Dimension(900, 650));
+    }
+
+    public static synchronized MainFrame getInstance() {
+        if (instance == null) {
+            instance = new MainFrame();
+        }
+        return instance;
+    }
+
+    public void display() {
+        pack();
+        setLocationRelativeTo(null);
+        setVisible(true);
+    }
+
+    public static Component getFrame() {
+        return getInstance();
+    }
+
+    public static StatusPanel getStatusBar() {
+        return getInstance().statusBar;
+    }
+
+    public static NavigationHistory getNavigationHistory() {
+        return getInstance().history;
+    }
+
+    public static NavigationHistory getPageHistory() {
+        return getInstance().history;
+    }
+
+    /** Shows a help topic in the page view. */
+    public static void showTopic(String topic) {
+        getPageHistory().add(topic);
+    }
+
+    /** Shows the page at a URL in the page view. */
+    public static void openUrl(String url) {
+        getPageHistory().add(url);
+    }
+
+    /** Adds a task to run when the user asks to refresh what is shown. */
+    public static void addListener(Task listener) {
+        getInstance().listeners.add(listener);
+    }
+
+    public static void removeListener(Task listener) {
+        getInstance().listeners.remove(listener);
+    }
+
+    /** Opens files as if they had been dropped on the window. */
+    public void openFiles(List<File> files) {
+        if (!files.isEmpty()) {
+            dropHandler.importData(getRootPane(), new FileList(files));
+        }
+    }
+
+    private JMenuBar createMenuBar() {
+        JMenuBar bar = new JMenuBar();
+
+        JMenu fileMenu = new JMenu("File");
+        JMenuItem open = new JMenuItem("Open...");
+        open.addActionListener(e -> chooseFiles());
+        fileMenu.add(open);
+        JMenuItem exit = new JMenuItem("Exit");
+        exit.addActionListener(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)));
+        fileMenu.add(exit);
+        bar.add(fileMenu);
+
+        JMenu viewMenu = new JMenu("View");
+        JMenuItem refresh = new JMenuItem("Refresh");
+        refresh.addActionListener(e -> {
+            for (Task listener : new ArrayList<>(listeners)) {
+                listener.execute();
+            }
+        });
+        viewMenu.add(refresh);
+        bar.add(viewMenu);
+
+        windowMenu.addMenuListener(new MenuListener() {
+            @Override
+            public void menuSelected(MenuEvent e) {
+                fillWindowMenu();
+            }
+
+            @Override
+            public void menuDeselected(MenuEvent e) {
+            }
+
+            @Override
+            public void menuCanceled(MenuEvent e) {
+            }
+        });
+        bar.add(windowMenu);
+        return bar;
+    }
+
+    private void fillWindowMenu() {
+        windowMenu.removeAll();
+        for (ManagedWindow window : WindowManager.getWindows()) {
+            JMenuItem item = new JMenuItem(WindowManager.titleOf(window));
+            item.addActionListener(e -> window.bringToFront());
+            windowMenu.add(item);
+        }
+    }
+
+    private void chooseFiles() {
+        JFileChooser chooser = new JFileChooser();
+        chooser.setMultiSelectionEnabled(true);
+        if (chooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            openFiles(List.of(chooser.getSelectedFiles()));
+        }
+    }
+
+    private void showCurrentPage() {
+        backButton.setEnabled(history.canGoBack());
+        forwardButton.setEnabled(history.canGoForward());
+        Object page = history.getCurrent();
+        if (page == null) {
+            return;
+        }
+        String name = page.toString();
+        try {
+            URL url = name.isEmpty() ? null : name.contains(":") ? new URL(name) : ResourceLoader.getResource(name);
+            if (url != null) {
+                pageView.setPage(url);
+                return;
+            }
+        } catch (IOException e) {
+            statusBar.showError(e.getMessage());
+        }
+        pageView.setContentType("text/plain");
+        pageView.setText(name);
+    }
+
+    /** The files of a drop, for files opened in another way. */
+    private static final class FileList implements Transferable {
+        private final List<File> files;
+
+        FileList(List<File> files) {
+            this.files = files;
+        }
+
+        @Override
+        public DataFlavor[] getTransferDataFlavors() {
+            return new DataFlavor[] { DataFlavor.javaFileListFlavor };
+        }
+
+        @Override
+        public boolean isDataFlavorSupported(DataFlavor flavor) {
+            return DataFlavor.javaFileListFlavor.equals(flavor);
+        }
+
+        @Override
+        public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException {
+            if (!isDataFlavorSupported(flavor)) {
+                throw new UnsupportedFlavorException(flavor);
+            }
+            return files;
+        }
+    }
+}

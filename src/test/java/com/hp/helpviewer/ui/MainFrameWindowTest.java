@@ -1,0 +1,57 @@
+package com.hp.helpviewer.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.hp.app.core.client.gui.NavigationHistory;
+import com.hp.cli.Launcher;
+
+/** Needs a display: run under xvfb-run. */
+@EnabledIfEnvironmentVariable(named = "DISPLAY", matches = ".+")
+class MainFrameWindowTest {
+    @Test
+    void startShowsTheMainWindowAndReportsANamedFile(@TempDir File dir) throws Exception {
+        File file = new File(dir, "notes.txt");
+        Files.writeString(file.toPath(), "hello\n");
+
+        Launcher.main(new String[] { file.getPath() });
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertTrue(MainFrame.getInstance().isShowing());
+        JLabel status = (JLabel) MainFrame.getStatusBar().getComponent(0);
+        assertEquals("notes.txt: unknown file kind", status.getText());
+    }
+
+    @Test
+    void backAndForwardMoveThroughThePageHistory() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            MainFrame frame = MainFrame.getInstance();
+            NavigationHistory history = MainFrame.getPageHistory();
+            MainFrame.showTopic("first");
+            MainFrame.showTopic("second");
+            MainFrame.openUrl("third");
+
+            new PrimaryActionListener(frame).actionPerformed(null);
+            new PrimaryActionListener(frame).actionPerformed(null);
+            assertEquals("first", history.getCurrent());
+            new SecondaryActionListener(frame).actionPerformed(null);
+            assertEquals("second", history.getCurrent());
+
+            MainFrame.showTopic("other");
+            assertFalse(history.canGoForward());
+            new PrimaryActionListener(frame).actionPerformed(null);
+            assertEquals("second", history.getCurrent());
+        });
+    }
+}
