@@ -2,7 +2,9 @@ package com.hp.dialog;
 
 import com.hp.collections.Messages;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.Toolkit;
@@ -43,7 +45,7 @@ public class MessageDialog extends JDialog implements ActionListener {
         decryptToString(decryptToChars("")),
         decryptToString(decryptToChars("")),
         decryptToString(decryptToChars("")),
-        decryptToString(decryptToChars(""))
+        BorderLayout.CENTER
     };
         
     private static String dialogTitle = decryptToString(
@@ -222,7 +224,13 @@ public class MessageDialog extends JDialog implements ActionListener {
         JPanel contentPane = new JPanel();
         contentPane.setLayout(new GridBagLayout());
         
-        GridCell[] cells = {};
+        GridCell[] cells = {
+            new GridCell(iconLabel, 0, 0, 0, 0, GridBagConstraints.NONE),
+            new GridCell(headerLabel, 1, 0, 1, 0, GridBagConstraints.HORIZONTAL),
+            new GridCell(detailLabel, 1, 1, 1, 0, GridBagConstraints.HORIZONTAL),
+            new GridCell(scrollPane, 1, 2, 1, 1, GridBagConstraints.BOTH),
+            new GridCell(okButton, 1, 3, 0, 0, GridBagConstraints.NONE)
+        };
         
         cells[0].insets.right = 8;
         cells[1].insets.bottom = 4;

@@ -22,7 +22,7 @@ public class RemoteTextLoader {
     protected String baseUrl = null;
     protected JFrame frame = null;
     
-    protected static String lineSeparator = System.getProperty(decryptToString(decryptToChars("")), "\n");
+    protected static String lineSeparator = System.getProperty("line.separator", "\n");
 
     protected ResourceBundle bundle = null;
 
@@ -267,18 +267,18 @@ public class RemoteTextLoader {
   }
   private static String[] strings = {
           decryptToString(decryptToChars("")),
+          "UTF-8",
+          decryptToString(decryptToChars("")),
+          decryptToString(decryptToChars("")),
+          decryptToString(decryptToChars("")),
+          "notice.txt",
+          "update.txt",
           decryptToString(decryptToChars("")),
           decryptToString(decryptToChars("")),
           decryptToString(decryptToChars("")),
           decryptToString(decryptToChars("")),
           decryptToString(decryptToChars("")),
-          decryptToString(decryptToChars("")),
-          decryptToString(decryptToChars("")),
-          decryptToString(decryptToChars("")),
-          decryptToString(decryptToChars("")),
-          decryptToString(decryptToChars("")),
-          decryptToString(decryptToChars("")),
-          decryptToString(decryptToChars("")),
+          "/",
           decryptToString(decryptToChars(""))
       };
 }

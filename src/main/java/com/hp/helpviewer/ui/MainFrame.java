@@ -21,6 +21,7 @@ import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
 import javax.swing.JToolBar;
 import javax.swing.WindowConstants;
 import javax.swing.event.MenuEvent;
@@ -29,11 +30,15 @@ import javax.swing.event.MenuListener;
 import com.hp.app.core.client.gui.NavigationHistory;
 import com.hp.collections.ResourceLoader;
 import com.hp.collections.Task;
+import com.hp.dialog.RemoteTextLoader;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
+import com.hp.tree.view.TreePanel;
 import com.hp.widgets.markers.StatusPanel;
 
 /**
- * The main window: the page view with back and forward, the status bar,
- * and the menus that open the program's other windows. Files dropped on it are opened.
+ * The main window: the navigation tree of what the user opened, the page view
+ * with back and forward, the status bar, and the menus that open the program's
+ * other windows. Files dropped on it are opened.
  */
 public class MainFrame extends JFrame {
     private static MainFrame instance;
@@ -46,6 +51,8 @@ public class MainFrame extends JFrame {
     private final JButton backButton = new JButton("Back");
     private final JButton forwardButton = new JButton("Forward");
     private final JMenu windowMenu = new JMenu("Window");
+    private final TreeController treeController = new TreeController(true);
+    private HelpWindow helpWindow;
 
     private MainFrame() {
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
@@ -60,14 +67,16 @@ public class MainFrame extends JFrame {
         pageView.setTransferHandler(dropHandler);
         getRootPane().setTransferHandler(dropHandler);
 
-        getContentPane().add(toolBar, BorderLayout.NORTH);
-        getContentPane().add(new JScrollPane(pageView), BorderLayout.CENTER);
+        TreePanel treePanel = new TreePanel(treeController, toolBar,
+                new TreeController.NodeTransferHandler(this, treeController));
+        getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, treePanel, new JScrollPane(pageView)),
+                BorderLayout.CENTER);
         getContentPane().add(statusBar, BorderLayout.SOUTH);
         setJMenuBar(createMenuBar());
 
         history.addChangeListener(e -> showCurrentPage());
         showCurrentPage();
-        setPreferredSize(new Dimension(900, 650));
+        setPreferredSize(new Dimension(1100, 650));
     }
 
     public static synchronized MainFrame getInstance() {
@@ -99,9 +108,22 @@ public class MainFrame extends JFrame {
         return getInstance().history;
     }
 
-    /** Shows a help topic in the page view. */
+    /** Opens the help window at the named topic, or at its index where the name is blank or unknown. */
     public static void showTopic(String topic) {
-        getPageHistory().add(topic);
+        MainFrame frame = getInstance();
+        try {
+            if (frame.helpWindow == null) {
+                frame.helpWindow = new HelpWindow();
+            }
+            frame.helpWindow.showTopic(topic);
+        } catch (IOException e) {
+            frame.statusBar.showError(e.toString());
+        }
+    }
+
+    /** Lists what the user opened in the navigation tree, and selects it. */
+    public static void addToTree(PayloadHolder holder) {
+        getInstance().treeController.add(holder);
     }
 
     /** Shows the page at a URL in the page view. */
@@ -162,6 +184,15 @@ public class MainFrame extends JFrame {
             }
         });
         bar.add(windowMenu);
+
+        JMenu helpMenu = new JMenu("Help");
+        JMenuItem topics = new JMenuItem("Help Topics");
+        topics.addActionListener(e -> showTopic(""));
+        helpMenu.add(topics);
+        JMenuItem updates = new JMenuItem("Check for Updates");
+        updates.addActionListener(e -> checkForUpdates());
+        helpMenu.add(updates);
+        bar.add(helpMenu);
         return bar;
     }
 
@@ -171,6 +202,14 @@ public class MainFrame extends JFrame {
             JMenuItem item = new JMenuItem(WindowManager.titleOf(window));
             item.addActionListener(e -> window.bringToFront());
             windowMenu.add(item);
+        }
+    }
+
+    /** Reads the notices under the base URL that the setting updates.url names (by default ./updates). */
+    private void checkForUpdates() {
+        String baseUrl = System.getProperty("updates.url", new File("updates").toURI().toString());
+        if (new RemoteTextLoader(this, baseUrl).isUpToDate()) {
+            statusBar.showMessage("Up to date");
         }
     }
 

@@ -23,7 +23,7 @@ public class TreePanel extends JPanel {
 
 	private static String layoutConstraint = "";
 	static {
-		layoutConstraint = "";
+		layoutConstraint = BorderLayout.NORTH;
 	}
 
 	public TreePanel(final TreeController controller, JComponent story,

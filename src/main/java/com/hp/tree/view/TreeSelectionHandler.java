@@ -5,7 +5,7 @@ import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
-import com.hp.helpviewer.client.events.ActionBus;
+import com.hp.helpviewer.desktop.support.ActionBus;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
 
 class TreeSelectionHandler implements TreeSelectionListener {

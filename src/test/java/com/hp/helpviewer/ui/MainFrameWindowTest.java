@@ -38,8 +38,8 @@ class MainFrameWindowTest {
         SwingUtilities.invokeAndWait(() -> {
             MainFrame frame = MainFrame.getInstance();
             NavigationHistory history = MainFrame.getPageHistory();
-            MainFrame.showTopic("first");
-            MainFrame.showTopic("second");
+            MainFrame.openUrl("first");
+            MainFrame.openUrl("second");
             MainFrame.openUrl("third");
 
             new PrimaryActionListener(frame).actionPerformed(null);
@@ -48,7 +48,7 @@ class MainFrameWindowTest {
             new SecondaryActionListener(frame).actionPerformed(null);
             assertEquals("second", history.getCurrent());
 
-            MainFrame.showTopic("other");
+            MainFrame.openUrl("other");
             assertFalse(history.canGoForward());
             new PrimaryActionListener(frame).actionPerformed(null);
             assertEquals("second", history.getCurrent());

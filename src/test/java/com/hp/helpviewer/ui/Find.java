@@ -1,0 +1,45 @@
+package com.hp.helpviewer.ui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.function.Predicate;
+
+import javax.swing.JMenu;
+
+/** Finds the parts of the program's windows that the window tests drive. */
+final class Find {
+    private Find() {
+    }
+
+    /** The first component of the type under the container (menus included) that passes the test, or null. */
+    static <T extends Component> T in(Container container, Class<T> type, Predicate<T> test) {
+        Component[] children = container instanceof JMenu ? ((JMenu) container).getMenuComponents()
+                : container.getComponents();
+        for (Component child : children) {
+            if (type.isInstance(child) && test.test(type.cast(child))) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T found = in((Container) child, type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits up to ten seconds for a window of the type to show. */
+    static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                if (type.isInstance(window) && window.isShowing()) {
+                    return type.cast(window);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showed");
+    }
+}
