@@ -2,7 +2,7 @@ package com.hp.selection;
 
 import com.hp.app.model.core.SelectionTarget;
 import com.hp.model.core.SwingDispatcher;
-import com.hp.app.model.core.TaskRunner;
+import com.hp.model.core.TaskRunner;
 import com.hp.collections.ResourceLoader;
 
 import java.awt.event.ActionEvent;

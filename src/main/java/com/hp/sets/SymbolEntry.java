@@ -69,18 +69,14 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             52, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option1", 
             1057550849, 
             0, 0, 13
         );
         addCompound(
             decodeString(toCharArray("")), 
             52, 12, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option1", 
             2936599041L, 
             0, 0, 13
         );
@@ -89,18 +85,14 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             52, 13, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option1", 
             4010340865L, 
             0, 0, 13
         );
         addSimple(
             decodeString(toCharArray("")), 
             61, 11, 3, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option10", 
            -72056215621734215L, 
             0, 0, 1
         );
@@ -109,18 +101,14 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             66, 11, 3, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option15", 
            -71916440206053139L, 
             0, 1, 1
         );
         addSimple(
             decodeString(toCharArray("")), 
             67, 11, 3, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option16", 
            -72056198441733495L, 
             0, 0, 6
         );
@@ -129,9 +117,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             68, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option17", 
            -72057590011137399L, 
             0, 0, 6
         );
@@ -140,9 +126,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             83, 11, 12, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option32", 
             251851401, 
             0, 0, 6
         );
@@ -151,9 +135,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             69, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option18", 
            -72057590011137535L, 
             0, 0, 2
         );
@@ -162,9 +144,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             70, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option19", 
            -72057590011137535L, 
             0, 0, 18
         );
@@ -173,9 +153,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             71, 11, 5, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option20", 
             251982337, 
             0, 0, 3
         );
@@ -184,9 +162,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             72, 11, 6, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option21", 
            -72057590011268403L, 
             0, 0, 3
         );
@@ -195,9 +171,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             73, 11, 6, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option22", 
            -72057590011268403L, 
             0, 0, 3
         );
@@ -206,9 +180,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             74, 11, 6, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option23", 
            -72057590011268403L, 
             0, 0, 3
         );
@@ -217,9 +189,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             75, 11, 7, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option24", 
            -72057590011268867L, 
             0, 1, 14
         );
@@ -228,9 +198,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             76, 11, 3, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option25", 
            -72056207031799555L, 
             0, 1, 14
         );
@@ -239,9 +207,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             77, 11, 8, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option26", 
            -72056207031668499L, 
             0, 1, 16
         );
@@ -250,9 +216,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             78, 11, 9, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option27", 
            -72056207031668499L, 
             0, 1, 16
         );
@@ -261,27 +225,21 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             79, 11, 10, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option28", 
             251982029, 
             0, 1, 16
         );
         addSimple(
             decodeString(toCharArray("")), 
             53, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option2", 
            -72057577126235639L, 
             0, 0, 13
         );
         addSimple(
             decodeString(toCharArray("")), 
             54, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option3", 
            -72057585716170231L, 
             0, 0, 13
         );
@@ -290,9 +248,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             55, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option4", 
            -72057577126235639L, 
             0, 0, 13
         );
@@ -301,9 +257,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             56, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option5", 
            -72057577126235639L, 
             0, 0, 13
         );
@@ -312,9 +266,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             57, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option6", 
            -72057577126235639L, 
             0, 0, 13
         );
@@ -323,9 +275,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             58, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option7", 
            -72057585716170231L, 
             0, 0, 13
         );
@@ -334,9 +284,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             59, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option8", 
            -72057577126235639L, 
             0, 0, 13
         );
@@ -345,9 +293,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             60, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option9", 
            -72057577126235639L, 
             0, 0, 13
         );
@@ -356,9 +302,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             62, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option11", 
            -72057585716170231L, 
             0, 0, 13
         );
@@ -367,9 +311,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             63, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option12", 
            -72057585716170231L, 
             0, 0, 13
         );
@@ -378,9 +320,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             80, 11, 3, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option29", 
            -72056198441864467L, 
             0, 0, 3
         );
@@ -389,9 +329,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             82, 11, 11, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option31", 
             251982541, 
             0, 0, 30
         );
@@ -400,9 +338,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             81, 11, 11, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option30", 
             251982045, 
             0, 0, 30
         );
@@ -411,36 +347,28 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             84, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option33", 
            -72057590011268471L, 
             0, 0, 13
         );
         addSimple(
             decodeString(toCharArray("")), 
             85, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option34", 
            -72057590011268471L, 
             0, 0, 13
         );
         addSimple(
             decodeString(toCharArray("")), 
             86, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option35", 
            -72057590011268471L, 
             0, 0, 13
         );
         addSimple(
             decodeString(toCharArray("")), 
             87, 11, 13, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option36", 
            -72057590011268915L, 
             0, 1, 30
         );
@@ -449,9 +377,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             88, 11, 7, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option37", 
            -72057590011268403L, 
             0, 2, 10
         );
@@ -460,9 +386,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             89, 11, 7, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option38", 
            -72057590011268403L, 
             0, 2, 10
         );
@@ -471,9 +395,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             90, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option39", 
            -72057590011137535L, 
             0, 0, 14
         );
@@ -482,9 +404,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             91, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option40", 
            -72057590011137535L, 
             0, 0, 14
         );
@@ -493,9 +413,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             92, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option41", 
            -72057590011137535L, 
             0, 0, 14
         );
@@ -504,18 +422,14 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             93, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option42", 
            -72057590011137535L, 
             0, 0, 14
         );
         addSimple(
             decodeString(toCharArray("")), 
             95, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option44", 
            -72057590011137535L, 
             0, 1, 13
         );
@@ -524,9 +438,7 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             94, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option43", 
            -72057590011137535L, 
             0, 1, 13
         );
@@ -535,36 +447,28 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             97, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option46", 
            -72057590011137535L, 
             0, 1, 13
         );
         addSimple(
             decodeString(toCharArray("")), 
             96, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option45", 
            -72057590011137535L, 
             0, 1, 13
         );
         addSimple(
             decodeString(toCharArray("")), 
             98, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option47", 
            -72057590011137535L, 
             0, 1, 11
         );
         addSimple(
             decodeString(toCharArray("")), 
             99, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option48", 
            -72057590011137535L, 
             0, 1, 11
         );
@@ -573,18 +477,14 @@ public class SymbolEntry {
                 toCharArray("")
             ), 
             100, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option49", 
            -72057590011137535L, 
             0, 1, 11
         );
         addCompound(
             decodeString(toCharArray("")), 
             101, 11, 1, 
-            decodeString(
-                toCharArray("")
-            ), 
+            "option50", 
             251982337, 
             0, 2, 7
         );

@@ -7,7 +7,7 @@ import com.hp.collections.Messages;
 import com.hp.sets.DisplayOptions;
 import java.util.Enumeration;
 
-public abstract class AbstractReportBuilder extends StatSource
+public abstract class AbstractReportBuilder extends Table
 {
 
     public AbstractReportBuilder(Anchor anchor)
@@ -18,12 +18,12 @@ public abstract class AbstractReportBuilder extends StatSource
     }
 
     @Override
-    public void onReset()
+    public void release()
     {
     }
 
     @Override
-    public void applyConfig(DisplayOptions config)
+    public void update(DisplayOptions config)
     {
     }
 
@@ -34,7 +34,7 @@ public abstract class AbstractReportBuilder extends StatSource
     protected abstract boolean isCumulative();
 
     @Override
-    public final Cell buildReport(int reportKey)
+    public final Cell getCell(int reportKey)
     {
         String reportLabel = getLabel(reportKey);
         SampleGroup sourceRecord = reportSource.find(reportLabel);
@@ -54,13 +54,13 @@ public abstract class AbstractReportBuilder extends StatSource
     }
 
     @Override
-    public final String getName()
+    public final String getTitle()
     {
         return Messages.lookup(decodedStrings[2]);
     }
 
     @Override
-    public final boolean hasEntries()
+    public final boolean isComplete()
     {
         return reportSource.hasData();
     }
@@ -73,29 +73,29 @@ public abstract class AbstractReportBuilder extends StatSource
         // each string is XOR-decoded with a five-character rotating key
         char encryptedChars[] = "".toCharArray();
         int pos = 0;
-        do
+        while(pos < encryptedChars.length)
         {
             encryptedChars[pos] ^= pos % 5 == 0 ? 0x4a : pos % 5 == 1 ? 0x62 : pos % 5 == 2 ? 0x3e : pos % 5 == 3 ? 0x4d : 0x1f;
             pos++;
-        } while(pos < encryptedChars.length);
+        }
         tmpStrings[0] = (new String(encryptedChars)).intern();
 
         encryptedChars = "".toCharArray();
         pos = 0;
-        do
+        while(pos < encryptedChars.length)
         {
             encryptedChars[pos] ^= pos % 5 == 0 ? 0x4a : pos % 5 == 1 ? 0x62 : pos % 5 == 2 ? 0x3e : pos % 5 == 3 ? 0x4d : 0x1f;
             pos++;
-        } while(pos < encryptedChars.length);
+        }
         tmpStrings[1] = (new String(encryptedChars)).intern();
 
         encryptedChars = "".toCharArray();
         pos = 0;
-        do
+        while(pos < encryptedChars.length)
         {
             encryptedChars[pos] ^= pos % 5 == 0 ? 0x4a : pos % 5 == 1 ? 0x62 : pos % 5 == 2 ? 0x3e : pos % 5 == 3 ? 0x4d : 0x1f;
             pos++;
-        } while(pos < encryptedChars.length);
+        }
         tmpStrings[2] = (new String(encryptedChars)).intern();
 
         decodedStrings = tmpStrings;

@@ -18,8 +18,8 @@ public final class ByteRateCollector extends Operation {
 		this.model = model;
 		
 		DisplayOptions o = new DisplayOptions();
-		o.addType(1);
-		configure(this.model, o);
+		o.add(1);
+		attach(this.model, o);
 		update(o);
 		this.model.addListener(this, o);
 	}
@@ -46,7 +46,7 @@ public final class ByteRateCollector extends Operation {
 			long rate = v - previous;
 			if (rate == 0) rate = 100;
 			else rate = Math.round((double)100 * delta / rate);
-			addPoint(v, new long[] { delta, rate });
+			insert(v, new long[] { delta, rate });
 			updated = true;
 			previous = v;
 		}
@@ -57,12 +57,12 @@ public final class ByteRateCollector extends Operation {
 		
 		refresh();
 	}
-	@Override public void detach() { model.removeListener(this); }
+	@Override public void release() { model.removeListener(this); }
 	
 	@Override public final long getTotal() {
 		return model.getSummary().getDuration();
 	}
-	@Override public RangeList createStats() {
+	@Override public RangeList getRanges() {
 		return model.getSummary().getRanges(SymbolEntry.sum(51, 1));
 	}
 }

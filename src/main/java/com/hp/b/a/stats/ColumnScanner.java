@@ -6,7 +6,7 @@ import com.hp.sets.SymbolEntry;
 import com.hp.b.a.tasks.IndexAllocator;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.tasks.RangeList;
-import com.hp.perf.model.tasks.Record;
+import com.hp.analysis.engine.tasks.Event;
 import java.util.logging.Logger;
 
 public final class ColumnScanner extends Operation
@@ -26,32 +26,32 @@ public final class ColumnScanner extends Operation
     this.source = source;
 
     DisplayOptions options = new DisplayOptions();
-    options.enable(33);
+    options.add(33);
 
-    options.enable(34);
-    options.enable(35);
+    options.add(34);
+    options.add(35);
 
     this.count = 0;
     this.filter = new DisplayOptions();
-    this.filter.enable(33);
+    this.filter.add(33);
 
-    this.filter.enable(34);
-    this.filter.enable(35);
+    this.filter.add(34);
+    this.filter.add(35);
 
     this.width = 1;
-    bind(this.source, options);
+    attach(this.source, options);
 
-    apply(options);
-    this.source.attach(this, options);
+    update(options);
+    this.source.addListener(this, options);
   }
 
   @Override
-  public void apply(DisplayOptions options)
+  public void update(DisplayOptions options)
   {
     boolean bool = BaseListModel.state != 0;
-    this.source.sync();
+    this.source.prepare();
 
-    Record[] records = this.source.getNodes(this.count);
+    Event[] records = this.source.getEvents(this.count);
     IndexAllocator allocator = this.source.getAllocator();
 
     int index = 0;
@@ -79,7 +79,7 @@ public final class ColumnScanner extends Operation
           values[0] = this.firstValue;
           values[1] = this.secondValue;
 
-          emit(time, values);
+          insert(time, values);
 
           emitted = true;
         }
@@ -88,14 +88,14 @@ public final class ColumnScanner extends Operation
     }
     if (bool)
     {
-      fireChanged();
+      fireContentsChanged();
       return;
     }
     this.count += records.length;
 
     if (!emitted)
       return;
-    fireChanged();
+    fireContentsChanged();
   }
 
   public long getFirstValue()
@@ -111,13 +111,13 @@ public final class ColumnScanner extends Operation
   @Override
   public void release()
   {
-    this.source.remove(this);
+    this.source.removeListener(this);
   }
 
   @Override
-  public final long getSize()
+  public final long getTotal()
   {
-    return this.source.getTable().getFlags();
+    return this.source.getSummary().getDuration();
   }
 
   public final int getWidth()
@@ -128,6 +128,6 @@ public final class ColumnScanner extends Operation
   @Override
   public RangeList getRanges()
   {
-    return this.source.getTable().getRanges(SymbolEntry.sum(51, 33));
+    return this.source.getSummary().getRanges(SymbolEntry.sum(51, 33));
   }
 }

@@ -2,15 +2,15 @@ package com.hp.b.a.stats;
 
 import com.hp.sets.DisplayOptions;
 
-final class ConfigLogger extends StatSource {
+final class ConfigLogger extends Table {
 
 	public ConfigLogger() {
 		super(0);
-		setLocations(new Location[0], 0);
+		setEntries(new Location[0], 0);
 	}
 
 	@Override
-	public void onReset() {
+	public void release() {
 		logger.config(decodedStrings[1]);
 		// reaching this point is an error while assertions are enabled
 		if (!assertionsDisabled) {
@@ -19,7 +19,7 @@ final class ConfigLogger extends StatSource {
 	}
 
 	@Override
-	public void applyConfig(DisplayOptions config) {
+	public void update(DisplayOptions config) {
 		logger.config(decodedStrings[0]);
 		// reaching this point is an error while assertions are enabled
 		if (!assertionsDisabled) {
@@ -35,20 +35,20 @@ final class ConfigLogger extends StatSource {
 		// each string is XOR-decoded with a five-character rotating key
 		char encryptedChars[] = "".toCharArray();
 		int pos = 0;
-		do
+		while(pos < encryptedChars.length)
 		{
 			encryptedChars[pos] ^= pos % 5 == 0 ? 0x6b : pos % 5 == 1 ? 0x6e : pos % 5 == 2 ? 0x6e : pos % 5 == 3 ? 0x7c : 0x36;
 			pos++;
-		} while(pos < encryptedChars.length);
+		}
 		tmpStrings[0] = (new String(encryptedChars)).intern();
 
 		encryptedChars = "".toCharArray();
 		pos = 0;
-		do
+		while(pos < encryptedChars.length)
 		{
 			encryptedChars[pos] ^= pos % 5 == 0 ? 0x6b : pos % 5 == 1 ? 0x6e : pos % 5 == 2 ? 0x6e : pos % 5 == 3 ? 0x7c : 0x36;
 			pos++;
-		} while(pos < encryptedChars.length);
+		}
 		tmpStrings[1] = (new String(encryptedChars)).intern();
 
 		decodedStrings = tmpStrings;

@@ -16,7 +16,7 @@ public final class CountSeries
 		this.position = 0;
 		
 		DisplayOptions o = new DisplayOptions();
-		o.addType(32);
+		o.add(32);
 		
 		update(o);
 		model.addListener(this, o);
@@ -47,7 +47,7 @@ public final class CountSeries
 			CountSeries.this.items.add((Measure)o[i]);
 		}
 	}
-	@Override public void detach() { model.removeListener(this); }
+	@Override public void release() { model.removeListener(this); }
 	
 	private ArrayList items = new ArrayList();
 	private ProtocolContext model;

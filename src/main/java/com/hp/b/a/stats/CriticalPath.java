@@ -24,18 +24,18 @@ public final class CriticalPath extends RefreshTask {
     }
 
     @Override
-    public int getNodeCount() {
+    public int getCount() {
         return nodes.length;
     }
 
     @Override
-    public long getEdgeCount(int i) {
+    public long getValue(int i) {
         return nodes[i].getChildren().length;
     }
 
     @Override
-    public String getNodeName(int i) {
-        return nodes[i].getSource().getName();
+    public String getLabel(int i) {
+        return nodes[i].getSource().getFullName();
     }
 
     public CriticalPath(int id, Node nodes[], String label) {
@@ -49,7 +49,7 @@ public final class CriticalPath extends RefreshTask {
 
         // nodes without parents start a path
         for (i = 0; i < this.nodes.length; i++)
-            if (this.nodes[i].getParentCount() == 0) {
+            if (this.nodes[i].getDepth() == 0) {
                 v.addElement(this.nodes[i]);
                 markVisited(this.nodes[i]);
             }
@@ -63,7 +63,7 @@ public final class CriticalPath extends RefreshTask {
 
         if (v.size() == 1) {
             n = (Node) v.elementAt(0);
-            if (n.getSource().getName().equals(SRC[2])) {
+            if (n.getSource().getFullName().equals(SRC[2])) {
                 boolean matchedOnly = true;
                 Vector tmp = new Vector();
                 Lease children[] = n.getChildren();
@@ -106,13 +106,13 @@ public final class CriticalPath extends RefreshTask {
     }
 
     @Override
-    public void reset() {
+    public void release() {
         logger.config(SRC[0]);
         assert false;
     }
 
     @Override
-    public void configure(DisplayOptions displayoptions) {
+    public void update(DisplayOptions displayoptions) {
         logger.config(SRC[1]);
         assert false;
     }

@@ -23,7 +23,7 @@ public class FlaggedRecordMerger extends Operation {
         this.source = source;
         final FlagMask mask = new FlagMask();
         mask.set(1, 536870912L);
-        flagged = source.hasFlags(mask);
+        flagged = source.matches(mask);
         final DisplayOptions options = new DisplayOptions();
         options.add(1);
         options.add(12);
@@ -34,7 +34,7 @@ public class FlaggedRecordMerger extends Operation {
         keyFilter.add(12);
         valueFilter = new DisplayOptions();
         valueFilter.add(11);
-        watch(this.source, options);
+        attach(this.source, options);
         update(options);
         this.source.addListener(this, options);
     }
@@ -61,7 +61,7 @@ public class FlaggedRecordMerger extends Operation {
 
             for (; left < records.length
                     && records[left].getTime() <= newKey; left++) {
-                if (records[left].getKind() == 1) {
+                if (records[left].getType() == 1) {
                     lastSign = records[left].isStart() ? 1 : -1;
                     if (lastSign == -1 && flagged)
                         dirty = true;
@@ -81,7 +81,7 @@ public class FlaggedRecordMerger extends Operation {
 
             /* no result while a flagged stop waits for its next value */
             if (!dirty) {
-                addResult(newKey, new long[] {
+                insert(newKey, new long[] {
                         pendingValue, lastValue, lastSign, });
                 lastSign = 0;
             }
@@ -90,17 +90,17 @@ public class FlaggedRecordMerger extends Operation {
         lsOffset += items.length;
         psOffset += records.length;
 
-        fireUpdated();
+        fireContentsChanged();
     }
 
     @Override
-    public void detach() {
+    public void release() {
         source.removeListener(this);
     }
 
     @Override
-    final public long getLatestTime() {
-        return source.getTimeline().getEnd();
+    final public long getTotal() {
+        return source.getSummary().getDuration();
     }
 
     final public long getLastValue() {
@@ -108,7 +108,7 @@ public class FlaggedRecordMerger extends Operation {
     }
 
     @Override
-    public RangeList getUpdatedRange() {
-        return source.getTimeline().getRange(SymbolEntry.sum(51, 1));
+    public RangeList getRanges() {
+        return source.getSummary().getRanges(SymbolEntry.sum(51, 1));
     }
 }

@@ -79,7 +79,7 @@ public final class HistoryModel extends BaseListModel
   }
 
   @Override
-  public String getRowText(int index)
+  public String getLabel(int index)
   {
     Record r = (Record)this.items.get(index);
     return r.getId() + " " + r.getNode().getName(true);
@@ -132,9 +132,9 @@ public final class HistoryModel extends BaseListModel
   }
 
   @Override
-  public void refresh(DisplayOptions options)
+  public void update(DisplayOptions options)
   {
-    Item[] incoming = this.context.getItemsFrom(this.loadedCount);
+    Item[] incoming = this.context.getItems(this.loadedCount);
     this.loadedCount += incoming.length;
     for (int k = 0; k < incoming.length; k++)
     {
@@ -177,8 +177,8 @@ public final class HistoryModel extends BaseListModel
   }
 
   @Override
-  public void attach() {
-    this.context.attachModel(this);
+  public void release() {
+    this.context.removeListener(this);
   }
 
   public final long getLastItemId() {
@@ -232,9 +232,9 @@ public final class HistoryModel extends BaseListModel
     this.context = context;
     this.loadedCount = 0;
     DisplayOptions loadOptions = new DisplayOptions();
-    loadOptions.addType(30);
-    bind(context, loadOptions);
-    refresh(loadOptions);
-    context.addModel(this, loadOptions);
+    loadOptions.add(30);
+    attach(context, loadOptions);
+    update(loadOptions);
+    context.addListener(this, loadOptions);
   }
 }

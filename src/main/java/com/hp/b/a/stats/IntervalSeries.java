@@ -14,7 +14,7 @@ public abstract class IntervalSeries
 		return entries.length;
 	}
 	@Override public String getLabel(int i) {
-		return entries[i].source.getName(true) + " " + entries[i].dataType.getName();
+		return entries[i].source.getName(true) + " " + entries[i].dataType.getFullName();
 	}
 	@Override public long getValue(int i) {
 		return entries[i].value;

@@ -1,6 +1,6 @@
 package com.hp.b.a.stats;
 
-import com.hp.jmeter.util.LookupTable;
+import com.hp.jmeter.util.StringTable;
 import com.hp.sets.DisplayOptions;
 import java.text.NumberFormat;
 import java.util.Enumeration;
@@ -9,15 +9,15 @@ import java.util.Enumeration;
  * Model that contains the union of items from a pair of models to facilitate
  * comparison.
  */
-public final class ItemComboModel extends ItemModel {
+public final class ItemComboModel extends AbstractRenderer {
     private static final String strings[] = {
         decode(""),
         decode(""),
         decode(""),
         decode(""),
     };
-    private ItemModel first;
-    private ItemModel second;
+    private AbstractRenderer first;
+    private AbstractRenderer second;
     private double scale; // scale factor between models, where f(x) = x * scale.
 
     /**
@@ -25,7 +25,7 @@ public final class ItemComboModel extends ItemModel {
      * @param first the first model
      * @param second the second model
      */
-    public ItemComboModel(ItemModel first, ItemModel second) {
+    public ItemComboModel(AbstractRenderer first, AbstractRenderer second) {
 	super(first.getFlags() | second.getFlags());
 	this.first = first;
 	this.second = second;
@@ -65,7 +65,7 @@ public final class ItemComboModel extends ItemModel {
      * the model, and afterwards whenever an update is applied.
      */
     private void rebuild() {
-	LookupTable compared = new LookupTable(2001);
+	StringTable compared = new StringTable(2001);
 
 	int firstLabelWidth = first.getLabelWidth();
 	int secondLabelWidth = second.getLabelWidth();
@@ -83,86 +83,86 @@ public final class ItemComboModel extends ItemModel {
 	}
 
 	// add first weights to hash table using names as keys.
-	for (int i = 0, size = first.getItemCount(); i < size; ++i) {
-	    String name = first.getItemName(i);
-	    long weight = first.getWeight(i);
+	for (int i = 0, size = first.getCount(); i < size; ++i) {
+	    String name = first.getKey(i);
+	    long weight = first.getValue(i);
 	    StringBuffer buf = new StringBuffer(firstLabelWidth + factorStringWidth);
-	    if (first.isCumulative()) {
+	    if (first.hasRowLabels()) {
 		first.appendLabel(buf, i, firstLabelWidth);
 	    } else {
-		buf.append(pad(firstLabelWidth, first.formatWeight(weight)));
+		buf.append(pad(firstLabelWidth, first.formatValue(weight)));
 	    }
 	    if (factorStringWidth > 0) {
 		weight = (long) (weight * scale + 0.5); // scale weight to match expectation of second model.
 		buf.append(factorString);
 	    }
 	    String leftText = buf.toString();
-	    compared.store(name, new Context(first.getItemKey(i), weight, leftText));
+	    compared.store(name, new Tally(first.getItem(i), weight, leftText));
 	}
 
 	// add second weights to hash table using names as keys.
-	for (int i = 0, size = second.getItemCount(); i < size; ++i) {
-	    String name = second.getItemName(i);
-	    long weight = second.getWeight(i);
+	for (int i = 0, size = second.getCount(); i < size; ++i) {
+	    String name = second.getKey(i);
+	    long weight = second.getValue(i);
 	    StringBuffer buf = new StringBuffer(firstLabelWidth + factorStringWidth + 3 + secondLabelWidth);
-	    Context context = (Context) compared.lookup(name);
+	    Tally context = (Tally) compared.lookup(name);
 	    if (context != null) {
-		buf.append(context.text);
+		buf.append(context.label);
 	    } else {
-		context = new Context(second.getItemKey(i), 0);  // this is missing from the first model - treat it as a zero.
+		context = new Tally(second.getItem(i), 0);  // this is missing from the first model - treat it as a zero.
 		compared.store(name, context); // add it so it can be updated below.
 		for (int j = 0, jEnd = firstLabelWidth + factorStringWidth; j < jEnd; ++j) {
 		    buf.append(' ');
 		}
 	    }
-	    context.weight -= weight;
+	    context.count -= weight;
 	    buf.append(strings[1]);
 	    second.appendLabel(buf, i, secondLabelWidth);
-	    context.text = buf.toString(); // replace the previous text with the new text.
+	    context.label = buf.toString(); // replace the previous text with the new text.
 	}
 
 	int size = compared.size();
-	Context elements[] = new Context[size];
+	Tally elements[] = new Tally[size];
 
 	// collect the elements into an array
 	int i = 0;
 	for (Enumeration contexts = compared.elements(); contexts.hasMoreElements();) {
-	    Context context = (Context) contexts.nextElement();
+	    Tally context = (Tally) contexts.nextElement();
 
-	    if (context.text.length() == firstLabelWidth + factorStringWidth) { // this field existed only in first
+	    if (context.label.length() == firstLabelWidth + factorStringWidth) { // this field existed only in first
 		// append the whitespace for the second field and separator
 		StringBuffer buf = new StringBuffer(firstLabelWidth + factorStringWidth + 3 + secondLabelWidth);
-		buf.append(context.text);
+		buf.append(context.label);
 		for (int j = 0, jEnd = secondLabelWidth + 3; j < jEnd; ++j) {
 		    buf.append(' ');
 		}
-		context.text = buf.toString();
+		context.label = buf.toString();
 	    }
 
 	    elements[i++] = context;
 	}
 
-	new ArraySorter(null).sort(elements, size);
-	setEntries(elements, size);
+	new ValueComparator().sort(elements, size);
+	setTallies(elements, size);
     }
 
     /** the combined model is always cumulative */
     @Override
-    public boolean isCumulative() {
+    public boolean hasRowLabels() {
 	return true;
     }
 
     /** true if both models have positive weights for the same item */
     @Override
-    public boolean exceedsBoth(int minWeight) {
-	if (0 <= minWeight && minWeight < getItemCount()) {
-	    final String key = getItemName(minWeight);
+    public boolean canNormalizeAt(int minWeight) {
+	if (0 <= minWeight && minWeight < getCount()) {
+	    final String key = getKey(minWeight);
 	    int firstIndex = first.indexOf(key);
 	    int secondIndex = second.indexOf(key);
 	    if (firstIndex >= 0 && secondIndex >= 0) {
-		long firstWeight = first.getWeight(firstIndex);
+		long firstWeight = first.getValue(firstIndex);
 		if (firstWeight > 0) {
-		    long secondWeight = second.getWeight(secondIndex);
+		    long secondWeight = second.getValue(secondIndex);
 		    if (secondWeight > 0) {
 			return true;
 		    }
@@ -174,10 +174,10 @@ public final class ItemComboModel extends ItemModel {
 
     /** scales the weights from first to match the weights from the second for a given item */
     @Override
-    public void scaleTo(int minWeight) {
-	assert exceedsBoth(minWeight) : strings[3];
+    public void normalizeAt(int minWeight) {
+	assert canNormalizeAt(minWeight) : strings[3];
 
-	final String key = getItemName(minWeight);
+	final String key = getKey(minWeight);
 	int firstIndex = first.indexOf(key);
 	if (firstIndex < 0) {
 	    return; // skip any item missing from first
@@ -188,8 +188,8 @@ public final class ItemComboModel extends ItemModel {
 	    return; // skip any item missing from second
 	}
 
-	long firstWeight = first.getWeight(firstIndex);
-	long secondWeight = second.getWeight(secondIndex);
+	long firstWeight = first.getValue(firstIndex);
+	long secondWeight = second.getValue(secondIndex);
 	if (firstWeight == 0) {
 	    return; // protect against divide-by-zero
 	}
@@ -200,7 +200,7 @@ public final class ItemComboModel extends ItemModel {
 
     /** true if we can scale based on an item fitting specific criteria */
     @Override
-    public boolean supportsScaling() {
+    public boolean isScalable() {
 	return true;
     }
 
@@ -217,28 +217,28 @@ public final class ItemComboModel extends ItemModel {
     }
 
     @Override
-    public String getName() {
-	return first.getName();
+    public String getTitle() {
+	return first.getTitle();
     }
 
     @Override
-    public Cell getItem(int i) {
-	final String key = getItemName(i);
+    public Cell getCell(int i) {
+	final String key = getKey(i);
 	int firstIndex = first.indexOf(key);
 	int secondIndex = second.indexOf(key);
 	assert firstIndex >= 0 || secondIndex >= 0 : strings[0];
-	Cell firstItem = firstIndex >= 0 ? first.getItem(firstIndex) : null;
-	Cell secondItem = secondIndex >= 0 ? second.getItem(secondIndex) : null;
+	Cell firstItem = firstIndex >= 0 ? first.getCell(firstIndex) : null;
+	Cell secondItem = secondIndex >= 0 ? second.getCell(secondIndex) : null;
 	return new Cell(firstItem, secondItem);
     }
 
     @Override
-    public void setContext(DisplayOptions displayOptions) {
+    public void update(DisplayOptions displayOptions) {
 	// nothing this model needs to adopt
     }
 
     @Override
-    public void reset() {
+    public void release() {
 	// reset is not supported
     }
 }

@@ -7,7 +7,7 @@ import com.hp.b.a.tasks.IndexAllocator;
 import com.hp.b.a.tasks.Item;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.tasks.RangeList;
-import com.hp.perf.core.tasks.Record;
+import com.hp.analysis.engine.tasks.Event;
 
 public class MergeCollector
     extends Operation
@@ -19,7 +19,7 @@ public class MergeCollector
         source = protocolsource;
         FlagMask tmpTraceFlags = new FlagMask();
         tmpTraceFlags.set(1, 0x20000000L);
-        filterMatched = protocolsource.supports(tmpTraceFlags);
+        filterMatched = protocolsource.matches(tmpTraceFlags);
         DisplayOptions tmpKeyConfig = new DisplayOptions();
         tmpKeyConfig.add(1);
         tmpKeyConfig.add(2);
@@ -42,16 +42,16 @@ public class MergeCollector
         pendingFilter.add(3);
         pendingFilter.add(4);
         pendingFilter.add(5);
-        bind(source, tmpKeyConfig);
-        applyConfig(tmpKeyConfig);
+        attach(source, tmpKeyConfig);
+        update(tmpKeyConfig);
         source.addListener(this, tmpKeyConfig);
     }
 
     @Override
-    public void applyConfig(DisplayOptions newConfig)
+    public void update(DisplayOptions newConfig)
     {
-        source.refresh();
-        Record records[] = source.getRecords(leftIndex);
+        source.prepare();
+        Event records[] = source.getEvents(leftIndex);
         IndexAllocator allocator = source.getAllocator();
         Item items[] = source.getItems(rightIndex);
         int indexRight = 0;
@@ -73,7 +73,7 @@ public class MergeCollector
             {
                 if(items[indexRight].getType() == 1)
                 {
-                    lastSign = items[indexRight].isPositive() ? 1 : -1;
+                    lastSign = items[indexRight].isStart() ? 1 : -1;
                     if(lastSign == -1 && filterMatched)
                         pendingFlag = true;
                 }
@@ -109,36 +109,36 @@ public class MergeCollector
                 samples[4] = secondTotal;
                 samples[3] = firstTotal;
                 samples[5] = lastSign;
-                addSample(llBase, samples);
+                insert(llBase, samples);
                 lastSign = 0;
             }
         }
         leftIndex += records.length;
         rightIndex += items.length;
-        fireChanged();
+        fireContentsChanged();
     }
 
     @Override
-    public void onReset()
+    public void release()
     {
         source.removeListener(this);
     }
 
-    public final long getTotal()
+    public final long getTotalSum()
     {
         return totalSum;
     }
 
     @Override
-    public final long getCount()
+    public final long getTotal()
     {
-        return source.getStatus().getCount();
+        return source.getSummary().getDuration();
     }
 
     @Override
-    public RangeList getHandle()
+    public RangeList getRanges()
     {
-        return source.getStatus().lookup(SymbolEntry.sum(51, 1));
+        return source.getSummary().getRanges(SymbolEntry.sum(51, 1));
     }
 
     ProtocolContext source;

@@ -51,7 +51,7 @@ public final class MergedSheet
 
     for (int row = 0; row < count; row++)
     {
-      String label = this.first.getLabel(row);
+      String label = this.first.getName(row);
       long value = this.first.getValue(row);
 
       StringBuffer buffer = new StringBuffer(firstWidth + suffixLength);
@@ -68,7 +68,7 @@ public final class MergedSheet
       }
 
       String text = buffer.toString();
-      rows.store(label, new Location(this.first.getSource(row), value, text));
+      rows.store(label, new Location(this.first.getKey(row), value, text));
       if (bool)
         break;
     }
@@ -76,7 +76,7 @@ public final class MergedSheet
 
     for (int row = 0; row < count; row++)
     {
-      String label = this.second.getLabel(row);
+      String label = this.second.getName(row);
       long value = this.second.getValue(row);
 
       StringBuffer buffer = new StringBuffer(firstWidth + suffixLength + secondWidth + 3);
@@ -89,7 +89,7 @@ public final class MergedSheet
       }
       else
       {
-        location = new Location(this.second.getSource(row), 0L);
+        location = new Location(this.second.getKey(row), 0L);
         rows.store(label, location);
         // rows only found in the second table are indented past the first table's column
         for (int column = 0; column < firstWidth + suffixLength; column++)
@@ -124,8 +124,8 @@ public final class MergedSheet
       }
       locations[(filled++)] = location;
     }
-    new Sorter2().sort(locations, size);
-    storeRecords(locations, size);
+    new EntrySorter().sort(locations, size);
+    setEntries(locations, size);
   }
 
   @Override
@@ -141,10 +141,10 @@ public final class MergedSheet
 
     if ((!bool) && (0 <= row) && (row < getCount()))
     {
-      String label = getLabel(row);
+      String label = getName(row);
 
-      int firstRow = this.first.findRow(label);
-      int secondRow = this.second.findRow(label);
+      int firstRow = this.first.indexOfName(label);
+      int secondRow = this.second.indexOfName(label);
 
       if ((firstRow >= 0) && (secondRow >= 0)
           && (this.first.getValue(firstRow) > 0L)
@@ -162,10 +162,10 @@ public final class MergedSheet
 
     assert (!bool) && (isRowValid(row)) : strings[0];
 
-    String label = getLabel(row);
+    String label = getName(row);
 
-    int firstRow = this.first.findRow(label);
-    int secondRow = this.second.findRow(label);
+    int firstRow = this.first.indexOfName(label);
+    int secondRow = this.second.indexOfName(label);
     if ((firstRow < 0) || ((!bool) && (secondRow < 0)))
       return;
 
@@ -217,7 +217,7 @@ public final class MergedSheet
   }
 
   @Override
-  public void apply(DisplayOptions options)
+  public void update(DisplayOptions options)
   {
   }
 
@@ -232,10 +232,10 @@ public final class MergedSheet
   {
     boolean bool = BaseListModel.state != 0;
 
-    String label = getLabel(row);
+    String label = getName(row);
 
-    int firstRow = this.first.findRow(label);
-    int secondRow = this.second.findRow(label);
+    int firstRow = this.first.indexOfName(label);
+    int secondRow = this.second.indexOfName(label);
 
     assert (bool) || (firstRow >= 0) || (secondRow >= 0) : strings[3];
 

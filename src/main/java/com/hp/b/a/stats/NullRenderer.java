@@ -71,16 +71,16 @@ final class NullRenderer extends AbstractRenderer {
 	}
 
 	@Override
-	public void onInit(DisplayOptions options) {
-		log.config(strings[0]);
+	public void update(DisplayOptions options) {
+		logger.config(strings[0]);
 
 		if (!(assertionsDisabled))
 			throw new AssertionError();
 	}
 
 	@Override
-	public void onReset() {
-		log.config(strings[1]);
+	public void release() {
+		logger.config(strings[1]);
 
 		if (!(assertionsDisabled))
 			throw new AssertionError();

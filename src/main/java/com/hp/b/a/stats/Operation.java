@@ -21,7 +21,7 @@ public abstract class Operation extends BaseSeries {
     
     public final void insert(long key, long newRecord []) {
         
-        assert newRecord.length == getSeriesCount();
+        assert newRecord.length == getSize();
         
         // 1. Reserve
         
@@ -75,7 +75,7 @@ public abstract class Operation extends BaseSeries {
     }
 
     @Override
-    public final String getName(int nth) {
+    public final String getLabel(int nth) {
         return Long.toString(keys [ nth ]);
     }
     

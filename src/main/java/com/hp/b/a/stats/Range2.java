@@ -74,12 +74,12 @@ public final class Range2 extends Table {
     }
         
     @Override
-    public void accept(DisplayOptions options) {
+    public void update(DisplayOptions options) {
         logger.config(strings [3]);
     }        
 
     @Override
-    public void report() {        		
+    public void release() {        		
         
         logger.config(strings [2]);        
     

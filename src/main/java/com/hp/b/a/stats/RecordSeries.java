@@ -16,7 +16,7 @@ public abstract class RecordSeries
 	}
 	@Override public String getLabel(int i) {
 		return records[i].source.getName(true)
-					+ " " + records[i].dataType.getName()
+					+ " " + records[i].dataType.getFullName()
 					+ " " + records[i].unit.format(0, true);
 	}
 	@Override public long getValue(int i) {

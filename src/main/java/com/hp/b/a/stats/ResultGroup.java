@@ -36,7 +36,7 @@ public final class ResultGroup extends Operation {
         startValue = endValue = 0;
         selector = new DisplayOptions();
         selector.add(11);
-        watch(this.source, options);
+        attach(this.source, options);
         update(options);
         this.source.addListener(this, options);
     }
@@ -67,7 +67,7 @@ public final class ResultGroup extends Operation {
 
             for (; left < records.length
                     && records[left].getTime() <= newKey; left++) {
-                if (records[left].getKind() == 1) {
+                if (records[left].getType() == 1) {
                     if (records[left].isStart()) {
                         startTime = newKey;
                         startValue = 0;
@@ -90,7 +90,7 @@ public final class ResultGroup extends Operation {
                         if (endTime != newKey)
                             logger.warning(warningPrefix + newKey);
 
-                        addResult(newKey, new long[] {
+                        insert(newKey, new long[] {
                                 endTime,
                                 endTime - startTime,
                                 value,
@@ -108,21 +108,21 @@ public final class ResultGroup extends Operation {
         psOffset += records.length;
 
         if (coarse)
-            fireUpdated();
+            fireContentsChanged();
     }
 
     @Override
-    public void detach() {
+    public void release() {
         source.removeListener(this);
     }
 
     @Override
-    final public long getLatestTime() {
-        return source.getTimeline().getEnd();
+    final public long getTotal() {
+        return source.getSummary().getDuration();
     }
 
     @Override
-    public RangeList getUpdatedRange() {
-        return source.getTimeline().getRange(SymbolEntry.sum(51, 1));
+    public RangeList getRanges() {
+        return source.getSummary().getRanges(SymbolEntry.sum(51, 1));
     }
 }

@@ -29,7 +29,7 @@ public abstract class RowSeries
 	public void removeRow(int i) {}
 	
 	@Override public void update(DisplayOptions q) {}
-	@Override public void detach() { setRows((Sample[])null, 0); }
+	@Override public void release() { setRows((Sample[])null, 0); }
 
 	private Sample[] rows;
 	private int count;

@@ -3,7 +3,7 @@ package com.hp.b.a.stats;
 import com.hp.sets.DisplayOptions;
 import com.hp.sets.SymbolEntry;
 import com.hp.b.a.tasks.IndexAllocator;
-import com.hp.tools.analyzer.model.Link;
+import com.hp.analysis.engine.tasks.Event;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.tasks.RangeList;
 
@@ -15,33 +15,33 @@ public class SampleCollector
 		this.model = model;
 		this.sampleSize = size;
 		result = new DisplayOptions();
-		result.addType(sampleSize);
+		result.add(sampleSize);
 		count = 0;
-		configure(this.model, result);
+		attach(this.model, result);
 		update(result);
 		this.model.addListener(this,result);
 	}
 	@Override public void update(DisplayOptions options) {
 		final ProtocolContext m = model;
 		m.prepare();
-		final Link[] rs = m.getLinks(count);
+		final Event[] rs = m.getEvents(count);
 		final IndexAllocator allocator = m.getAllocator();
 		for (int i = 0; i < rs.length; i++) {
 			final long t = rs[i].getTime();
 			if (rs[i].matches(result)) {
 				final long s = rs[i].getValue(allocator, sampleSize);
-				addPoint(t, new long[] { s });
+				insert(t, new long[] { s });
 			}
 		}
 		count += rs.length;
 		refresh();
 	}
-	@Override public void detach() { model.removeListener(this); }
+	@Override public void release() { model.removeListener(this); }
 	
 	@Override public final long getTotal() {
 		return model.getSummary().getDuration();
 	}
-	@Override public RangeList createStats() {
+	@Override public RangeList getRanges() {
 		return model.getSummary().getRanges(SymbolEntry.sum(51, sampleSize));
 	}
 	

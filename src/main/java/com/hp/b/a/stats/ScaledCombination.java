@@ -1,6 +1,6 @@
 package com.hp.b.a.stats;
 
-import com.hp.jmeter.util.KeyedTable;
+import com.hp.jmeter.util.StringTable;
 import com.hp.sets.DisplayOptions;
 import java.text.NumberFormat;
 import java.util.Enumeration;
@@ -56,7 +56,7 @@ public final class ScaledCombination extends AbstractRenderer
     }
 
     @Override
-    public void applyOptions(DisplayOptions displayoptions)
+    public void update(DisplayOptions displayoptions)
     {
     }
 
@@ -75,7 +75,7 @@ public final class ScaledCombination extends AbstractRenderer
      */
     private void rebuild()
     {
-        KeyedTable table = new KeyedTable(10001);
+        StringTable table = new StringTable(10001);
         int firstWidth = first.getLabelWidth();
         int secondWidth = second.getLabelWidth();
         String suffix;
@@ -94,7 +94,7 @@ public final class ScaledCombination extends AbstractRenderer
             suffixLength = suffix.length();
         }
 
-        int rows = first.getRowCount();
+        int rows = first.getCount();
         for (int row = 0; row < rows; row++)
         {
             String key = first.getKey(row);
@@ -116,7 +116,7 @@ public final class ScaledCombination extends AbstractRenderer
             table.store(key, new Tally(first.getItem(row), value, label.toString()));
         }
 
-        rows = second.getRowCount();
+        rows = second.getCount();
         for (int row = 0; row < rows; row++)
         {
             String key = second.getKey(row);
@@ -164,7 +164,7 @@ public final class ScaledCombination extends AbstractRenderer
             tallies[index++] = tally;
         }
 
-        new Sorter(null).sort(tallies, size);
+        new ValueComparator().sort(tallies, size);
         setTallies(tallies, size);
     }
 
@@ -177,7 +177,7 @@ public final class ScaledCombination extends AbstractRenderer
     @Override
     public boolean canNormalizeAt(int i)
     {
-        if (i >= 0 && i < getRowCount())
+        if (i >= 0 && i < getCount())
         {
             String s = getKey(i);
             int firstIndex = first.indexOf(s);
@@ -268,7 +268,7 @@ public final class ScaledCombination extends AbstractRenderer
     }
 
     @Override
-    public void refresh()
+    public void release()
     {
     }
 }

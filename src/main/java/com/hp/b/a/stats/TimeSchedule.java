@@ -20,19 +20,19 @@ public final class TimeSchedule extends BaseListModel {
         source = context;
         offset = 0;
         DisplayOptions options = new DisplayOptions();
-        options.addType(31);
+        options.add(31);
         attach(context, options);
-        updateRecords(options);
+        update(options);
         context.addListener(this, options);
     }
 
     @Override
-    public int getRecordCount() {
+    public int getCount() {
         return records.size();
     }
 
     @Override
-    public String getRecordName(int i) {
+    public String getLabel(int i) {
         Entry entry = (Entry) records.get(i);
         return SRC[0] + entry.getId();
     }
@@ -72,7 +72,7 @@ public final class TimeSchedule extends BaseListModel {
     }
 
     @Override
-    public void updateRecords(DisplayOptions displayoptions) {
+    public void update(DisplayOptions displayoptions) {
         Item items[] = source.getItems(offset);
         offset += items.length;
         for (int j = 0; j < items.length; j++)
@@ -96,16 +96,16 @@ public final class TimeSchedule extends BaseListModel {
                     records.add(entry);
             }
 
-        fireDataChanged();
+        fireContentsChanged();
     }
 
     @Override
-    public void close() {
+    public void release() {
         source.removeListener(this);
     }
 
     public final long getBaseTime() {
-        return source.getInfo().getTimestamp();
+        return source.getStartTime();
     }
 
     private String formatDuration(long l) {

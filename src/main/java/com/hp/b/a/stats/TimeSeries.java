@@ -19,11 +19,11 @@ public final class TimeSeries
 		this.model = model;
 		this.startTime = model.getStartTime();
 		
-		format = model.getFormats().getDateTimeFormat(2, 2);
+		format = model.getDateTimeFormat(2, 2);
 		
 		DisplayOptions o = new DisplayOptions();
-		o.addType(28);
-		configure(model, o);
+		o.add(28);
+		attach(model, o);
 		update(o);
 		model.addListener(this, o);
 	}
@@ -102,7 +102,7 @@ public final class TimeSeries
 		
 		if (updated) refresh();
 	}
-	@Override public void detach() { model.removeListener(this); }
+	@Override public void release() { model.removeListener(this); }
 	
 	@Override public final long getTotal() {
 		return model.getSummary().getDuration();

@@ -33,7 +33,7 @@ final public class TripleRecordMerger extends Operation {
         selector.add(47);
         selector.add(48);
         selector.add(49);
-        watch(this.source, options);
+        attach(this.source, options);
         update(options);
         this.source.addListener(this, options);
     }
@@ -60,7 +60,7 @@ final public class TripleRecordMerger extends Operation {
                     firstValue = records[left].getValue(results, 47);
                     secondValue = records[left].getValue(results, 48);
                     thirdValue = records[left].getValue(results, 49);
-                    addResult(key, new long[] {
+                    insert(key, new long[] {
                             firstValue, secondValue, thirdValue, });
 
                     dirty = true;
@@ -72,7 +72,7 @@ final public class TripleRecordMerger extends Operation {
 
         /* Avoid spurious updates */
         if (dirty)
-            fireUpdated();
+            fireContentsChanged();
     }
 
     private final static String[] stringTable = new String[] {
@@ -83,17 +83,17 @@ final public class TripleRecordMerger extends Operation {
     }
 
     @Override
-    public void detach() {
+    public void release() {
         source.removeListener(this);
     }
 
     @Override
-    final public long getLatestTime() {
-        return source.getTimeline().getEnd();
+    final public long getTotal() {
+        return source.getSummary().getDuration();
     }
 
     @Override
-    public RangeList getUpdatedRange() {
-        return source.getTimeline().getRange(SymbolEntry.sum(51, 47));
+    public RangeList getRanges() {
+        return source.getSummary().getRanges(SymbolEntry.sum(51, 47));
     }
 }

@@ -44,7 +44,7 @@ public final class MethodKey
 
     public String getOwnerName()
     {
-        return Flags.active || owner != null ? owner.getLabel() : null;
+        return Flags.active || owner != null ? owner.getName(false) : null;
     }
 
     public String getOwnerLabel(boolean full)

@@ -1,0 +1,6 @@
+package com.hp.sets;
+
+/** Global switches of the symbol registry. */
+public class Settings {
+    public static int mode;
+}
