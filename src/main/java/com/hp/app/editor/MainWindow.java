@@ -174,7 +174,7 @@ public class MainWindow implements ManagedWindow, Notifiable
 
       if (!skip)
       {
-         if (Environment.isEnabled(textTable[4]))
+         if (Environment.getFlag(textTable[4]))
          {
             Dimension screen = Toolkit.getDefaultToolkit().getScreenSize();
             Rectangle bounds = frame.getBounds();
@@ -189,7 +189,7 @@ public class MainWindow implements ManagedWindow, Notifiable
          }
          cascadeIndex++;
       }
-      else cascadeIndex = Environment.isEnabled(textTable[4]) ? 1 : 0;
+      else cascadeIndex = Environment.getFlag(textTable[4]) ? 1 : 0;
 
       refreshMenu();
       WindowManager.register(this, model);

@@ -111,7 +111,7 @@ public final class TimelineGraph extends ChartView {
         selected = new boolean[sampleCount];
         selectionCount = 0;
         this.showMore = showMore;
-        showName = Environment.isEnabled(strings[15]);
+        showName = Environment.getFlag(strings[15]);
         if (this.showMore) {
             showName = true;
             selection = new ControllerHandler();

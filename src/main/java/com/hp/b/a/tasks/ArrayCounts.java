@@ -52,4 +52,8 @@ public class ArrayCounts extends RangeBase {
     return owner.getNode(index);
   }
 
+  public MethodKey lookupMethod(int index) {
+    return owner.getMethod(index);
+  }
+
 }

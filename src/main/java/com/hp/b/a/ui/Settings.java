@@ -1,0 +1,76 @@
+package com.hp.b.a.ui;
+
+/**
+ * One collection setting of a monitored program: its key, value (within a range and
+ * step), sampling rate, mode, and whether it is enabled.
+ */
+public class Settings {
+    private final String key;
+    private final double minimum;
+    private final double maximum;
+    private final double stepSize;
+    private double value;
+    private double rate;
+    private String mode;
+    private boolean enabled;
+
+    public Settings(String key, double value, double minimum, double maximum, double stepSize,
+            double rate, String mode, boolean enabled) {
+        this.key = key;
+        this.value = value;
+        this.minimum = minimum;
+        this.maximum = maximum;
+        this.stepSize = stepSize;
+        this.rate = rate;
+        this.mode = mode;
+        this.enabled = enabled;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public void setValue(double value) {
+        this.value = value;
+    }
+
+    public double getMinimum() {
+        return minimum;
+    }
+
+    public double getMaximum() {
+        return maximum;
+    }
+
+    public double getStepSize() {
+        return stepSize;
+    }
+
+    public double getRate() {
+        return rate;
+    }
+
+    public void setRate(double rate) {
+        this.rate = rate;
+    }
+
+    public String getMode() {
+        return mode;
+    }
+
+    public void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}
