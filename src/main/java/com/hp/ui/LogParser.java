@@ -1,7 +1,7 @@
 package com.hp.ui;
 
 import com.hp.cli.Launcher;
-import com.hp.base.core.tasks.TaskException;
+import com.hp.perf.model.tasks.TaskException;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -95,76 +95,98 @@ public class LogParser implements Observer {
 
    private boolean modernFormat = false;
 
-   private static String[] STRINGS = {decode(prepare("")),
+   // Messages stay blank; so do the event names the branches leave room for that HotSpot's logs do not show.
+   private static String[] STRINGS = {
+         "GC pause (young)",
+         "GC concurrent-mark-end",
+         "Heap after GC",
+         "{Heap before GC",
+         decode(prepare("")),
+         decode(prepare("")),
+         decode(prepare("")),
+         "Heap after gc",
+         decode(prepare("")),
+         "{Heap before gc",
          decode(prepare("")),
          decode(prepare("")),
          decode(prepare("")),
          decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
+         "}",
          decode(prepare("")),
          decode(prepare("")),
          decode(prepare("")),
+         "from",
+         "eden",
          decode(prepare("")),
+         "(young)",
          decode(prepare("")),
+         "(initial-mark)",
          decode(prepare("")),
+         "GC--",
+         "GC cleanup",
          decode(prepare("")),
+         "GC",
          decode(prepare("")),
+         "GC pause (young) (initial-mark)",
+         "GC pause (mixed)",
+         "Full GC",
+         "GC remark",
+         "System.gc",
+         "(partial)",
          decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
+         "GC pause (partial)",
+         "(mixed)",
+         "tenured generation",
+         "concurrent mark-sweep generation",
+         "Metaspace",
+         "compacting perm gen",
+         "PSOldGen",
+         "ParOldGen",
+         "concurrent-mark-sweep perm gen",
+         "PSPermGen",
+         "garbage-first heap",
+         "0x",
+         "GC concurrent-mark-start",
+         "GC concurrent-root-region-scan-start",
          decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")), decode(prepare("")), decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")), decode(prepare("")), decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare("")), decode(prepare("")),
-         decode(prepare(""))};
+         "GC concurrent-mark-abort",
+         ": ",
+         "Java HotSpot(TM)",
+         "%.3f",
+         "CommandLine flags:",
+         "JRE (",
+         "Memory:"};
 
    static {
       logger = Launcher.getLogger();
-      String timestampRegex = decode(prepare(""));
-      String numberRegex = decode(prepare(""));
-      String markerRegex = decode(prepare(""));
-      String nameRegex = decode(prepare(""));
-      String sizeRegex = decode(prepare(""));
-      TIMESTAMP = Pattern.compile(timestampRegex + decode(prepare("")));
-      TIMESTAMP_WITH_UPTIME = Pattern.compile(timestampRegex + STRINGS[53] + numberRegex + decode(prepare("")));
-      GC_EVENT = Pattern.compile(numberRegex + decode(prepare("")) + nameRegex + decode(prepare("")) + sizeRegex + decode(prepare("")) + sizeRegex
-            + decode(prepare("")) + sizeRegex + decode(prepare("")) + numberRegex + decode(prepare("")));
-      String separatorRegex = decode(prepare(""));
-      String generationTail = decode(prepare("")) + separatorRegex + decode(prepare("")) + separatorRegex + decode(prepare("")) + separatorRegex + decode(prepare(""));
-      GENERATION = Pattern.compile(decode(prepare(""))
+      // -XX:+PrintGCDateStamps, -XX:+PrintGCTimeStamps, sizes with K or M (-verbose:gc), event and phase names.
+      String timestampRegex = "(\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}[+-]\\d{4})";
+      String numberRegex = "(\\d+\\.\\d+)";
+      String markerRegex = "(?:, \\d+\\.\\d+ secs)?";
+      String nameRegex = "([^\\[\\]:,]+?)";
+      String sizeRegex = "(\\d+[KM])";
+      TIMESTAMP = Pattern.compile(timestampRegex + ": .*");
+      TIMESTAMP_WITH_UPTIME = Pattern.compile(timestampRegex + STRINGS[53] + numberRegex + ": .*");
+      GC_EVENT = Pattern.compile(numberRegex + ": \\[" + nameRegex + "\\s+(?:" + sizeRegex + "->)?" + sizeRegex
+            + "\\(" + sizeRegex + "\\), " + numberRegex + " secs\\](?: \\[Times: .*\\])?\\s*");
+      // -XX:+PrintHeapAtGC: a generation, its spaces (start, top[, threshold], end) and the metaspace.
+      String separatorRegex = ",\\s*";
+      String generationTail = "total (\\d+)K" + separatorRegex + "used (\\d+)K \\[0x\\p{XDigit}+" + separatorRegex + "0x\\p{XDigit}+" + separatorRegex + "0x\\p{XDigit}+\\)\\s*";
+      GENERATION = Pattern.compile("\\s*(\\S.*?)\\s+"
             + generationTail);
-      GENERATION_ALT = Pattern.compile(decode(prepare("")));
-      String addressTail = decode(prepare("")) + separatorRegex + decode(prepare("")) + separatorRegex + decode(prepare("")) + separatorRegex
-            + decode(prepare("")) + separatorRegex + decode(prepare(""));
-      ADDRESS_RANGE = Pattern.compile(decode(prepare(""))
+      GENERATION_ALT = Pattern.compile("\\s*(\\S.*?)\\s+used (\\d+)K, capacity (\\d+)K, committed (\\d+)K, reserved (\\d+)K\\s*");
+      String addressTail = " +\\d+K" + separatorRegex + "\\d+% used \\[(0x\\p{XDigit}+)" + separatorRegex + "(0x\\p{XDigit}+)" + separatorRegex
+            + "(?:0x\\p{XDigit}+" + separatorRegex + ")?(0x\\p{XDigit}+)\\)\\s*";
+      ADDRESS_RANGE = Pattern.compile("\\s*(\\S+)\\s+space"
             + addressTail);
-      CONCURRENT_PHASE = Pattern.compile(numberRegex + decode(prepare("")) + nameRegex + decode(prepare("")));
-      TIMED_PHASE = Pattern.compile(numberRegex + decode(prepare("")) + nameRegex + decode(prepare("")) + numberRegex
-            + decode(prepare("")));
-      PHASE_START = Pattern.compile(numberRegex + decode(prepare("")) + nameRegex + numberRegex + decode(prepare("")) + nameRegex + decode(prepare("")) + markerRegex
-            + decode(prepare("")));
-      PHASE_HEAP = Pattern.compile(decode(prepare("")) + sizeRegex + decode(prepare("")) + sizeRegex + decode(prepare("")) + sizeRegex
-            + decode(prepare("")) + decode(prepare("")) + numberRegex + decode(prepare("")));
+      // Concurrent phases (G1 and CMS), with or without their time, and a pause cut by one.
+      CONCURRENT_PHASE = Pattern.compile(numberRegex + ": \\[" + nameRegex + "\\]\\s*");
+      TIMED_PHASE = Pattern.compile(numberRegex + ": \\[" + nameRegex + "(?:, |: \\d+\\.\\d+/)" + numberRegex
+            + " secs\\](?: \\[Times: .*\\])?\\s*");
+      PHASE_START = Pattern.compile(numberRegex + ": \\[" + nameRegex + numberRegex + ": \\[" + nameRegex + markerRegex
+            + "\\]\\s*");
+      PHASE_HEAP = Pattern.compile("(\\d+\\.\\d+: \\[[^\\[\\]]*\\]\\s*)?" + sizeRegex + "->" + sizeRegex + "\\(" + sizeRegex
+            + "\\)" + ", " + numberRegex + " secs\\]\\s*");
    }
 
    private boolean parseEventLine(String line) throws TaskException {
@@ -273,7 +295,7 @@ public class LogParser implements Observer {
 
    private long parseSize(String text) {
       long size = Long.parseLong(text.substring(0, text.length() - 1)) * 1024L;
-      if (text.endsWith("")) {
+      if (text.endsWith("M")) {
          size *= 1024L;
       }
 
@@ -611,7 +633,7 @@ public class LogParser implements Observer {
       int month = Integer.parseInt(tokenizer.nextToken());
       int day = Integer.parseInt(tokenizer.nextToken());
       String time = tokenizer.nextToken();
-      StringTokenizer timeTokenizer = new StringTokenizer(time, "");
+      StringTokenizer timeTokenizer = new StringTokenizer(time, ":");
       int hour = Integer.parseInt(timeTokenizer.nextToken());
       int minute = Integer.parseInt(timeTokenizer.nextToken());
       int second = (int)Double.parseDouble(timeTokenizer.nextToken());
@@ -633,8 +655,8 @@ public class LogParser implements Observer {
       if (this.lineCount == 1 && line.startsWith(STRINGS[54])) {
          // Version header: reads major and minor version numbers.
          int start = line.indexOf(STRINGS[57]) + 5;
-         String version = line.substring(start, start + line.substring(start).indexOf(""));
-         StringTokenizer tokenizer = new StringTokenizer(version, "");
+         String version = line.substring(start, start + line.substring(start).indexOf(")"));
+         StringTokenizer tokenizer = new StringTokenizer(version, ".");
          int major = Integer.parseInt(tokenizer.nextToken());
          int minor = Integer.parseInt(tokenizer.nextToken());
          if (major > 1 || (major == 1 && minor >= 8)) {
@@ -682,7 +704,7 @@ public class LogParser implements Observer {
 
       if (this.statsParser.accept(fullLine)) {
          if (this.statsParser.isSet()) {
-            this.currentEvent().setDetails(this.statsParser.details);
+            this.currentEvent().setDetails(this.statsParser.stats);
          }
 
          return true;

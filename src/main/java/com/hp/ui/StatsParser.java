@@ -1,7 +1,7 @@
 package com.hp.ui;
 
 import com.hp.cli.Launcher;
-import com.hp.cli.tasks.TaskException;
+import com.hp.perf.model.tasks.TaskException;
 
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -21,39 +21,57 @@ public class StatsParser {
 
 	private String kind;
 
-	private Selection state = new Selection(this);
+	private Selection state = new Selection(this, null);
 
-	private static String[] strings = { decodeString(toChars("")),
+	// [2]: a line cut by a CMS concurrent phase (group 1: its start, kept to join the next line),
+	// or one to pass over (G1 detail lines, the heap printed at exit).
+	private static String[] strings = {
 			decodeString(toChars("")),
 			decodeString(toChars("")),
-			decodeString(toChars("")), decodeString(toChars("")),
-			decodeString(toChars("")), decodeString(toChars("")),
-			decodeString(toChars("")), decodeString(toChars("")),
-			decodeString(toChars("")), decodeString(toChars("")), decodeString(toChars("")), decodeString(toChars("")),
-			decodeString(toChars("")), decodeString(toChars("")), decodeString(toChars("")), decodeString(toChars("")),
-			decodeString(toChars("")), decodeString(toChars("")) };
+			"(.*?)(?:(?:\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}[+-]\\d{4}: )?\\d+\\.\\d+: \\[CMS-concurrent-[^\\]]*\\].*|^\\s.*|^Heap\\s*|^No shared spaces configured\\.\\s*)",
+			decodeString(toChars("")),
+			decodeString(toChars("")),
+			"Full GC",
+			decodeString(toChars("")),
+			decodeString(toChars("")),
+			"ParNew (promotion failed)",
+			"CMS-initial-mark",
+			"System",
+			"PSYoungGen",
+			"ParNew",
+			"DefNew",
+			"ASParNew",
+			"GC",
+			"ASPSYoungGen",
+			"CMS-remark",
+			"Metaspace" };
 
 	static {
-		String prefixRegex = decodeString(toChars(""));
-		String fieldRegex = decodeString(toChars(""));
-		String typeRegex = decodeString(toChars(""));
-		String sizeRegex = decodeString(toChars(""));
-		prefixPattern = Pattern.compile(prefixRegex + decodeString(toChars("")));
-		String poolRegex = decodeString(toChars("")) + typeRegex + decodeString(toChars("")) + sizeRegex
-				+ decodeString(toChars("")) + sizeRegex + decodeString(toChars("")) + sizeRegex
-				+ decodeString(toChars("")) + decodeString(toChars("")) + decodeString(toChars(""));
-		String totalRegex = decodeString(toChars("")) + sizeRegex + decodeString(toChars("")) + sizeRegex
-				+ decodeString(toChars("")) + sizeRegex + decodeString(toChars(""));
-		String fieldListRegex = decodeString(toChars("")) + fieldRegex + decodeString(toChars("")) + fieldRegex
-				+ decodeString(toChars("")) + fieldRegex + decodeString(toChars(""));
-		statsPattern = Pattern.compile(fieldRegex + decodeString(toChars("")) + typeRegex + poolRegex
-				+ decodeString(toChars("")) + totalRegex + decodeString(toChars("")) + poolRegex + ""
-				+ decodeString(toChars("")) + decodeString(toChars("")) + fieldRegex
-				+ decodeString(toChars("")) + fieldListRegex + decodeString(toChars("")));
-		joinPattern = Pattern.compile(decodeString(toChars("")) + fieldRegex
-				+ decodeString(toChars("")) + decodeString(toChars("")));
-		trimPattern = Pattern.compile(decodeString(toChars("")));
-		keyPattern = Pattern.compile(decodeString(toChars("")));
+		// A -XX:+PrintGCDetails line: its type, the generations it names (before->after(capacity),
+		// the first one kept), the heap, the permanent generation or metaspace, the pause and its
+		// [Times: ...]. Steps without sizes (CMS remark) are passed over.
+		String prefixRegex = "(\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}[+-]\\d{4})";
+		String fieldRegex = "(\\d+(?:\\.\\d+)?)";
+		String typeRegex = "([A-Za-z0-9][^\\[\\]:]*?)";
+		String sizeRegex = "(\\d+)";
+		String stampRegex = "(?:\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}[+-]\\d{4}: )?(?:\\d+\\.\\d+: )?";
+		prefixPattern = Pattern.compile(prefixRegex + ": .*");
+		String poolRegex = "((?:\\s*" + stampRegex + "\\[(?:[^\\[\\]K]|K(?![-(]))*\\])*\\s*" + stampRegex + "\\[" + typeRegex + ": (?:" + sizeRegex
+				+ "K->)?" + sizeRegex + "K\\(" + sizeRegex
+				+ "K\\)(?:, \\d+\\.\\d+ secs)?\\])?";
+		String totalRegex = "\\s*(?:" + sizeRegex + "K->)?" + sizeRegex
+				+ "K\\(" + sizeRegex + "K\\)";
+		String fieldListRegex = "( \\[Times: user=" + fieldRegex + " sys=" + fieldRegex
+				+ ", real=" + fieldRegex + " secs\\])?";
+		statsPattern = Pattern.compile(fieldRegex + ": \\[" + typeRegex + poolRegex
+				+ "(?:\\s*" + stampRegex + "\\[[^\\[\\]]*\\])*" + totalRegex + "(?:,(?=\\s*\\[))?" + poolRegex
+				+ ", " + fieldRegex
+				+ " secs\\]" + fieldListRegex + "\\s*");
+		// A line cut by a CMS concurrent phase, joined to its rest; the cut one's [Times: ...] left out.
+		joinPattern = Pattern.compile("(.*?)(?:\\d{4}-\\d\\d-\\d\\dT\\d\\d:\\d\\d:\\d\\d\\.\\d{3}[+-]\\d{4}: )?" + fieldRegex
+				+ ": \\[CMS-concurrent-[^\\]]*\\]" + "(.*)");
+		trimPattern = Pattern.compile("(.*?)\\s*\\[Times: [^\\]]*\\]\\s*(.*)");
+		keyPattern = Pattern.compile("(?:\\d+ )?([A-Za-z].*?)\\s*");
 	}
 
 	private MemoryStats parseLine(String prefixStripped) throws TaskException {
@@ -112,32 +130,32 @@ public class StatsParser {
 				}
 			}
 			if (matcher.group(8) != null) {
-				stats.setTotalBefore(Long.parseLong(matcher.group(8)) * 1024L);
+				stats.setHeapBefore(Long.parseLong(matcher.group(8)) * 1024L);
 			}
-			stats.setTotalAfter(Long.parseLong(matcher.group(9)) * 1024L);
-			stats.setTotalCapacity(Long.parseLong(matcher.group(10)) * 1024L);
+			stats.setHeapAfter(Long.parseLong(matcher.group(9)) * 1024L);
+			stats.setHeapTotal(Long.parseLong(matcher.group(10)) * 1024L);
 
 			if (type.contains(strings[10])) {
-				stats.setCollectionType(14);
+				stats.setType(14);
 			} else if (kind.equals(strings[8])) {
-				stats.setCollectionType(12);
+				stats.setType(12);
 			} else if (kind.equals(strings[13]) || kind.equals(strings[14])) {
-				stats.setCollectionType(2);
+				stats.setType(2);
 			} else if (kind.equals(strings[12])) {
-				stats.setCollectionType(10);
+				stats.setType(10);
 			} else if (kind.equals(strings[16]) || kind.equals(strings[11])) {
-				stats.setCollectionType(1);
+				stats.setType(1);
 			} else if (kind.equals(strings[9]) || kind.equals(strings[17])
 					|| kind.equals(strings[4])) {
-				stats.setCollectionType(0);
+				stats.setType(0);
 			} else {
 				throw new TaskException(1, strings[7] + kind);
 			}
 		} else if (type.startsWith(strings[5])) {
 			if (type.contains(strings[10])) {
-				stats.setCollectionType(14);
+				stats.setType(14);
 			} else {
-				stats.setCollectionType(15);
+				stats.setType(15);
 			}
 			String pool = matcher.group(4);
 			if (pool != null && !pool.contains(strings[11])) {
@@ -151,9 +169,9 @@ public class StatsParser {
 					stats.setPoolCapacity(Long.parseLong(matcher.group(7)) * 1024L);
 				}
 			}
-			stats.setTotalBefore(Long.parseLong(matcher.group(8)) * 1024L);
-			stats.setTotalAfter(Long.parseLong(matcher.group(9)) * 1024L);
-			stats.setTotalCapacity(Long.parseLong(matcher.group(10)) * 1024L);
+			stats.setHeapBefore(Long.parseLong(matcher.group(8)) * 1024L);
+			stats.setHeapAfter(Long.parseLong(matcher.group(9)) * 1024L);
+			stats.setHeapTotal(Long.parseLong(matcher.group(10)) * 1024L);
 		} else {
 			throw new TaskException(1, strings[6] + type + "");
 		}
@@ -161,27 +179,27 @@ public class StatsParser {
 		String what = matcher.group(12);
 		if (what != null && what.contains(strings[18])) {
 			if (matcher.group(13) != null) {
-				stats.setTertiaryBefore(Long.parseLong(matcher.group(13)) * 1024L);
+				stats.setThirdGenUsedBefore(Long.parseLong(matcher.group(13)) * 1024L);
 			}
 			if (matcher.group(14) != null)
-				stats.setTertiaryAfter(Long.parseLong(matcher.group(14))
+				stats.setThirdGenUsedAfter(Long.parseLong(matcher.group(14))
 						* 1024L);
 
 			if (matcher.group(15) != null)
-				stats.setTertiaryCapacity(Long.parseLong(matcher.group(15)) * 1024L);
+				stats.setThirdGenCapacity(Long.parseLong(matcher.group(15)) * 1024L);
 			stats.setDuration(Double.parseDouble(matcher.group(16)));
 			stats.setFormat(4);
 			return stats;
 		}
 
 		if (matcher.group(13) != null) {
-			stats.setSecondaryBefore(Long.parseLong(matcher.group(13)) * 1024L);
+			stats.setSecondGenUsedBefore(Long.parseLong(matcher.group(13)) * 1024L);
 		}
 		if (matcher.group(14) != null)
-			stats.setSecondaryAfter(Long.parseLong(matcher.group(14)) * 1024L);
+			stats.setSecondGenUsedAfter(Long.parseLong(matcher.group(14)) * 1024L);
 
 		if (matcher.group(15) != null)
-			stats.setSecondaryCapacity(Long.parseLong(matcher.group(15)) * 1024L);
+			stats.setSecondGenCapacity(Long.parseLong(matcher.group(15)) * 1024L);
 		stats.setDuration(Double.parseDouble(matcher.group(16)));
 		stats.setFormat(4);
 
@@ -228,7 +246,7 @@ public class StatsParser {
 			}
 		}
 		if (!label.equals("") && stats != null)
-			stats.setLabel(label);
+			stats.setTimestampText(label);
 		return true;
 	}
 

@@ -1,14 +1,23 @@
 package com.hp.helpviewer.desktop.support;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
+import com.hp.cli.Launcher;
 import com.hp.helpviewer.ui.MainFrame;
+import com.hp.perf.model.tasks.TaskException;
+import com.hp.ui.LogParser;
 
 /**
  * Opens a file the user dropped or named, by the kind its first bytes show.
  */
 public final class ActionBus {
+    /** A GC log shows itself within its first lines (a JVM's header takes three). */
+    private static final int GC_LOG_FIRST_LINES = 4;
+
     private ActionBus() {
     }
 
@@ -16,6 +25,56 @@ public final class ActionBus {
         if (!file.canRead()) {
             throw new IOException("cannot read " + file);
         }
-        MainFrame.getStatusBar().showMessage(file.getName() + ": unknown file kind");
+        String kind = "unknown file kind";
+        if (isGcLog(file)) {
+            kind = readGcLog(file);
+        }
+        MainFrame.getStatusBar().showMessage(file.getName() + ": " + kind);
+    }
+
+    private static boolean isGcLog(File file) throws IOException {
+        LogParser parser = new LogParser();
+        try (BufferedReader reader = open(file)) {
+            for (int lineNumber = 1; lineNumber <= GC_LOG_FIRST_LINES; lineNumber++) {
+                String line = reader.readLine();
+                if (line == null) {
+                    return false;
+                }
+                if (!line.isBlank() && parser.parseLine(line, lineNumber)) {
+                    return true;
+                }
+            }
+        } catch (TaskException e) {
+            return false;
+        }
+        return false;
+    }
+
+    /** Reads a GC log through; a line it cannot read is logged and counted, and the reading goes on. */
+    private static String readGcLog(File file) throws IOException {
+        LogParser parser = new LogParser();
+        int unread = 0;
+        try (BufferedReader reader = open(file)) {
+            int lineNumber = 0;
+            for (String line; (line = reader.readLine()) != null;) {
+                lineNumber++;
+                String problem = "not a GC log line";
+                try {
+                    if (parser.parseLine(line, lineNumber)) {
+                        continue;
+                    }
+                } catch (TaskException e) {
+                    problem = e.getMessage();
+                }
+                unread++;
+                Launcher.getLogger().warning(file.getName() + ":" + lineNumber + ": " + problem + ": " + line);
+            }
+        }
+        String kind = "GC log, " + parser.getMergedEvents().size() + " collections";
+        return unread == 0 ? kind : kind + ", " + unread + (unread == 1 ? " line" : " lines") + " not read";
+    }
+
+    private static BufferedReader open(File file) throws IOException {
+        return Files.newBufferedReader(file.toPath(), StandardCharsets.ISO_8859_1);
     }
 }
