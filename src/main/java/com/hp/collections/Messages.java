@@ -93,6 +93,9 @@ final public class Messages
         return messageFormat.format( arguments );
     }
 
+    /** Formats a message, as format(arguments, pattern) does. */
+    public static String format( String pattern, Object[] arguments ) { return format( arguments, pattern ); }
+
     /**
      * Formats a message with the specified pattern, arguments, and formats.
      *

@@ -31,7 +31,7 @@ public class MappedFileReader implements BinaryReader {
         RandomAccessFile in = null;
         try {
             if (this.file != null) {
-                in = new RandomAccessFile(this.file, "");
+                in = new RandomAccessFile(this.file, "r");
                 long length = this.file.length();
                 FileChannel channel = in.getChannel();
                 buffer = channel.map(FileChannel.MapMode.READ_ONLY, 0, length);

@@ -10,6 +10,7 @@ import com.hp.b.a.tasks.MethodKey;
 import com.hp.b.a.tasks.NamedNode;
 import com.hp.b.a.tasks.Owner;
 import com.hp.common.base.tasks.ParseException;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.jmeter.view.Listener;
 import com.hp.jmeter.timeline.ColorTable;
 import com.hp.jmeter.timeline.ValueBuffer;
@@ -22,7 +23,7 @@ import java.util.logging.Logger;
 
 
 
-public abstract class RecordParser extends Endpoint {
+public abstract class RecordParser extends Endpoint implements PayloadHolder {
 
   private static Logger log = Launcher.getLogger();
 
@@ -74,7 +75,7 @@ public abstract class RecordParser extends Endpoint {
     for(Iterator i = rows.keySet().iterator(); i.hasNext();) {
       Long key = (Long) i.next();
       Integer count = ((Binding) rows.get(key)).getRefCount();
-      BindingTarget target = ((Binding) rows.get(key)).getTarget();
+      Binding2 target = ((Binding) rows.get(key)).getTarget();
 
       if(target == null) {
         ListNode holder = new ListNode(key, new LookupTable(null,
@@ -415,7 +416,7 @@ public abstract class RecordParser extends Endpoint {
     return tree;
   }
 
-  public final Header getHeader() {
+  public final Header2 getHeader() {
     return header;
   }
 
@@ -683,13 +684,13 @@ public abstract class RecordParser extends Endpoint {
 
   protected final String findLabel() {
     if(tree != null) {
-      Node children[] = tree.getNodes();
+      StatsTracker children[] = tree.getTrackers();
       int i = 0;
       do {
         if(i >= children.length) {
           break;
         }
-        if(children[i].getKey().getShortName().equals(texts[4])) {
+        if(children[i].getClock().getShortName().equals(texts[4])) {
           Enumeration E = children[i].getSamples().elements();
 
           Edge child;
@@ -698,10 +699,10 @@ public abstract class RecordParser extends Endpoint {
               break;
             }
             child = (Edge) E.nextElement();
-            Node target = child.getTarget();
-            String label = target.getKey().getShortName();
+            StatsTracker target = child.getTarget();
+            String label = target.getClock().getShortName();
             if(label.equals(texts[5])) {
-              MethodKey owner = target.getKey();
+              MethodKey owner = target.getClock();
               return owner.getOwnerLabel(true);
             }
           } while(true);
@@ -741,11 +742,11 @@ public abstract class RecordParser extends Endpoint {
 
 
   private final void validateInputs() {
-    Node children[] = tree.getNodes();
+    StatsTracker children[] = tree.getTrackers();
     valid = true;
 
     for(int i = 0; i < children.length; i++) {
-      MethodKey target = children[i].getKey();
+      MethodKey target = children[i].getClock();
       target.setHolder(Calibrator.computeValue(children[i], getTimeMillis()));
       if(target.getSignature().equals(texts[31])) {
         valid = false;
@@ -759,13 +760,13 @@ public abstract class RecordParser extends Endpoint {
     resetAccumulators();
 
     for(int i = 0; i < children.length; i++) {
-      Node target = children[i].getTarget();
+      StatsTracker target = children[i].getTarget();
       if(target.getSamples().size() == 0) {
         Edge child = children[i];
         long open = child.getStartTime();
         long closed = child.getEndTime();
         long samples = child.getSampleCount();
-        accumulate(open, closed, target.getKey(), samples);
+        accumulate(open, closed, target.getClock(), samples);
       }
     }
 
@@ -806,6 +807,22 @@ public abstract class RecordParser extends Endpoint {
     return tag;
   }
 
+  @Override
+  public void setValue(Object value) {
+    setTag(value);
+  }
+
+  @Override
+  public Object getValue() {
+    return getTag();
+  }
+
+  /** What the record is: its title, label, status and duration. */
+  @Override
+  public String describe() {
+    return title + ": " + getResolvedLabel() + ", " + getStatus() + ", " + getDuration();
+  }
+
 
 
   private Object tag = null;
@@ -831,7 +848,7 @@ public abstract class RecordParser extends Endpoint {
   protected String note;
 
   protected Section tree;
-  protected Header header;
+  protected Header2 header;
 
   protected Anchor primary;
   protected Anchor secondary;
@@ -949,58 +966,35 @@ public abstract class RecordParser extends Endpoint {
 
   private static String[] texts = new String[33];
   private static void initialization() {
-    texts[0] =
-        decodeString(decodeChars(""));
-    texts[1] =
-        decodeString(decodeChars(""));
-    texts[2] =
-        decodeString(decodeChars(""));
-    texts[3] =
-        decodeString(decodeChars(""));
+    texts[0] = "m";
+    texts[1] = "h";
+    texts[2] = "[]";
+    texts[3] = "[L";
     texts[4] =
         decodeString(decodeChars(""));
-    texts[5] =
-        decodeString(decodeChars(""));
-    texts[6] =
-        decodeString(decodeChars(""));
-    texts[7] =
-        decodeString(decodeChars(""));
-    texts[8] =
-        decodeString(decodeChars(""));
+    texts[5] = "main";
+    texts[6] = "Tomcat";
+    texts[7] = "JBoss";
+    texts[8] = "WebLogic";
     texts[9] =
         decodeString(decodeChars(""));
     texts[10] =
         decodeString(decodeChars(""));
-    texts[11] =
-        decodeString(decodeChars(""));
-    texts[12] =
-        decodeString(decodeChars(""));
-    texts[13] =
-        decodeString(decodeChars(""));
-    texts[14] =
-        decodeString(decodeChars(""));
-    texts[15] =
-        decodeString(decodeChars(""));
-    texts[16] =
-        decodeString(decodeChars(""));
-    texts[17] =
-        decodeString(decodeChars(""));
-    texts[18] =
-        decodeString(decodeChars(""));
-    texts[19] =
-        decodeString(decodeChars(""));
-    texts[20] =
-        decodeString(decodeChars(""));
-    texts[21] =
-        decodeString(decodeChars(""));
-    texts[22] =
-        decodeString(decodeChars(""));
-    texts[23] =
-        decodeString(decodeChars(""));
-    texts[24] =
-        decodeString(decodeChars(""));
-    texts[25] =
-        decodeString(decodeChars(""));
+    texts[11] = "org.apache.catalina.startup.Bootstrap";
+    texts[12] = "org.jboss";
+    texts[13] = "weblogic";
+    texts[14] = "Feb";
+    texts[15] = "Nov";
+    texts[16] = "Apr";
+    texts[17] = "May";
+    texts[18] = "Mar";
+    texts[19] = "Jun";
+    texts[20] = "Jul";
+    texts[21] = "Jan";
+    texts[22] = "Sep";
+    texts[23] = "Aug";
+    texts[24] = "Dec";
+    texts[25] = "Oct";
     texts[26] =
         decodeString(decodeChars(""));
     texts[27] =

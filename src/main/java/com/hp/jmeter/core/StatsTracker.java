@@ -16,6 +16,8 @@ public final class StatsTracker {
 
     private MethodKey clock;
 
+    private Connector thread;
+
     public long elapsed;
 
     private Vector samples;
@@ -120,6 +122,30 @@ public final class StatsTracker {
         return clock;
     }
 
+    /** The thread whose calls this node counts. */
+    public Connector getThread() {
+        return thread;
+    }
+
+    void setThread(Connector thread) {
+        this.thread = thread;
+    }
+
+    /** The method's own clock time. */
+    public long getRuntimeCount() {
+        return getCounterE();
+    }
+
+    /** The method's own time waiting for locks. */
+    public long getTransactionCount() {
+        return getCounterI();
+    }
+
+    /** The method's own CPU time. */
+    public long getStartupCount() {
+        return getCounterC();
+    }
+
     public void addSample(Edge edge) {
         samples.addElement(edge);
     }
@@ -183,7 +209,7 @@ public final class StatsTracker {
 
     public void setCounterE(long l) {
         ensureCapacity(l);
-        counters.setCounterD(l);
+        counters.setCounterE(l);
     }
 
     /**

@@ -32,7 +32,7 @@ final class PageSelector extends Traverser {
   public PageSelector(Progress progress, Header2 tree) {
     super(progress, tree);
     progress.setMaximum(leaves.length * 204);
-    initialize();
+    traverse();
     initArrays();
     visitAll();
     computeWeights();
@@ -427,7 +427,7 @@ final class PageSelector extends Traverser {
       stats = (Stats) hash.get(key);
 
       if (!debug && (stats == null)) {
-        stats = new Stats();
+        stats = new Stats(null);
         hash.put(key, stats);
       }
 
@@ -498,6 +498,7 @@ final class PageSelector extends Traverser {
     //
     for (int ix = 0; ix < encoded.length; ix++) {
       chars = encoded[ix].toCharArray();
+      if (chars.length == 0) { m[ix] = ""; continue; }
       position = 0;
       do {
         switch(position % 5) {

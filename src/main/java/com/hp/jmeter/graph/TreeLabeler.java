@@ -77,7 +77,7 @@ public final class TreeLabeler extends Traverser {
 
         p.setMaximum(3 * (leaves.length + 1));
 
-        buildTree();
+        traverse();
 
         long init = System.currentTimeMillis();
 

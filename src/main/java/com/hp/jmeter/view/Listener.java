@@ -17,4 +17,6 @@ public abstract interface Listener
 	public abstract boolean hasItem(String paramString);
 
 	public abstract void remove(String paramString);
+
+	public abstract void reportError(String paramString);
 }

@@ -12,13 +12,14 @@ import javax.swing.border.EtchedBorder;
 
 import com.hp.collections.Messages;
 import com.hp.collections.ResourceLoader;
+import com.hp.helpviewer.ui.ErrorReporter;
 
 /**
  * A panel which can be used to display status and perhaps a value or
  * error message.  This uses a JLabel for the status display, and optionally
  * another JLabel to represent the value and an optional spinner.
  */
-public final class StatusPanel extends JPanel {
+public final class StatusPanel extends JPanel implements ErrorReporter {
 	private final JLabel label;
 	
 	private JLabel valueLabel;

@@ -8,6 +8,7 @@ import java.nio.file.Files;
 
 import com.hp.cli.Launcher;
 import com.hp.helpviewer.ui.MainFrame;
+import com.hp.jmeter.view.RecordLoader;
 import com.hp.perf.model.tasks.TaskException;
 import com.hp.ui.LogParser;
 
@@ -25,6 +26,11 @@ public final class ActionBus {
     public static void openFile(File file) throws IOException {
         if (!file.canRead()) {
             throw new IOException("cannot read " + file);
+        }
+        int recordKind = RecordLoader.kindOf(file);
+        if (recordKind >= 0) {
+            RecordLoader.open(file, recordKind);
+            return;
         }
         MainFrame.addToTree(new FileItem(file));
         String kind = "unknown file kind";

@@ -35,7 +35,7 @@ extends AbstractTableModel {
     static {
         columnNames = new String[]{Messages.lookup(ResultTableModel.xorToString(ResultTableModel.xorToChars(""))), Messages.lookup(ResultTableModel.xorToString(ResultTableModel.xorToChars(""))), Messages.lookup(ResultTableModel.xorToString(ResultTableModel.xorToChars("")))};
         logger = Launcher.getLogger();
-        xorStrings = new String[]{ResultTableModel.xorToString(ResultTableModel.xorToChars("")), ResultTableModel.xorToString(ResultTableModel.xorToChars("")), ResultTableModel.xorToString(ResultTableModel.xorToChars("")), ResultTableModel.xorToString(ResultTableModel.xorToChars(""))};
+        xorStrings = new String[]{"static ", "char[]", "java.lang.String", ResultTableModel.xorToString(ResultTableModel.xorToChars(""))};
     }
 
     public ResultTableModel(ErrorReporter reporter) {
@@ -173,7 +173,7 @@ extends AbstractTableModel {
                 this.reporter.showError(Messages.lookup(xorStrings[3]));
             }
         }
-        SwingUtilities.invokeLater(new RefreshTask(this));
+        SwingUtilities.invokeLater(new ModelRefresher(this));
     }
 
     public String renderChildren(RecordParser recordParser, Binding2 binding2) throws IOException {
