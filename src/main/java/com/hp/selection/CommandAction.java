@@ -9,13 +9,13 @@ final class CommandAction extends DebugFlags {
   CommandAction(ToggleTarget t) {
     super(Labels.getTitleKey(), strings[1]);
     this.target = t;
-    putValue(strings[0], state);
+    putValue(strings[0], selected);
   }
 
   @Override
-  protected void run() {
-    putValue(strings[0], state);
-    target.setToggled(state);
+  protected void perform() {
+    putValue(strings[0], selected);
+    target.setToggled(selected);
   }
 
   // Each character is flipped with a five-value key.

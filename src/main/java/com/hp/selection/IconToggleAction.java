@@ -14,11 +14,11 @@ final class IconToggleAction extends ResultGroup{
         alternateIcon = new ImageIcon(ResourceLoader.getResource(strings[4]));
 
     private static String [] strings = {  
-        xorDecode("".toCharArray()), 
-        xorDecode("".toCharArray()), 
-        xorDecode("".toCharArray()), 
-        xorDecode("".toCharArray()),
-        xorDecode("".toCharArray()) 
+        MNEMONIC_KEY, 
+        SMALL_ICON, 
+        "com/hp/selection/toggle-off.gif", 
+        SHORT_DESCRIPTION,
+        "com/hp/selection/toggle-on.gif" 
         };
         
     /**

@@ -15,7 +15,7 @@ final class RefreshAction extends DebugFlags {
 	}
 	
 	@Override
-	protected void performAction(){
+	protected void perform(){
 		putValue(strings[0], selected);
 		target.update(selected);
 	}

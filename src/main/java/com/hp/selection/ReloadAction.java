@@ -29,21 +29,21 @@ final class ReloadAction extends AbstractAction {
                     : (i % 5) == 1 ? 'o' : (i % 5) == 0 ? '`' : 'X'));
             i += 1;
         }
-        d[0] = new String(a).intern();
+        d[0] = MNEMONIC_KEY;
         a = "".toCharArray();
         for (int i = 0, l = a.length; l > i; ) {
             a[i] = (char) (a[i] ^ ((i % 5) == 3 ? 'r' : (i % 5) == 2 ? '<'
                     : (i % 5) == 1 ? 'o' : (i % 5) == 0 ? '`' : 'X'));
             i += 1;
         }
-        d[1] = new String(a).intern();
+        d[1] = SHORT_DESCRIPTION;
         a = "".toCharArray();
         for (int i = 0, l = a.length; l > i; ) {
             a[i] = (char) (a[i] ^ ((i % 5) == 3 ? 'r' : (i % 5) == 2 ? '<'
                     : (i % 5) == 1 ? 'o' : (i % 5) == 0 ? '`' : 'X'));
             i += 1;
         }
-        d[2] = new String(a).intern();
+        d[2] = "com/hp/selection/reload.gif";
         strings = d;
         icon = new ImageIcon(ResourceLoader.getResource(strings[2]));
     }

@@ -100,7 +100,7 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
         JPanel panel = new JPanel(new BorderLayout());
         contentPane.add(panel);
         JPanel northPanel, southPanel;
-        panel.add(northPanel = new JPanel(), strings[7]);
+        panel.add(northPanel = new JPanel(), BorderLayout.NORTH);
 
         if (this.showRadios) {
             //Label first, then radio-buttons:
@@ -123,14 +123,13 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
         this.firstSelected = true;   //default in all cases. 
 
         //Build buttons first:
-        panel.add(southPanel = new JPanel(), strings[9]);
+        panel.add(southPanel = new JPanel(), BorderLayout.SOUTH);
     
-        JButton defaultButton = new JButton(Messages.lookupSecondary(1, 
-            strings[6]));
+        JButton defaultButton = new JButton("Default");
         defaultButton.addActionListener(new DefaultClickAction(this));
         southPanel.add(defaultButton);
     
-        JButton closeButton = new JButton(Messages.lookup(strings[3]));
+        JButton closeButton = new JButton("Close");
         closeButton.addActionListener(new CloseAction(this));
         southPanel.add(closeButton);
 
@@ -213,7 +212,7 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
         default: 
             logger.warning(strings[5]);
         }
-        panel.add(centerPanel, strings[1]);
+        panel.add(centerPanel, BorderLayout.CENTER);
         
         // Scroll (force) down as necessary to make selection visible. 
         scrollToSelection();
@@ -234,11 +233,13 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
         //  else , the function is a no-op.
         
         if (this.selectedIndex >= 63) {
+            if (this.thirdTable == null) return;
             //Force selection to the select-column, and re-render:
             thirdModel.setValueAt(Boolean.TRUE, 0, 1);
             return;
         }
         if (this.selectedIndex >= 35) {
+            if (this.secondaryTable == null) return;
             //Force selection, and re-render:
             secondaryModel.setValueAt(Boolean.TRUE, 16, 1);
 
@@ -248,7 +249,7 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
             return;
         }
         
-        if (this.selectedIndex < 1) {
+        if (this.selectedIndex < 1 || this.primaryTable == null) {
             return;   //early return
         }
         

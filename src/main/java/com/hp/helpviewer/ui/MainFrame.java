@@ -32,6 +32,9 @@ import com.hp.collections.ResourceLoader;
 import com.hp.collections.Task;
 import com.hp.dialog.RemoteTextLoader;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
+import com.hp.model.core.ValueList;
+import com.hp.selection.OptionsDialog;
+import com.hp.selection.SelectionPanel;
 import com.hp.tree.view.TreePanel;
 import com.hp.widgets.markers.StatusPanel;
 
@@ -53,6 +56,7 @@ public class MainFrame extends JFrame {
     private final JMenu windowMenu = new JMenu("Window");
     private final TreeController treeController = new TreeController(true);
     private HelpWindow helpWindow;
+    private SelectionPanel selectionPanel;
 
     private MainFrame() {
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
@@ -169,6 +173,15 @@ public class MainFrame extends JFrame {
         viewMenu.add(refresh);
         bar.add(viewMenu);
 
+        JMenu toolsMenu = new JMenu("Tools");
+        JMenuItem selectTables = new JMenuItem("Select tables");
+        selectTables.addActionListener(e -> selectTables());
+        toolsMenu.add(selectTables);
+        JMenuItem colors = new JMenuItem("Colors");
+        colors.addActionListener(e -> new OptionsDialog(this).setVisible(true));
+        toolsMenu.add(colors);
+        bar.add(toolsMenu);
+
         windowMenu.addMenuListener(new MenuListener() {
             @Override
             public void menuSelected(MenuEvent e) {
@@ -194,6 +207,14 @@ public class MainFrame extends JFrame {
         helpMenu.add(updates);
         bar.add(helpMenu);
         return bar;
+    }
+
+    /** Shows the table selection dialog with its selection toolbar (one for the window). */
+    private void selectTables() {
+        if (selectionPanel == null) {
+            selectionPanel = new SelectionPanel("selection", new ValueList(1, 1), "ALL", "Select tables");
+        }
+        selectionPanel.showDialog(this);
     }
 
     private void fillWindowMenu() {
