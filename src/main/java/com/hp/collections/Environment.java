@@ -10,6 +10,8 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Properties;
 
+import com.hp.app.client.gui.swing.model.ServerEntry;
+
 /**
  * The client's settings: global ones (colors, flags, modes) and per-host ones
  * (collection settings), each kept in a properties file under the user's home.
@@ -59,6 +61,11 @@ public final class Environment {
 
     public static void putColor(String key, Color color) {
         putGlobal(key, Integer.toString(color.getRGB()));
+    }
+
+    /** The SSH server of an address "host[:port]". */
+    public static ServerEntry findServer(String address) {
+        return new ServerEntry(address);
     }
 
     public static synchronized boolean getFlag(String key) {

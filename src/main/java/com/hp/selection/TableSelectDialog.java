@@ -29,7 +29,7 @@ import com.hp.collections.Messages;
 import com.hp.collections.Task;
 import com.hp.helpviewer.ui.ManagedWindow;
 import com.hp.helpviewer.ui.WindowManager;
-import com.hp.common.core.ui.window.widgets.BaseDialog;
+import com.hp.app.core.client.gui.widgets.BaseDialog;
 import com.hp.common.core.ui.window.widgets.HeaderRenderer;
 import com.hp.widgets.markers.ProportionalTable;
 

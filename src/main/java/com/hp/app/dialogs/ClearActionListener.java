@@ -10,7 +10,7 @@ class ClearActionListener implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        SelectionDialog.clear(this.dialog);
+        SelectionDialog.doClose(this.dialog);
     }
 
     final SelectionDialog dialog;

@@ -15,6 +15,6 @@ class DialogCloseListener implements ActionListener
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    SelectionDialog.close(panel);
+    SelectionDialog.doClose(panel);
   }
 }

@@ -10,7 +10,7 @@ class ProfileActionListenerTwo implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        SelectionDialog.apply(this.dialog);
+        SelectionDialog.doSubmit(this.dialog);
     }
 
     final SelectionDialog dialog;

@@ -27,9 +27,9 @@ class SelectedRowListener implements ActionListener
       return;
 
       panel.hide();
-      SelectionDialog.getModel(panel).select(index);
+      SelectionDialog.getSession(panel).setIndex(index);
     }
 
-    SelectionDialog.getModel(panel).getView().setMode(2);
+    SelectionDialog.getSession(panel).getWorker().run(2);
   }
 }

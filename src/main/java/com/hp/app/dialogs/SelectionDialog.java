@@ -3,15 +3,15 @@ package com.hp.app.dialogs;
 import com.hp.cli.Launcher;
 import com.hp.helpviewer.ui.MainFrame;
 import com.hp.app.core.client.gui.input.host.HostInputPanel;
-import com.hp.widgets.markers.ArrayTableModel;
+import com.hp.ui.table.DataTableModel;
 import com.hp.app.core.client.gui.widgets.BaseDialog;
 import com.hp.widgets.markers.StatusPanel;
-import com.hp.app.core.prompt.Command;
-import com.hp.app.core.prompt.Options;
+import com.hp.core.app.action.Command;
+import com.hp.core.app.action.Options;
 import com.hp.monitor.task.Callback;
 import com.hp.monitor.task.ConfigLoader;
 import com.hp.monitor.task.Connector;
-import com.hp.app.core.session.task.SessionPrompts;
+import com.hp.app.client.session.task.TaskDialog;
 import com.hp.collections.Messages;
 
 import java.awt.BorderLayout;
@@ -39,7 +39,7 @@ import javax.swing.ListSelectionModel;
  */
 public class SelectionDialog
 	extends BaseDialog
-	implements SessionPrompts, Callback, Command, Options
+	implements TaskDialog, Callback, Command, Options
 {
 	// logger
 	private static Logger logger = Launcher.getLogger();
@@ -107,19 +107,19 @@ public class SelectionDialog
 		cards = new JPanel( cardLayout );
 
 		inputPanel = createInputPanel();
-		cards.add( inputPanel, strings[11] );
+		cards.add( inputPanel, "input" );
 
 		listPanel = createListPanel();
-		cards.add( listPanel, strings[0] );
+		cards.add( listPanel, "list" );
 
 		messagePanel = createMessagePanel();
-		cards.add( messagePanel, strings[2] );
+		cards.add( messagePanel, "message" );
 
 		// create the status log panel.
 		logPanel = new StatusPanel();
 		
-		containerPanel.add( strings[5], cards );
-		containerPanel.add( strings[13], logPanel );
+		containerPanel.add( BorderLayout.CENTER, cards );
+		containerPanel.add( BorderLayout.SOUTH, logPanel );
 		getContentPane().add(containerPanel);
 	}
 	
@@ -140,15 +140,15 @@ public class SelectionDialog
 
 		JPanel centPanel = new JPanel(new BorderLayout());
 		hostInput = new HostInputPanel();
-		centPanel.add( strings[6], hostInput );
-		centPanel.add( strings[5], new JPanel() );
+		centPanel.add( BorderLayout.NORTH, hostInput );
+		centPanel.add( BorderLayout.CENTER, new JPanel() );
 		panel.add( centPanel );
 
 		// create the button panel
 		JPanel bPanel = new JPanel();
-		JButton okButton = new JButton( Messages.lookup( strings[8] ) );
+		JButton okButton = new JButton( "Connect" );
 		okButton.addActionListener( new ProfileActionListenerTwo( this ) );
-		JButton cancelButton = new JButton( Messages.lookup( strings[7] ) );
+		JButton cancelButton = new JButton( "Cancel" );
 		cancelButton.addActionListener( new DialogCloseListener( this ) );
 		bPanel.add( okButton );
 		bPanel.add( cancelButton );
@@ -183,7 +183,7 @@ public class SelectionDialog
 		if( url == null || url.equals( "" ) )
 		{
 			logPanel.setDefaultColor( Color.RED );
-			logPanel.showMessage( Messages.lookup( strings[10] ) );
+			logPanel.showMessage( "Enter a host" );
 			return;
 		}
 
@@ -199,7 +199,7 @@ public class SelectionDialog
 			catch( NumberFormatException nfe )
 			{
 				logPanel.setDefaultColor( Color.RED );
-				logPanel.showMessage( Messages.lookup( strings[9] ) );
+				logPanel.showMessage( "Retries must be a number" );
 				return;
 			}
 		}
@@ -222,7 +222,7 @@ public class SelectionDialog
 		JPanel panel = new JPanel();
 		panel.setLayout( new BoxLayout( panel, BoxLayout.PAGE_AXIS) );
 
-		JButton displayButton = new JButton( Messages.lookup( strings[12] ) );
+		JButton displayButton = new JButton( "Open" );
 		displayButton.setEnabled( false );
 
 		JPanel topPanel = new JPanel();
@@ -245,7 +245,7 @@ public class SelectionDialog
 		JPanel bPanel = new JPanel();
 
 		displayButton.addActionListener( new SelectedRowListener( this,lsm ) );
-		JButton clearButton = new JButton( Messages.lookup( strings[7] ) );
+		JButton clearButton = new JButton( "Cancel" );
 		clearButton.addActionListener( new ClearActionListener( this ) );
 		bPanel.add( displayButton );
 		bPanel.add( clearButton );
@@ -276,7 +276,7 @@ public class SelectionDialog
 		session = new Connector( config, this, frame, this );
 		session.setCallback( this );
 
-		cardLayout.show( cards, strings[2] );
+		cardLayout.show( cards, "message" );
 		prepareDialog();
 		show();
 
@@ -293,7 +293,7 @@ public class SelectionDialog
 	@Override
 	public void showInputCard()
 	{
-		cardLayout.show( cards, strings[11] );
+		cardLayout.show( cards, "input" );
 		prepareDialog();
 		show();
 	}
@@ -305,8 +305,8 @@ public class SelectionDialog
 	public void showListCard()
 	{
 		String[] col = { Messages.lookup( strings[1] ) };
-		table.setModel( new ArrayTableModel( col, session.toArray() ) );
-		cardLayout.show( cards, strings[0] );
+		table.setModel( new DataTableModel( col, session.toArray() ) );
+		cardLayout.show( cards, "list" );
 		prepareDialog();
 		show();
 	}

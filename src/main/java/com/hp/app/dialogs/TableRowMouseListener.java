@@ -29,9 +29,9 @@ class TableRowMouseListener extends MouseAdapter {
                 return;
             }
             this.dialog.hide();
-            SelectionDialog.getController(this.dialog).select(index);
+            SelectionDialog.getSession(this.dialog).setIndex(index);
         }
-        SelectionDialog.getController(this.dialog).getTask().setState(2);
+        SelectionDialog.getSession(this.dialog).getWorker().run(2);
     }
 
     final SelectionDialog dialog;

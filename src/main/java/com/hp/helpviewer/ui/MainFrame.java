@@ -28,10 +28,12 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 import com.hp.app.core.client.gui.NavigationHistory;
+import com.hp.app.dialogs.ProfileDialogFactory;
 import com.hp.collections.ResourceLoader;
 import com.hp.collections.Task;
 import com.hp.dialog.RemoteTextLoader;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
+import com.hp.monitor.task.ConfigLoader;
 import com.hp.tree.view.TreePanel;
 import com.hp.widgets.markers.StatusPanel;
 
@@ -154,6 +156,9 @@ public class MainFrame extends JFrame {
         JMenuItem open = new JMenuItem("Open...");
         open.addActionListener(e -> chooseFiles());
         fileMenu.add(open);
+        JMenuItem connect = new JMenuItem("Connect...");
+        connect.addActionListener(e -> new ProfileDialogFactory(this).createDialog().showHostKey(new ConfigLoader()));
+        fileMenu.add(connect);
         JMenuItem exit = new JMenuItem("Exit");
         exit.addActionListener(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)));
         fileMenu.add(exit);

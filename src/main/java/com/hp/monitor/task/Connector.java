@@ -50,11 +50,11 @@ public class Connector
 	
 	private boolean stopped = false;
 	
-	private static final String promptKey = Messages.lookup(xorToString(toCharsXor("")));
+	private static final String promptKey = "Another client watches this view. Take it over?";
 	
-	private static final String errorKey = Messages.lookup(xorToString(toCharsXor("")));
+	private static final String errorKey = "The agent lists no view to watch.";
 	
-	private static final String warningFormat = Messages.lookup(xorToString(toCharsXor("")));
+	private static final String warningFormat = "{0}";
 	
 	public static boolean debugFlag;
 	
@@ -112,7 +112,7 @@ public class Connector
 			// with the flag set the steps are skipped and only the view is read and reported
 			if (state > 1)
 			{
-				callback.chooseView();
+				callback.showListCard();
 			}
 			String text = readView(request, index);
 			if (text != null)
@@ -123,7 +123,7 @@ public class Connector
 				status = 1;
 			}
 			stopped = true;
-			callback.showMessage(message, status);
+			callback.showMessageAndClose(message, status);
 			logger.warning(strings[0] + state);
 			return;
 		}
@@ -134,7 +134,7 @@ public class Connector
 			if (!task)
 			{
 				releaseSession(listener);
-				callback.complete();
+				callback.showInputCard();
 				return;
 			}
 			// fall through
@@ -142,12 +142,12 @@ public class Connector
 			int count = waitForViews();
 			if (count == 0)
 			{
-				callback.showMessage(errorKey, 2);
+				callback.showMessageAndClose(errorKey, 2);
 				return;
 			}
 			if (count > 1)
 			{
-				callback.chooseView();
+				callback.showListCard();
 				return;
 			}
 			// fall through
@@ -155,10 +155,10 @@ public class Connector
 			SessionTask v = (SessionTask) views.get(index);
 			if (v.hasPending())
 			{
-				int answer = callback.confirm(promptKey);
+				int answer = callback.promptChoice(promptKey);
 				if (answer == 0)
 				{
-					callback.showMessage("", 0);
+					callback.showMessageAndClose("", 0);
 					return;
 				}
 				v.getPending().markDirty();
@@ -178,7 +178,7 @@ public class Connector
 			}
 			// fall through
 		case 4:
-			callback.showMessage(message, status);
+			callback.showMessageAndClose(message, status);
 			return;
 		default:
 			logger.warning(strings[0] + state);

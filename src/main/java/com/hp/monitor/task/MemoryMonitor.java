@@ -81,6 +81,7 @@ class MemoryMonitor extends Thread
         for (int k = 0; k < keys.length; k++)
         {
             char data[] = sources[k].toCharArray();
+            if (data.length == 0) { keys[k] = ""; continue; }
             int n = 0;
             do
             {

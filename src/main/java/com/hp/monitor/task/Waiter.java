@@ -21,9 +21,9 @@ public class Waiter
 	
 	public Waiter(List parent, int child, int versionType)
 	{
+		queue = new NodeComboListener();
 		loader = new ResultRemover(this, parent, child, versionType);
 		loader.start();
-		queue = new NodeComboListener();
 	}
 	
 	private void runLoop()

@@ -1,0 +1,217 @@
+package com.hp.helpviewer.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.net.ServerSocket;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPasswordField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
+
+import org.apache.sshd.server.SshServer;
+import org.apache.sshd.server.forward.AcceptAllForwardingFilter;
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
+
+import com.hp.agent.Agent;
+import com.hp.b.a.stats.MergeCollector;
+import com.hp.b.a.stats.TripleRecordMerger;
+import com.hp.collections.Messages;
+import com.hp.net.session.Session;
+import com.hp.net.session.SessionTask;
+
+/** File > Connect against the stand-in agent, directly and through SSH. Needs a display: run under xvfb-run. */
+@EnabledIfEnvironmentVariable(named = "DISPLAY", matches = ".+")
+class SessionWindowTest {
+    private Agent agent;
+
+    @BeforeEach
+    void startAgent() throws Exception {
+        Messages.setLocale(Locale.getDefault());
+        agent = new Agent("localhost", 0);
+        agent.start();
+    }
+
+    @AfterEach
+    void stopAgent() throws Exception {
+        agent.close();
+    }
+
+    @Test
+    void aBadHostIsReportedThenTheChosenViewFillsItsContextAndJoinsTheTree() throws Exception {
+        JComboBox host = connectToNothing();
+        SessionTask view = connect(host, "localhost:" + agent.getPort());
+        assertTrue(view.describe().startsWith(view.toString()), view.describe());
+        MergeCollector heap = call(() -> new MergeCollector(view.getTask().getContext()));
+        TripleRecordMerger threads = call(() -> new TripleRecordMerger(view.getTask().getContext()));
+        waitFor(() -> call(() -> threads.getCount() >= 2 && heap.getCount() >= 2));
+        int last = call(() -> threads.getCount() - 1);
+        assertTrue(call(() -> threads.getElement(0, last)) > 0);
+        assertTrue(call(() -> heap.getElement(0, heap.getCount() - 1)) > 0);
+    }
+
+    @Test
+    void removingTheSessionFromTheTreeReleasesIt() throws Exception {
+        SessionTask view = connect(connectToNothing(), "localhost:" + agent.getPort());
+        assertEquals(2, agentView().getState());
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = Find.in(MainFrame.getInstance(), JTree.class, t -> true);
+            tree.setSelectionPath(new TreePath(((DefaultMutableTreeNode) view.getValue()).getPath()));
+            Find.in(MainFrame.getInstance(), JButton.class, b -> "Remove".equals(b.getText())).doClick();
+        });
+        waitFor(() -> view.getState() == 3 && agentView().getState() == 0);
+    }
+
+    @Test
+    void aViewWatchedByAnotherClientIsTakenOverOnceConfirmed() throws Exception {
+        SessionTask first = connect(connectToNothing(), "localhost:" + agent.getPort());
+        System.setProperty("agent.port", Integer.toString(agent.getPort()));
+        menuConnect();
+        answer(waitFor(() -> showing(JOptionPane.class, p -> p.getOptionType() == JOptionPane.OK_CANCEL_OPTION)),
+                JOptionPane.OK_OPTION);
+        listed(view -> view != first && view.toString().equals(first.toString()));
+        waitFor(() -> first.getState() == 3);
+    }
+
+    @Test
+    void throughSshWithAPasswordTheTunnelReachesTheAgent() throws Exception {
+        SshServer sshd = SshServer.setUpDefaultServer();
+        sshd.setHost("localhost");
+        sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+        sshd.setPasswordAuthenticator((user, password, session) -> "secret".equals(password));
+        sshd.setKeyboardInteractiveAuthenticator(null);
+        sshd.setForwardingFilter(AcceptAllForwardingFilter.INSTANCE);
+        sshd.start();
+        try {
+            JComboBox host = connectToNothing();
+            String agentAddress = "localhost:" + agent.getPort();
+            SwingUtilities.invokeAndWait(() -> host.setSelectedItem(agentAddress));
+            SwingUtilities.invokeLater(() -> showing(JButton.class, b -> "SSH...".equals(b.getText())).doClick());
+            JComboBox server = waitFor(() -> showing(JComboBox.class, c -> c != host));
+            SwingUtilities.invokeLater(() -> server.setSelectedItem("tester@localhost:" + sshd.getPort()));
+            answer(waitFor(() -> showing(JOptionPane.class, p -> p.getOptionType() == JOptionPane.YES_NO_OPTION)),
+                    JOptionPane.YES_OPTION);
+            JOptionPane password = waitFor(() -> showing(JOptionPane.class,
+                    p -> Find.in(p, JPasswordField.class, f -> true) != null));
+            SwingUtilities.invokeAndWait(() -> Find.in(password, JPasswordField.class, f -> true).setText("secret"));
+            answer(password, JOptionPane.OK_OPTION);
+            waitFor(() -> call(() -> !agentAddress.equals(host.getSelectedItem())));
+            String tunnel = call(() -> (String) host.getSelectedItem());
+            SessionTask view = connect(host, tunnel);
+            assertTrue(view.toString().endsWith(tunnel), view.toString());
+            assertNotEquals(agentAddress, tunnel);
+            TripleRecordMerger threads = call(() -> new TripleRecordMerger(view.getTask().getContext()));
+            waitFor(() -> call(() -> threads.getCount() >= 2));
+        } finally {
+            sshd.stop();
+        }
+    }
+
+    /** File > Connect with the agent setting at a closed port: the error shows, then the host box. */
+    private static JComboBox connectToNothing() throws Exception {
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        System.setProperty("agent.host", "localhost");
+        System.setProperty("agent.port", Integer.toString(closed));
+        SwingUtilities.invokeAndWait(() -> MainFrame.getInstance().display());
+        menuConnect();
+        JOptionPane error = waitFor(() -> showing(JOptionPane.class, p -> true));
+        assertTrue(error.getMessage().toString().contains("localhost:" + closed), error.getMessage().toString());
+        answer(error, JOptionPane.OK_OPTION);
+        return waitFor(() -> showing(JComboBox.class, JComboBox::isEditable));
+    }
+
+    /** Enters the host and connects; returns the session once the tree lists it. */
+    private static SessionTask connect(JComboBox host, String address) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            host.setSelectedItem(address);
+            showing(JButton.class, b -> "Connect".equals(b.getText())).doClick();
+        });
+        return listed(view -> view.toString().endsWith(address));
+    }
+
+    private static void menuConnect() {
+        SwingUtilities.invokeLater(() -> Find.in(MainFrame.getInstance().getJMenuBar(), JMenuItem.class,
+                item -> "Connect...".equals(item.getText())).doClick());
+    }
+
+    /** Waits for the tree to list a session that passes the test. */
+    private static SessionTask listed(Predicate<SessionTask> test) throws Exception {
+        return waitFor(() -> call(() -> {
+            JTree tree = Find.in(MainFrame.getInstance(), JTree.class, t -> true);
+            DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+            for (int i = root.getChildCount() - 1; i >= 0; i--) {
+                Object holder = ((DefaultMutableTreeNode) root.getChildAt(i)).getUserObject();
+                if (holder instanceof SessionTask && test.test((SessionTask) holder))
+                    return (SessionTask) holder;
+            }
+            return null;
+        }));
+    }
+
+    private SessionTask agentView() {
+        Session session = new Session("localhost:" + agent.getPort());
+        session.open(0);
+        SessionTask view = (SessionTask) session.getViews().get(0);
+        session.close();
+        return view;
+    }
+
+    private static void answer(JOptionPane pane, int value) {
+        SwingUtilities.invokeLater(() -> pane.setValue(value));
+    }
+
+    private static <T extends java.awt.Component> T showing(Class<T> type, Predicate<T> test) {
+        for (Window window : Window.getWindows()) {
+            T found = window.isShowing() ? Find.in(window, type, c -> c.isShowing() && test.test(c)) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private static <T> T call(Callable<T> task) throws Exception {
+        Object[] result = new Object[1];
+        Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = task.call();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** Waits up to twenty seconds for a value that is neither null nor false. */
+    private static <T> T waitFor(Callable<T> probe) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            T value = probe.call();
+            if (value != null && !Boolean.FALSE.equals(value))
+                return value;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
+    }
+}
