@@ -16,8 +16,8 @@ public class ActionTablePanel extends BasePanel {
 	private static Logger logger = Launcher.getLogger();
 	private Object[][] firstRows;
 	private Object[][] secondRows;
-	private RequestTable firstTable = new SampleTable(this);
-	private RequestTable secondTable = new ItemTable(this);
+	private TableScrollPane firstTable = new LookupRow(this);
+	private TableScrollPane secondTable = new SeriesLabelSource(this);
 	private int firstColumnWidth = 0;
 	private int secondColumnWidth = 0;
 	private static String firstTitle;
@@ -90,13 +90,13 @@ public class ActionTablePanel extends BasePanel {
 
 	/** {@inheritDoc} */
 	@Override
-	public Action[] getActions() {
+	public Action[] getToolBarActions() {
 		return new Action[] { action };
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	public void addButtons(JToolBar toolBar) {
+	public void populateToolBar(JToolBar toolBar) {
 		final JButton actionButton = new JButton(action);
 		if (actionButton.getIcon() != null) {
 			actionButton.setText("");

@@ -1,9 +1,9 @@
 package com.hp.ui;
 
 class LookupRow
-  extends RequestTable
+  extends TableScrollPane
 {
-  LookupRow (com.hp.ui.ItemComboModel model)
+  LookupRow (ActionTablePanel model)
   {
     owner = model;
   }
@@ -13,12 +13,12 @@ class LookupRow
   {
     if (col <= 1)
     {
-      return com.hp.ui.ItemComboModel.getFirstRows (owner)[row + 1][0]
+      return ActionTablePanel.getFirstRows (owner)[row + 1][0]
           .toString ();
     }
     else
     {
-      return com.hp.ui.ItemComboModel.getFirstRows (owner)[row + 1][2]
+      return ActionTablePanel.getFirstRows (owner)[row + 1][2]
           .toString ();
     }
   }
@@ -28,12 +28,12 @@ class LookupRow
   {
     if (col <= 1)
     {
-      return com.hp.ui.ItemComboModel.getFirstRows (owner)[row + 1][1]
+      return ActionTablePanel.getFirstRows (owner)[row + 1][1]
           .toString ();
     }
     else
     {
-      return com.hp.ui.ItemComboModel.getFirstRows (owner)[row + 1][3]
+      return ActionTablePanel.getFirstRows (owner)[row + 1][3]
           .toString ();
     }
   }
@@ -47,14 +47,14 @@ class LookupRow
   @Override
   public String getHeaderTitle ()
   {
-    return owner.getTitle ();
+    return owner.getTitle2 ();
   }
 
   @Override
   public com.hp.helpviewer.desktop.support.PayloadHolder getDataModel ()
   {
-    return owner.getPayload ();
+    return owner.getSettings ();
   }
 
-  final com.hp.ui.ItemComboModel owner;
+  final ActionTablePanel owner;
 }

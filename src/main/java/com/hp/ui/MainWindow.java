@@ -1,8 +1,8 @@
 package com.hp.ui;
 
 import com.hp.cli.Launcher;
-import com.hp.core.app.actions.ActionBus;
-import com.hp.widgets.markers.ArrayTableModel;
+import com.hp.helpviewer.desktop.support.ActionBus;
+import com.hp.ui.table.DataTableModel;
 import com.hp.b.a.a.a.ui.window.ProjectOpener;
 import com.hp.b.a.a.a.ui.window.task.TabbedPanelBase;
 import com.hp.collections.Messages;
@@ -56,7 +56,7 @@ public class MainWindow implements Task{
 	private Callback callback = new CallbackAdapter(new ResetHandler(this));
 	private Action openAction = new OpenAction(this, openActionName);
 	private JTable table;
-	private ArrayTableModel model;
+	private DataTableModel model;
 	
 	private int barWidth = 160;
 	private int barHeight = 36;
@@ -149,9 +149,9 @@ public class MainWindow implements Task{
     public JComponent createTablePanel(){
     	JPanel result = new JPanel();
     	result.setLayout(new BorderLayout());
-    	model =  new ArrayTableModel(buildColumnNames(), buildRows());
+    	model =  new DataTableModel(buildColumnNames(), buildRows());
     	table = new JTable(model);
-    	result.add(new JScrollPane(table), strings[0]);
+    	result.add(new JScrollPane(table), BorderLayout.CENTER);
     	return result;
     }
     
@@ -308,13 +308,25 @@ public class MainWindow implements Task{
     
     @Override
     public void execute(){
-    	model = new ArrayTableModel(buildColumnNames(), buildRows());
+    	model = new DataTableModel(buildColumnNames(), buildRows());
 		table.setModel(model);
     }
     
     private void updateTitle() {
 		String title = settings.toString() + settings.getTitleSuffix();
 		frame.setTitle(title);
+    }
+
+    static Settings modelOf(MainWindow window) {
+        return window.settings;
+    }
+
+    static ReportPanel getChartPanel(MainWindow window) {
+        return window.reportPanel;
+    }
+
+    static void refreshTitle(MainWindow window) {
+        window.updateTitle();
     }
 
 	// First step of decoding an obfuscated string constant.

@@ -78,6 +78,10 @@ public class MemoryStats {
     }
 
     /** The date stamp of the event as the log wrote it (-XX:+PrintGCDateStamps), or "". */
+    public String getTimestampText() {
+        return timestampText;
+    }
+
     public void setTimestampText(String timestampText) {
         this.timestampText = timestampText;
     }

@@ -7,9 +7,9 @@ import javax.swing.AbstractAction;
 class OpenAction
   extends AbstractAction
 {
-  final SummaryPanel owner;
+  final MainWindow owner;
 
-  OpenAction(SummaryPanel owner, String name)
+  OpenAction(MainWindow owner, String name)
     {
       super(name);
 
@@ -19,6 +19,6 @@ class OpenAction
   @Override
   public void actionPerformed(ActionEvent evt)
     {
-      SummaryPanel.modelOf(owner).open();
+      MainWindow.modelOf(owner).open();
     }
 }

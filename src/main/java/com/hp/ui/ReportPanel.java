@@ -19,9 +19,9 @@ public class ReportPanel extends BasePanel {
 	private Object[][] firstRows;
 	private Object[][] secondRows;
 	private Object[][] thirdRows;
-	private RequestTable firstTable = new RequestTable();
-	private RequestTable secondTable = new RequestTable();
-	private RequestTable thirdTable = new RequestTable();
+	private TableScrollPane firstTable = new TableScrollPane();
+	private TableScrollPane secondTable = new TableScrollPane();
+	private TableScrollPane thirdTable = new TableScrollPane();
 	private JLabel dateLabel = new JLabel();
 	private static DateFormat dateFormat;
 	private static String title1;
@@ -54,8 +54,8 @@ public class ReportPanel extends BasePanel {
 		dateBox.add(Box.createHorizontalGlue());
 		mainPanel.add(dateBox);
 		setLayout(new BorderLayout());
-		add(contentPanel, strings[7]);
-		add(mainPanel, strings[8]);
+		add(contentPanel, BorderLayout.NORTH);
+		add(mainPanel, BorderLayout.CENTER);
 	}
 
 	/**

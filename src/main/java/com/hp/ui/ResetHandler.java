@@ -4,9 +4,9 @@ import com.hp.ui.event.Callback;
 
 class ResetHandler implements Callback
 {
-  final SummaryPanel owner;
+  final MainWindow owner;
 
-  ResetHandler(SummaryPanel owner)
+  ResetHandler(MainWindow owner)
     {
       this.owner = owner;
     }
@@ -16,10 +16,10 @@ class ResetHandler implements Callback
     {
       if (!Settings.checksDisabled)
         {
-          if (SummaryPanel.getChartPanel(owner) != null)
+          if (MainWindow.getChartPanel(owner) != null)
             owner.refresh();
         }
 
-      SummaryPanel.refreshTitle(owner);
+      MainWindow.refreshTitle(owner);
     }
 }

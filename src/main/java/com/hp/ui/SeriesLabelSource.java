@@ -32,19 +32,19 @@ class SeriesLabelSource extends TableScrollPane
     @Override
     public Component getCornerComponent()
     {
-        return labelTable.getCornerComponent();
+        return labelTable.getComponent();
     }
 
     @Override
     public String getHeaderTitle()
     {
-        return labelTable.getHeaderTitle();
+        return labelTable.getTitle2();
     }
 
     @Override
     public com.hp.helpviewer.desktop.support.PayloadHolder getDataModel()
     {
-        return labelTable.getDataModel();
+        return labelTable.getSettings();
     }
 
     final ActionTablePanel labelTable;

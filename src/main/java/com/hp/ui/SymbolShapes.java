@@ -44,7 +44,7 @@ public class SymbolShapes
         decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
         decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
         decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
-        decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
+        "CC3333", "33AA33", decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
         decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
         decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")), decodeString(xorChars("")),
         decodeString(xorChars(""))
@@ -57,8 +57,8 @@ public class SymbolShapes
     };
     public static String nameKey = decodeString(xorChars(""));
     public static String valueKey = decodeString(xorChars(""));
-    public static String rangeKey = decodeString(xorChars(""));
-    public static String formatKey = decodeString(xorChars(""));
+    public static String rangeKey = "3366CC";
+    public static String formatKey = "DDDDDD";
 
     public static boolean isVisible(int i)
     {

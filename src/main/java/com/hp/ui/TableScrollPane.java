@@ -2,7 +2,7 @@ package com.hp.ui;
 
 import com.hp.cli.Launcher;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
-import com.hp.widgets.markers.ArrayTableModel;
+import com.hp.ui.table.DataTableModel;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -76,7 +76,7 @@ public class TableScrollPane extends JScrollPane
       boolean treeAssert = Settings.checksDisabled;
 
       this.table = new TooltipTable(this, this.columnWidths);
-      this.table.setModel(new ArrayTableModel(this.columnNames, this.rows));
+      this.table.setModel(new DataTableModel(this.columnNames, this.rows));
 
       this.table.setCellSelectionEnabled(false);
       this.table.setRowSelectionAllowed(false);

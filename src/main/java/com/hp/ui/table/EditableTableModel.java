@@ -38,10 +38,10 @@ public class EditableTableModel extends DataTableModel {
     static {
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        while (i < chars.length) {
             chars[i] = (char) (chars[i] ^ ((i % 5 == 0) ? 0x7b : ((i % 5 == 1) ? 0x39 : ((i % 5 == 2) ? 0x26 : ((i % 5 == 3) ? 0x53 : 0x65)))));
             i++;
-        } while (i < chars.length);
+        }
         errorPrefix = new String(chars).intern();
         assertionsOff = !EditableTableModel.class.desiredAssertionStatus();
     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * instantiated. It is built by setting the dimension sizes and
  * then calling createArray to create the actual array.
  */
-public class ArrayCursor extends Node {
+public class ArrayCursor extends CellValue {
 
     /** Type name of the array cursor's elements */
     String		typeName;

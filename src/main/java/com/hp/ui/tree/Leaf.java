@@ -5,7 +5,7 @@ import com.hp.util.text.NameNormalizer;
 /**
  * A leaf is a Node in a Tree which holds a type name.
  */
-public class Leaf extends Node {
+public class Leaf extends CellValue {
 
     /** Unprocessed type name */
     private String rawName;

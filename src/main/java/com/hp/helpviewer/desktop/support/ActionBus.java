@@ -19,7 +19,20 @@ public final class ActionBus {
     /** A GC log shows itself within its first lines (a JVM's header takes three). */
     private static final int GC_LOG_FIRST_LINES = 4;
 
+    private static final ActionBus DEFAULT = new ActionBus();
+
     private ActionBus() {
+    }
+
+    public static ActionBus getDefault() {
+        return DEFAULT;
+    }
+
+    /** Hands on what the user opened (a document, documents opened together): it is listed in the navigation tree. */
+    public static void dispatch(ActionBus bus, Object opened) {
+        if (opened instanceof PayloadHolder) {
+            MainFrame.addToTree((PayloadHolder) opened);
+        }
     }
 
     public static void openFile(File file) throws IOException {
