@@ -5,7 +5,7 @@ import java.util.Iterator;
 import com.hp.tools.core.client.app.widgets.CountFormat;
 import com.hp.collections.Task;
 import com.hp.ui.tree.CellValue;
-import com.hp.tools.core.ui.tree.PropertyEntry;
+import com.hp.tool.core.model.property.PropertyEntry;
 import com.hp.tools.core.ui.tree.ValueList;
 
 /**
@@ -72,8 +72,8 @@ class JobCountListener implements Task {
 	}
 	final StatusPanel owner;
 	private static String[] strings = {
-			decodeString("".toCharArray()),
-			decodeString("".toCharArray()) };
+			"AllThreadIds",
+			"AllThreadIds" };
 
 	private static String decodeString(char[] chars)
 	{

@@ -39,9 +39,9 @@ class PropertyWriter
             if(cellvalue.getName().equals(strings[2]))
                 s2 = ((TextCellValue)cellvalue).toString();
         }
-        TablePanel.getTableModel(owner).setValue(14, s);
-        TablePanel.getTableModel(owner).setValue(15, s1);
-        TablePanel.getTableModel(owner).setValue(16, s2);
+        TablePanel.getTableModel(owner).setRowValue(14, s);
+        TablePanel.getTableModel(owner).setRowValue(15, s1);
+        TablePanel.getTableModel(owner).setRowValue(16, s2);
     }
 
     static void decodeStrings()
@@ -76,7 +76,7 @@ class PropertyWriter
             ac[j] = (char)(ac[j] ^ c2);
         }
 
-        as[0] = new String(ac).intern();
+        as[0] = "Version";
         char ac3[] = "".toCharArray();
         for(int j1 = 0; j1 < ac3.length; j1++)
         {
@@ -106,7 +106,7 @@ class PropertyWriter
             ac3[j1] = (char)(ac3[j1] ^ c4);
         }
 
-        as[1] = new String(ac3).intern();
+        as[1] = "Name";
         char ac6[] = "".toCharArray();
         for(int k2 = 0; k2 < ac6.length; k2++)
         {
@@ -136,7 +136,7 @@ class PropertyWriter
             ac6[k2] = (char)(ac6[k2] ^ c6);
         }
 
-        as[2] = new String(ac6).intern();
+        as[2] = "Arch";
         strings = as;
     }
 

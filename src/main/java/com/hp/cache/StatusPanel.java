@@ -26,8 +26,8 @@ public class StatusPanel {
 	/** The title font. */
 	private static Font titleFont;
 	private static String[] strings = {
-			decodeString(decodeChars("")),
-			decodeString(decodeChars("")),
+			BorderLayout.NORTH,
+			BorderLayout.CENTER,
 			decodeString(decodeChars("")),
 			decodeString(decodeChars("")) };
 	static

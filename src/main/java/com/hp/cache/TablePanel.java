@@ -30,8 +30,8 @@ public class TablePanel {
     
     private WrappingCellRenderer processor;
     
-    private static String[] labels = { decode(toChars("")), decode(toChars("")),
-        decode(toChars("")), decode(toChars("")) };
+    private static String[] labels = { BorderLayout.CENTER, decode(toChars("")),
+        BorderLayout.NORTH, decode(toChars("")) };
 
     public TablePanel(ResultsPanel owner) {
         this.owner = owner;

@@ -312,7 +312,7 @@ public class ValueStore
             ac[j] = (char)(ac[j] ^ c2);
         }
 
-        as[0] = new String(ac).intern();
+        as[0] = "[1]";
         char ac3[] = "".toCharArray();
         for(int j1 = 0; j1 < ac3.length; j1++)
         {
@@ -342,7 +342,7 @@ public class ValueStore
             ac3[j1] = (char)(ac3[j1] ^ c4);
         }
 
-        as[1] = new String(ac3).intern();
+        as[1] = "[2]";
         strings = as;
     }
 

@@ -4,7 +4,7 @@ import com.hp.ui.tree.PropertyGroup;
 import com.hp.cache.DataActions;
 import com.hp.cache.ListActions;
 import com.hp.cache.SampleManager;
-import com.hp.app.core.ui.frame.editor.tabs.StateActions;
+import com.hp.cache.StatusPanel;
 import com.hp.cache.TablePanel;
 
 class ItemAddTask2 implements Runnable
@@ -18,7 +18,7 @@ class ItemAddTask2 implements Runnable
       item = poItem;
    }
 
-   private static String stringKey = decodeString("".toCharArray());
+   private static String stringKey = java.awt.BorderLayout.CENTER;
 
    @Override
    public void run()
@@ -53,7 +53,7 @@ class ItemAddTask2 implements Runnable
       ResultsPanel.setDataActions(owner, new DataActions(owner));
       ResultsPanel.setListActions(owner, new ListActions(owner));
       ResultsPanel.setSampleManager(owner, new SampleManager(owner));
-      ResultsPanel.setStateActions(owner, new StateActions(owner));
+      ResultsPanel.setStateActions(owner, new StatusPanel(owner));
 
       ResultsPanel.getDetailPane(owner).add(ResultsPanel.getBottomTabPanel(owner), stringKey);
    }

@@ -4,10 +4,11 @@ import com.hp.cli.Launcher;
 import com.hp.b.a.tasks.TaskBase;
 import com.hp.helpviewer.ui.ManagedWindow;
 import com.hp.helpviewer.ui.WindowManager;
-import com.hp.app.core.ui.frame.widgets.StatusPanel;
+import com.hp.widgets.markers.StatusPanel;
 import com.hp.collections.Environment;
 import com.hp.collections.Messages;
 import com.hp.collections.ResourceLoader;
+import com.hp.net.session.Configuration;
 
 import java.awt.BorderLayout;
 import java.awt.CardLayout;
@@ -65,6 +66,11 @@ public class MainWindow implements ManagedWindow, Notifiable
       {
          decodeString(decodeChars("")),
          decodeString(decodeChars("")),
+         BorderLayout.SOUTH,
+         BorderLayout.CENTER,
+         decodeString(decodeChars("")),
+         decodeString(decodeChars("")),
+         BorderLayout.NORTH,
          decodeString(decodeChars("")),
          decodeString(decodeChars("")),
          decodeString(decodeChars("")),
@@ -72,14 +78,9 @@ public class MainWindow implements ManagedWindow, Notifiable
          decodeString(decodeChars("")),
          decodeString(decodeChars("")),
          decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars("")),
-         decodeString(decodeChars(""))
+         "com/hp/app/editor/new.gif",
+         "com/hp/app/editor/results.gif",
+         "com/hp/app/editor/filter.gif"
       };;
    static
    {
@@ -243,11 +244,11 @@ public class MainWindow implements ManagedWindow, Notifiable
 
       // Add menu items, item label is in the message bundle.
       JMenuBar mb = new JMenuBar();
-      fileMenu = new JMenu(Messages.lookup(textTable[1]));
+      fileMenu = new JMenu("File");
       fileMenu.setMnemonic(KeyEvent.VK_F);
       fileMenu.add(createFileItem());
 
-      toolsMenu = new JMenu(Messages.lookup(textTable[0]));
+      toolsMenu = new JMenu("Tools");
       toolsMenu.setMnemonic(KeyEvent.VK_H);
       if (!skip)
       {
@@ -274,7 +275,7 @@ public class MainWindow implements ManagedWindow, Notifiable
     */
    private JMenuItem createFileItem()
    {
-      JMenuItem fileItem = new JMenuItem(Messages.lookup(textTable[7]),
+      JMenuItem fileItem = new JMenuItem("Close",
          KeyEvent.VK_E);
       fileItem.getAccessibleContext().setAccessibleDescription(Messages.lookup(textTable[8]));
       fileItem.setToolTipText(Messages.lookup(textTable[8]));
@@ -289,7 +290,7 @@ public class MainWindow implements ManagedWindow, Notifiable
     */
    private JMenuItem createSecondaryItem()
    {
-      JMenuItem fileItem = new JMenuItem(Messages.lookup(textTable[9]),
+      JMenuItem fileItem = new JMenuItem("Switch view",
          KeyEvent.VK_U);
       fileItem.addActionListener(new SecondaryMenuListener(this));
       return fileItem;
@@ -302,7 +303,7 @@ public class MainWindow implements ManagedWindow, Notifiable
     */
    private JMenuItem createToolsItem()
    {
-      JMenuItem fileItem = new JMenuItem(Messages.lookup(textTable[13]),
+      JMenuItem fileItem = new JMenuItem("Switch view",
          KeyEvent.VK_C);
       fileItem.addActionListener(new ToolsMenuListener(this));
       return fileItem;
@@ -326,6 +327,7 @@ public class MainWindow implements ManagedWindow, Notifiable
          if (button.getIcon() != null) button.setText("");
          toolController.add(button);
          button = new JButton(openAction);
+         toolController.add(button);
       }
 
       if (!skip)
@@ -413,6 +415,7 @@ public class MainWindow implements ManagedWindow, Notifiable
          if (skip) break;
       }
       getFrame().dispose();
+      WindowManager.unregister(this);
    }
 
    @Override
@@ -478,6 +481,25 @@ public class MainWindow implements ManagedWindow, Notifiable
          if (skip) break;
       }
    }
+
+   /**
+    * Opens a results window on the counters (MBeans) of the server the configuration names.
+    *
+    * @param config The server.
+    * @return The window.
+    */
+   public static MainWindow open(Configuration config)
+   {
+      ResultsPanel panel = new ResultsPanel();
+      panel.setConfig(config);
+      MainWindow window = new MainWindow(panel, new TaskBase(config.toString(), false), 1);
+      window.getFrame().setVisible(true);
+      ResultsPanel.getEngine(panel).start(panel);
+      return window;
+   }
+
+   @Override
+   public String toString() { return frame.getTitle(); }
 
    static boolean readHasTabs(MainWindow w) { return w.hasTabs; }
    static boolean writeHasTabs(MainWindow w, boolean b) { return w.hasTabs = b; }

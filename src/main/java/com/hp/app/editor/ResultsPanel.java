@@ -1,6 +1,6 @@
 package com.hp.app.editor;
 
-import com.hp.app.core.Logging;
+import com.hp.cli.Launcher;
 import com.hp.ui.table.ItemTableHelper;
 import com.hp.ui.table.ResultTableHelper;
 import com.hp.ui.table.SampleTableHelper;
@@ -10,10 +10,9 @@ import com.hp.ui.table.ValueTableHelper;
 import com.hp.cache.DataActions;
 import com.hp.cache.ListActions;
 import com.hp.cache.SampleManager;
-import com.hp.app.core.client.ui.editor.views.StateActions;
 import com.hp.cache.TablePanel;
 import com.hp.widgets.markers.DataTableModel;
-import com.hp.app.core.client.ui.widgets.StatusPanel;
+import com.hp.widgets.markers.StatusPanel;
 import com.hp.net.session.Configuration;
 import com.hp.app.core.data.ResultEngine;
 import com.hp.ui.tree.CellValue;
@@ -92,7 +91,7 @@ public class ResultsPanel
     private DataActions      dataActions;
     private ListActions      listActions;
     private SampleManager    sampleManager;
-    private StateActions     stateActions;
+    private com.hp.cache.StatusPanel stateActions;
     private JPanel           detailPanel;
     private JTabbedPane      bottomTabs;
     private JMenuItem[][]    bottomMenus;
@@ -129,7 +128,7 @@ public class ResultsPanel
     	 this.dataActions   = new DataActions(this);
          this.listActions      = new ListActions(this);
          this.sampleManager    = new SampleManager(this);
-         this.stateActions    = new StateActions(this);
+         this.stateActions    = new com.hp.cache.StatusPanel(this);
     	this.editing      = false;
         this.modified     = false;
         this.suppressed   = false;
@@ -155,7 +154,7 @@ public class ResultsPanel
     {
         this.host = host;
         this.frame = host.getFrame();
-        this.statusBar = host.getStatusBar();
+        this.statusBar = host.getMessagePanel();
 
         if (host.getHasTabs()) {
             updateStatus();
@@ -174,6 +173,7 @@ public class ResultsPanel
 
     protected ResultGroup currentModel()
     {
+        if (currentItem == null) return null;
         return (ResultGroup)itemsByName.get(currentItem.getName());
     }
 
@@ -204,11 +204,11 @@ public class ResultsPanel
         groupLabel.setFont(boldFont);
         nodeCombo = new JComboBox();
 
-        nodeCombo.addActionListener(new NodeComboListener(this));
+        nodeCombo.addActionListener(new SelectionActionListener(this));
         comboModel = new ItemComboModel();
 
         groupCombo = new JComboBox(comboModel);
-        groupCombo.addActionListener(new GroupComboListener(this));
+        groupCombo.addActionListener(new ProfileChangeListener(this));
 
         top.add(Box.createHorizontalStrut(10));
         top.add(nodesLabel);
@@ -299,7 +299,7 @@ public class ResultsPanel
                                stateActions.getPanel());
         bottomTabs.addTab(Messages.lookup(encodedStrings[5]),
                           listActions.getPanel());
-        bottomTabs.addChangeListener(new BottomTabListener(this));
+        bottomTabs.addChangeListener(new TabChangeListener2(this));
         return bottomTabs;
     }
 
@@ -308,7 +308,7 @@ public class ResultsPanel
                                      final String command)
     {
         JMenuItem item = new JMenuItem(title);
-        item.addActionListener(new MenuListener(this, command));
+        item.addActionListener(new UrlOpenListener(this, command));
         return item;
     }
 
@@ -318,41 +318,36 @@ public class ResultsPanel
         this.bottomMenus = new JMenuItem[5][];
         bottomMenus[0] = new JMenuItem[0];
         bottomMenus[1] = new JMenuItem[1];
-        bottomMenus[1][0] = createMenuItem(Messages
-            .lookup(encodedStrings[23]),
+        bottomMenus[1][0] = createMenuItem("Help on samples",
             encodedStrings[33]);
         bottomMenus[2] = new JMenuItem[1];
-        bottomMenus[2][0] = createMenuItem(Messages
-            .lookup(encodedStrings[29]),
+        bottomMenus[2][0] = createMenuItem("Help on checks",
             encodedStrings[26]);
         bottomMenus[3] = new JMenuItem[1];
-        bottomMenus[3][0] = createMenuItem(Messages
-            .lookup(encodedStrings[24]),
+        bottomMenus[3][0] = createMenuItem("Help on state",
             encodedStrings[28]);
         bottomMenus[4] = new JMenuItem[1];
-        bottomMenus[4][0] = createMenuItem(Messages
-            .lookup(encodedStrings[31]),
+        bottomMenus[4][0] = createMenuItem("Help on attribute list",
             encodedStrings[32]);
 
         this.topMenus = new JMenuItem[4][];
         topMenus[0] = new JMenuItem[2];
-        topMenus[0][0] = createMenuItem(Messages.formatKeyed(
-            encodedStrings[25], new Object[] { firstTabTitle }),
+        topMenus[0][0] = createMenuItem(Messages.format(
+            "Help on {0}", new Object[] { firstTabTitle }),
             encodedStrings[34]);
-        topMenus[0][1] = createMenuItem(Messages
-            .lookup(encodedStrings[27]),
+        topMenus[0][1] = createMenuItem("Help on editing values",
             encodedStrings[36]);
         topMenus[1] = new JMenuItem[1];
-        topMenus[1][0] = createMenuItem(Messages.formatKeyed(
-            encodedStrings[25], new Object[] { secondTabTitle }),
+        topMenus[1][0] = createMenuItem(Messages.format(
+            "Help on {0}", new Object[] { secondTabTitle }),
             encodedStrings[22]);
         topMenus[2] = new JMenuItem[1];
-        topMenus[2][0] = createMenuItem(Messages.formatKeyed(
-            encodedStrings[25], new Object[] { thirdTabTitle }),
+        topMenus[2][0] = createMenuItem(Messages.format(
+            "Help on {0}", new Object[] { thirdTabTitle }),
             encodedStrings[35]);
         topMenus[3] = new JMenuItem[1];
-        topMenus[3][0] = createMenuItem(Messages.formatKeyed(
-            encodedStrings[25], new Object[] { fourthTabTitle }),
+        topMenus[3][0] = createMenuItem(Messages.format(
+            "Help on {0}", new Object[] { fourthTabTitle }),
             encodedStrings[30]);
     }
 
@@ -440,7 +435,7 @@ public class ResultsPanel
     //----------------------------------------------------------
     private void createTables()
     {
-        this.firstTable = new ItemTable(this);
+        this.firstTable = new EditableRenderTable(this);
         cellEditor = new DefaultCellEditor(new JTextField());
         cellEditor.addCellEditorListener(this);
         cellEditor.setClickCountToStart(1);
@@ -454,54 +449,54 @@ public class ResultsPanel
         secondHandler = new ValueTableHelper(secondTable);
 
         double[] columnFractions = new double[] { 0.4, 0.4, 0.2 };
-        thirdTable = new SampleTable(this, columnFractions);
+        thirdTable = new LinkRenderTable(this, columnFractions);
         thirdHandler = new SampleTableHelper(thirdTable);
-        thirdTable.addMouseListener(new ThirdTableMouseListener(this));
+        thirdTable.addMouseListener(new RowClickAdapter(this));
 
         columnFractions = new double[] { 0.08, .42, 0.50 };
-        fourthTable = new RequestTable(this, columnFractions);
+        fourthTable = new ValueRenderTable(this, columnFractions);
         fourthHandler = new ResultTableHelper(fourthTable);
         fourthTable.addMouseListener(new FourthTableMouseListener(this));
     }
 
     private static String[] encodedStrings = new String[] {
         decryptString(toXorChars("")),
+        "details",
         decryptString(toXorChars("")),
         decryptString(toXorChars("")),
         decryptString(toXorChars("")),
         decryptString(toXorChars("")),
+        BorderLayout.CENTER,
+        decryptString(toXorChars("")),
+        decryptString(toXorChars("")),
+        BorderLayout.NORTH,
+        decryptString(toXorChars("")),
+        "Threading",
+        "MemoryManager",
+        "ClassLoading",
+        "Memory",
+        "type",
+        "GarbageCollector",
+        "Runtime",
+        "OperatingSystem",
+        "Compilation",
+        "MemoryPool",
+        "counters",
+        "results-nodes",
         decryptString(toXorChars("")),
         decryptString(toXorChars("")),
         decryptString(toXorChars("")),
+        "results-checks",
         decryptString(toXorChars("")),
+        "results-state",
         decryptString(toXorChars("")),
+        "results-text",
         decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
-        decryptString(toXorChars("")),
+        "results-list",
+        "results-samples",
+        "results-attributes",
+        "results-values",
+        "results-editing",
         decryptString(toXorChars("")),
         decryptString(toXorChars("")),
         decryptString(toXorChars(""))
@@ -509,18 +504,18 @@ public class ResultsPanel
 
     static {
         title        = Messages.lookup(decryptString(toXorChars("")));
-        log          = Logging.getLogger();
+        log          = Launcher.getLogger();
     	try {
     		boldFont    = new Font(encodedStrings[39], Font.BOLD, 12);
     	} catch (Exception e) {
     		System.err.println(Messages.lookup(decryptString(toXorChars(""))));
     	}
         windowSize   = new Dimension(559, 354);
-        firstTabTitle  = Messages.lookup(decryptString(toXorChars("")));
-        fourthTabTitle = Messages.lookup(decryptString(toXorChars("")));
-        thirdTabTitle  = Messages.lookup(decryptString(toXorChars("")));
-        secondTabTitle = Messages.lookup(decryptString(toXorChars("")));
-        defaultTreeName   = Messages.lookup(decryptString(toXorChars("")));
+        firstTabTitle  = "Attributes";
+        fourthTabTitle = "Text";
+        thirdTabTitle  = "Values";
+        secondTabTitle = "Nodes";
+        defaultTreeName   = "java.lang";
     }
 
     //----------------------------------------------------------
@@ -548,7 +543,7 @@ public class ResultsPanel
     //----------------------------------------------------------
     private void scheduleResultUpdate(final PropertyItem item)
     {
-        SwingUtilities.invokeLater(new ResultUpdater(this, item));
+        SwingUtilities.invokeLater(new TabUpdateTask(this, item));
     }
 
     //----------------------------------------------------------
@@ -689,7 +684,7 @@ public class ResultsPanel
                 if (item.getId().equals(seqNum)) {
                     item.refresh();
                     if (sampleManager.isSelected(seqNum))
-                        SwingUtilities.invokeLater(new ResultSelector(this, item));
+                        SwingUtilities.invokeLater(new ItemAddTask(this, item));
                     if (sampleManager.isTracked(seqNum))
                         sampleManager.update(item);
                     sampleManager.markRefreshed(seqNum);
@@ -702,7 +697,7 @@ public class ResultsPanel
     public void refreshItem(final PropertyGroup model)
     {
         try {
-            SwingUtilities.invokeAndWait(new ItemRefresher(this,
+            SwingUtilities.invokeAndWait(new ItemAddTask2(this,
                 model));
         } catch (InterruptedException x) {
             return;
@@ -966,7 +961,7 @@ public class ResultsPanel
         window.sampleManager = manager;
         return window.sampleManager;
     }
-    static StateActions setStateActions(ResultsPanel window, StateActions actions) {
+    static com.hp.cache.StatusPanel setStateActions(ResultsPanel window, com.hp.cache.StatusPanel actions) {
         window.stateActions = actions;
         return window.stateActions;
     }

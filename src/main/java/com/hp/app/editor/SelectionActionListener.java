@@ -45,7 +45,7 @@ class SelectionActionListener implements ActionListener
          }
          ResultsPanel.setComboModel(owner, new ItemComboModel());
       }
-      ResultsPanel.getGroupCombo(owner).setModel(ResultsPanel.getSampleManager(owner));
+      ResultsPanel.getGroupCombo(owner).setModel(ResultsPanel.getComboModel(owner));
       ResultsPanel.setEditing(owner, false);
    }
 }

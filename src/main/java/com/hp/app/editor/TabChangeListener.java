@@ -32,6 +32,6 @@ class TabChangeListener implements ChangeListener
       }
     }
 
-    ResultsPanel.getHost(panel).refresh();
+    ResultsPanel.getHost(panel).refreshMenu();
   }
 }

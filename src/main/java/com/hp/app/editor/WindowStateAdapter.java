@@ -8,7 +8,7 @@ class WindowStateAdapter extends WindowAdapter
   final MainWindow window;
 
   WindowStateAdapter(MainWindow window) { this.window = window; }
-  @Override public void windowClosing   (WindowEvent event) { window.onClosing();    }
-  @Override public void windowIconified (WindowEvent event) { window.onIconified();  }
-  @Override public void windowDeiconified (WindowEvent event) { window.onDeiconified(); }
+  @Override public void windowClosing   (WindowEvent event) { window.closeWindow();  }
+  @Override public void windowIconified (WindowEvent event) { window.minimize();     }
+  @Override public void windowDeiconified (WindowEvent event) { window.restore(); }
 }

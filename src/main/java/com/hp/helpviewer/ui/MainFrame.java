@@ -37,6 +37,7 @@ import com.hp.model.core.ValueList;
 import com.hp.selection.OptionsDialog;
 import com.hp.selection.SelectionPanel;
 import com.hp.monitor.task.ConfigLoader;
+import com.hp.net.session.Configuration;
 import com.hp.tree.view.TreePanel;
 import com.hp.widgets.markers.StatusPanel;
 
@@ -185,6 +186,9 @@ public class MainFrame extends JFrame {
         JMenuItem colors = new JMenuItem("Colors");
         colors.addActionListener(e -> new OptionsDialog(this).setVisible(true));
         toolsMenu.add(colors);
+        JMenuItem results = new JMenuItem("Results");
+        results.addActionListener(e -> com.hp.app.editor.MainWindow.open(Configuration.fromSettings()));
+        toolsMenu.add(results);
         bar.add(toolsMenu);
 
         windowMenu.addMenuListener(new MenuListener() {

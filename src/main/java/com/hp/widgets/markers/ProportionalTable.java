@@ -8,6 +8,10 @@ import javax.swing.table.TableModel;
 public class ProportionalTable extends JTable {
     private final double[] weights;
 
+    public ProportionalTable(double[] weights) {
+        this(new javax.swing.table.DefaultTableModel(), weights);
+    }
+
     public ProportionalTable(TableModel model, double[] weights) {
         super(model);
         this.weights = weights;

@@ -20,7 +20,7 @@ public class BasePanel extends JPanel {
         // XOR-decodes the layout constraint used for the added components
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:
@@ -42,7 +42,7 @@ public class BasePanel extends JPanel {
             chars[i] = (char) (chars[i] ^ key);
             i++;
         } while (i < chars.length);
-        constraint = new String(chars).intern();
+        constraint = BorderLayout.CENTER;
         logger = com.hp.cli.Launcher.getLogger();
     }
 
@@ -51,7 +51,7 @@ public class BasePanel extends JPanel {
         this.model = model;
         textArea = new JTextArea(this.model.toString());
         textArea.setLineWrap(true);
-        controller = new NodeComboListener(this);
+        controller = new StatusUpdateListener(this);
         add(new JScrollPane(this.textArea,
             JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
             JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED), constraint);

@@ -25,9 +25,9 @@ public class DetailPanel extends BasePanel implements com.hp.net.session.Message
     private static String[] texts;
     static {
         String[] _data = new String[4];
-        _data[0] = decode(prepare(""));
+        _data[0] = BorderLayout.CENTER;
         _data[1] = decode(prepare(""));
-        _data[2] = decode(prepare(""));
+        _data[2] = BorderLayout.NORTH;
         _data[3] = decode(prepare(""));
         texts = _data;
         assertionsDisabled = !DetailPanel.class.desiredAssertionStatus();

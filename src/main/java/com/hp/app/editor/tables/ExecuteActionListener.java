@@ -15,6 +15,6 @@ class ExecuteActionListener implements ActionListener
   @Override
   public void actionPerformed(ActionEvent event)
   {
-    DetailPanel.getResource(owner).execute(DetailPanel.describeOf(owner),owner);
+    DetailPanel.resourceOf(owner).execute(DetailPanel.descriptionOf(owner),owner);
   }
 }

@@ -15,7 +15,7 @@ class FourthTableMouseListener extends MouseAdapter {
         // XOR-decodes the separator placed between the two title parts
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:

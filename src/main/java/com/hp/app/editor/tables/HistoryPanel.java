@@ -50,7 +50,7 @@ public class HistoryPanel extends BasePanel
   {
       TreeNavigator treeNav = new TreeNavigator(item,history,this);
 
-      attach(treeNav);
+      setContent(treeNav);
       current = treeNav;
   }
 
@@ -58,7 +58,7 @@ public class HistoryPanel extends BasePanel
   {
       TableNavigator tableNav = new TableNavigator(item,history,this);
 
-      attach(tableNav);
+      setContent(tableNav);
       current = tableNav;
   }
 

@@ -21,7 +21,7 @@ public class ItemListPanel extends BasePanel implements com.hp.collections.Task 
         // XOR-decodes the layout constraint for the table
         char[] chars = "".toCharArray();
         int i = 0;
-        do {
+        if (chars.length > 0) do {
             int key;
             switch (i % 5) {
                 case 0:
@@ -43,7 +43,7 @@ public class ItemListPanel extends BasePanel implements com.hp.collections.Task 
             chars[i] = (char) (chars[i] ^ key);
             i++;
         } while (i < chars.length);
-        text = new String(chars).intern();
+        text = java.awt.BorderLayout.CENTER;
     }
 
     public ItemListPanel(String title) {

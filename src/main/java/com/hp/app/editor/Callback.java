@@ -1,0 +1,9 @@
+package com.hp.app.editor;
+
+/**
+ * Takes the settings a settings dialog saved.
+ */
+interface Callback
+{
+   void accept(Settings settings);
+}
