@@ -1,10 +1,10 @@
 package com.hp.app.dialogs;
 
-import com.hp.widgets.markers.ArrayTableModel;
+import com.hp.ui.table.DataTableModel;
 
 import java.util.Vector;
 
-public class EditableTableModel extends ArrayTableModel {
+public class EditableTableModel extends DataTableModel {
 
     public EditableTableModel(String[] columnNames, Object[][] tableData, boolean editable) {
         super(columnNames, tableData);
@@ -20,7 +20,7 @@ public class EditableTableModel extends ArrayTableModel {
             return tmp;
         }
         if (tmp) {
-            tmp = (data[rowIndex][columnIndex] instanceof String);
+            tmp = (rows[rowIndex][columnIndex] instanceof String);
             if (ManagerFrame.flag != 0) {
                 return tmp;
             }
@@ -35,20 +35,23 @@ public class EditableTableModel extends ArrayTableModel {
     @Override
     public void setValueAt(Object aValue, int row, int col) {
         this.changedRows.add(new Integer(row));
-        data[row][col] = aValue;
+        rows[row][col] = aValue;
         fireTableCellUpdated(row, col);
     }
 
     public int appendRow(Object[] row) {
-        Object[][] rowCopy = new Object[data.length + 1][];
-        System.arraycopy(data, 0, rowCopy, 0, data.length);
-        rowCopy[data.length] = row;
-        data = rowCopy;
+        Object[][] rowCopy = new Object[rows.length + 1][];
+        System.arraycopy(rows, 0, rowCopy, 0, rows.length);
+        rowCopy[rows.length] = row;
+        rows = rowCopy;
         fireTableRowsInserted(rowCopy.length - 1, rowCopy.length - 1);
         return rowCopy.length - 1;
 
     }
 
     private boolean editable;
+
+    // the rows changed in the table
+    Vector<Integer> changedRows;
 
 }

@@ -23,7 +23,7 @@ class ItemStateListener implements ItemListener {
 				return;
 			}
 			// ..otherwise: enable it on the session's listener
-			ItemDialog.getSession(frame).getListener().setSecondEnabled(true);
+			ItemDialog.getSession(frame).setSecondEnabled(true);
 		} 
 		else {
 			// without a session: set the global mode
@@ -32,7 +32,7 @@ class ItemStateListener implements ItemListener {
 				return;
 			}
 			// ..otherwise: disable it on the session's listener
-			ItemDialog.getSession(frame).getListener().setSecondEnabled(false);
+			ItemDialog.getSession(frame).setSecondEnabled(false);
 		}
 	} // end of itemStateChanged
 

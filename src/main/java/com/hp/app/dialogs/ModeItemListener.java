@@ -19,7 +19,7 @@ class ModeItemListener implements ItemListener {
                     return;
                 }
             }
-            ItemDialog.getSession(this.dialog).getSettings().setMode(true);
+            ItemDialog.getSession(this.dialog).setMode(true);
             if (ManagerFrame.flag == 0) {
                 return;
             }
@@ -30,7 +30,7 @@ class ModeItemListener implements ItemListener {
                 return;
             }
         }
-        ItemDialog.getSession(this.dialog).getSettings().setMode(false);
+        ItemDialog.getSession(this.dialog).setMode(false);
     }
 
     final ItemDialog dialog;

@@ -13,19 +13,19 @@ class ReloadActionListener implements ActionListener {
 
     public void actionPerformed(final ActionEvent e) {
         if (ManagerFrame.flag == 0) {
-            if (ManagerFrame.getGlobalCheckBox(this.frame).isSelected()) {
+            if (ManagerFrame.getModeCheck(this.frame).isSelected()) {
                 Environment.reloadGlobal();
-                ManagerFrame.getGlobalStore(this.frame).reload();
-                ManagerFrame.getTable(this.frame).setModel(ManagerFrame.getGlobalStore(
-                        frame).createTableModel());
+                ManagerFrame.getFirstContext(this.frame).reload();
+                ManagerFrame.getTable(this.frame).setModel(ManagerFrame.getFirstContext(
+                        frame).getModel());
                 return;
             }
 
             Environment.reloadLocal();
-            ManagerFrame.getLocalStore(this.frame).reload();
+            ManagerFrame.getSecondContext(this.frame).reload();
         }
         ManagerFrame.getTable(this.frame).setModel(ManagerFrame
-                .getLocalStore(frame).createTableModel());
+                .getSecondContext(frame).getModel());
     }
     
     final ManagerFrame frame;

@@ -10,7 +10,7 @@ class ReloadModelActionListener implements ActionListener {
     }
 
     public void actionPerformed(final ActionEvent e) {
-        ManagerFrame.getTable(this.frame).setModel(ManagerFrame.getLocalStore(this.frame).createTableModel());
+        ManagerFrame.getTable(this.frame).setModel(ManagerFrame.getSecondContext(this.frame).getModel());
         ManagerFrame.getStatusPanel(this.frame).setVisible(false);
     }
 

@@ -17,11 +17,11 @@ class SecondComboSelectListener implements ActionListener {
 	/* see first combo select listener */ 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		String key = (String) ItemDialog.secondCombo(frame).getSelectedItem();
+		String key = (String) ItemDialog.getItemCombo(frame).getSelectedItem();
 		if(ItemDialog.getSession(frame) == null){
-			ItemDialog.updateSession(frame, Environment.secondSessionFor(key));
+			ItemDialog.addItem(frame, Environment.findItem(key));
 			return;
 		}
-		ItemDialog.updateHolder(frame, new TextHolder(key));
+		ItemDialog.addItem(frame, new TextHolder(key));
 	}
 }

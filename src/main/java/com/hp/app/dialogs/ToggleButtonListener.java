@@ -12,7 +12,7 @@ class ToggleButtonListener implements ActionListener {
 	final JButton button;
 
 	final ManagerFrame dialog;
-	  private static String[] labels = { decode(""), decode("") };
+	  private static String[] labels = { "Deactivate all", "Activate all" };
 
 	ToggleButtonListener(ManagerFrame dialog, JButton button){
 		this.dialog = dialog;
@@ -40,12 +40,12 @@ class ToggleButtonListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		Boolean on;
-		if(button.getText().equals(Messages.lookup(labels[1]))){
-			button.setText(Messages.lookup(labels[0]));
+		if(button.getText().equals(labels[1])){
+			button.setText(labels[0]);
 			on = new Boolean(true);
 		}
 		else{
-			button.setText(Messages.lookup(labels[1]));
+			button.setText(labels[1]);
 			on = new Boolean(false);
 		}
 

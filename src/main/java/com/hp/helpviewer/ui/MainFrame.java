@@ -11,7 +11,9 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JButton;
 import javax.swing.JEditorPane;
@@ -26,9 +28,14 @@ import javax.swing.JToolBar;
 import javax.swing.WindowConstants;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import com.hp.app.core.client.gui.NavigationHistory;
+import com.hp.app.dialogs.ItemDialog;
+import com.hp.app.dialogs.ManagerFrame;
 import com.hp.app.dialogs.ProfileDialogFactory;
+import com.hp.b.a.a.a.settings.ControlFrame;
+import com.hp.b.a.ui.ConsoleSession;
 import com.hp.collections.ResourceLoader;
 import com.hp.collections.Task;
 import com.hp.dialog.RemoteTextLoader;
@@ -37,6 +44,7 @@ import com.hp.model.core.ValueList;
 import com.hp.selection.OptionsDialog;
 import com.hp.selection.SelectionPanel;
 import com.hp.monitor.task.ConfigLoader;
+import com.hp.net.session.SessionTask;
 import com.hp.tree.view.TreePanel;
 import com.hp.widgets.markers.StatusPanel;
 
@@ -59,6 +67,8 @@ public class MainFrame extends JFrame {
     private final TreeController treeController = new TreeController(true);
     private HelpWindow helpWindow;
     private SelectionPanel selectionPanel;
+    private final Map<SessionTask, ConsoleSession> consoles = new HashMap<>();
+    private final Map<ConsoleSession, ControlFrame> controlFrames = new HashMap<>();
 
     private MainFrame() {
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
@@ -185,6 +195,15 @@ public class MainFrame extends JFrame {
         JMenuItem colors = new JMenuItem("Colors");
         colors.addActionListener(e -> new OptionsDialog(this).setVisible(true));
         toolsMenu.add(colors);
+        JMenuItem controlConfig = new JMenuItem("Control config");
+        controlConfig.addActionListener(e -> showControlConfig());
+        toolsMenu.add(controlConfig);
+        JMenuItem manager = new JMenuItem("Manager");
+        manager.addActionListener(e -> showManager());
+        toolsMenu.add(manager);
+        JMenuItem items = new JMenuItem("Items");
+        items.addActionListener(e -> showItems());
+        toolsMenu.add(items);
         bar.add(toolsMenu);
 
         windowMenu.addMenuListener(new MenuListener() {
@@ -220,6 +239,54 @@ public class MainFrame extends JFrame {
             selectionPanel = new SelectionPanel("selection", new ValueList(1, 1), "ALL", "Select tables");
         }
         selectionPanel.showDialog(this);
+    }
+
+    /** The console of the session selected in the navigation tree; null, said in the status bar, where none is. */
+    private ConsoleSession selectedConsole() {
+        DefaultMutableTreeNode node = treeController.selected();
+        Object holder = node == null ? null : node.getUserObject();
+        if (!(holder instanceof SessionTask) || ((SessionTask) holder).getConnection() == null) {
+            statusBar.showMessage("No session selected");
+            return null;
+        }
+        ConsoleSession console = consoles.get(holder);
+        if (console == null) {
+            try {
+                console = new ConsoleSession((SessionTask) holder);
+            } catch (IOException e) {
+                statusBar.showError(e.getMessage());
+                return null;
+            }
+            consoles.put((SessionTask) holder, console);
+        }
+        return console;
+    }
+
+    /** Shows the control window of the selected session's collection settings (one a session). */
+    private void showControlConfig() {
+        ConsoleSession console = selectedConsole();
+        if (console != null) {
+            controlFrames.computeIfAbsent(console, c -> new ControlFrame(this, c.getContext().toString(), c))
+                    .setVisible(true);
+        }
+    }
+
+    /** Shows the manager, then hands the entries, rules and alerts to the selected session's agent. */
+    private void showManager() {
+        ConsoleSession console = selectedConsole();
+        if (console != null) {
+            String refused = console.getContext().getConnection().exchangeWith(new ManagerFrame(this, true, null));
+            console.log(refused == null ? "entries taken" : "entries refused: " + refused);
+            statusBar.showMessage(refused == null ? "Entries handed to the agent" : "Agent refused: " + refused);
+        }
+    }
+
+    /** Shows the items and options of the selected session. */
+    private void showItems() {
+        ConsoleSession console = selectedConsole();
+        if (console != null) {
+            new ItemDialog(this, console).setVisible(true);
+        }
     }
 
     private void fillWindowMenu() {

@@ -159,7 +159,7 @@ public class TreeController {
         }
     }
 
-    private DefaultMutableTreeNode selected() {
+    DefaultMutableTreeNode selected() {
         return (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
     }
 

@@ -1,5 +1,8 @@
 package com.hp.b.a.ui;
 
+import javax.swing.JComponent;
+import javax.swing.JSpinner;
+
 /**
  * One collection setting of a monitored program: its key, value (within a range and
  * step), sampling rate, mode, and whether it is enabled.
@@ -13,6 +16,7 @@ public class Settings {
     private double rate;
     private String mode;
     private boolean enabled;
+    private boolean changed;
 
     public Settings(String key, double value, double minimum, double maximum, double stepSize,
             double rate, String mode, boolean enabled) {
@@ -72,5 +76,28 @@ public class Settings {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    /** Notes that the user switched the setting on or off: the control window hands it to the agent. */
+    public void refresh() {
+        changed = true;
+    }
+
+    public boolean isChanged() {
+        return changed;
+    }
+
+    void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
+    /** A component of its own shown above the setting's value and rate: none for the agent's settings. */
+    public JComponent getComponent() {
+        return null;
+    }
+
+    /** The editor of the setting's value: its spinner. */
+    public JComponent createEditor(JSpinner spinner) {
+        return spinner;
     }
 }

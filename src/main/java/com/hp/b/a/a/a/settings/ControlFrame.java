@@ -45,7 +45,7 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 	private ItemListPanel itemList;
 	private String[] labels = new String[]{ Messages.lookup( strings[10] ) };
 
-	private static String[] strings = new String[]{ decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString(decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ) };
+	private static String[] strings = new String[]{ BorderLayout.CENTER, BorderLayout.SOUTH, decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString(decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ) };
 	private static final String captionText = Messages.lookup( strings[6] );
 	private static final String keyA = Messages.lookup( decodeString( decodeChars( "" ) ) ); //$NON-NLS-1$
 	private static final String keyB = Messages.lookup( decodeString( decodeChars( "" ) ) ); //$NON-NLS-1$
@@ -69,7 +69,7 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 		this.frame = this;
 
 		setDefaultCloseOperation( WindowConstants.DO_NOTHING_ON_CLOSE );
-		addWindowListener( new WindowEventListener( this ) );
+		addWindowListener( new ConfirmCloseListener( this ) );
 
 		initLayout( );
 
@@ -206,7 +206,9 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 		for( Iterator i = itemList.getItems( ).iterator( ); i.hasNext(); )
 		{
 			ItemPanel panel = (ItemPanel)i.next();
+			boolean changed = panel.isChecked( ) || panel.getEntry( ).isChanged( );
 			panel.reset( );
+			if( changed ) model.apply( panel.getEntry( ) );
 		}
 	}
 	
@@ -242,20 +244,20 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 	{
 		JButton[] buttonsA =
 		{
-			new JButton( Messages.lookup( strings[3] ) ),
-			new JButton( Messages.lookup( strings[2] ) ),
-			new JButton( Messages.lookup( strings[7] ) ),
-			new JButton( Messages.lookup( strings[6] ) ),
-			new JButton( Messages.lookup( strings[5] ) ),
-			new JButton( Messages.lookup( strings[4] ) )
+			new JButton( "OK" ),
+			new JButton( "Cancel" ),
+			new JButton( "Alerts" ),
+			new JButton( "Output" ),
+			new JButton( "Items" ),
+			new JButton( "Help" )
 		};
 		
 		buttonsA[0].addActionListener( new ActionRefreshListener( this ) );
 		buttonsA[1].addActionListener( new ActionRefreshListenerTwo( this ) );
 		buttonsA[2].addActionListener( new AlertsActionListener( this ) );
-		buttonsA[3].addActionListener( new ExtraActionListener( this ) );
+		buttonsA[3].addActionListener( new OpenWindowAction( this ) );
 		buttonsA[4].addActionListener( new ShowConfigActionListener( this ) );
-		buttonsA[5].addActionListener( new LastActionListener( this ) );
+		buttonsA[5].addActionListener( new OpenLinkAction( this ) );
 		
 		Dimension maxDimension = new Dimension( 0, 0 );
 

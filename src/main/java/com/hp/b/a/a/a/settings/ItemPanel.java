@@ -69,11 +69,11 @@ public class ItemPanel extends JPanel
 		panel.setLayout( new BoxLayout( panel, BoxLayout.X_AXIS ) );
 
 		checkBox = new JCheckBox( );
-		checkBox.setSelected( entry.isSelected( ) );
+		checkBox.setSelected( entry.isEnabled( ) );
 		checkBox.addItemListener( new ItemStateListener( this ) );
 		checkBox.setToolTipText( Messages.lookup( strings[0] ) );
 
-		JLabel label = new JLabel( entry.getLabel( ) );
+		JLabel label = new JLabel( entry.getKey( ) );
 		label.setIcon( icon );
 		label.setAlignmentX(LEFT_ALIGNMENT);
 
@@ -100,10 +100,10 @@ public class ItemPanel extends JPanel
 		detailedPanel.setLayout(new BoxLayout(detailedPanel, BoxLayout.PAGE_AXIS ) );
 
 		detailedPanel.setBorder(
-				new TitledBorder( null, entry.getTitle( ) ) );
+				new TitledBorder( null, entry.getKey( ) ) );
 
 		detailPanel = new RangePanel( entry );
-		detailPanel.updateEnabled( entry.isSelected( ) );
+		detailPanel.updateEnabled( entry.isEnabled( ) );
 
 		JComponent component = this.entry.getComponent( );
 
@@ -124,7 +124,7 @@ public class ItemPanel extends JPanel
 
 	public void refresh( )
 	{
-		checkBox.setSelected( entry.isSelected( ) );
+		checkBox.setSelected( entry.isEnabled( ) );
 		detailPanel.refresh( );
 	}
 

@@ -13,11 +13,11 @@ class ItemStateListener implements ItemListener {
         if (!GroupComboListener.flag) {
             ItemPanel.getEntryOf(panel).refresh();
             if (e.getStateChange() == ItemEvent.SELECTED) {
-                ItemPanel.getDetailOf(panel).setActive(true);
+                ItemPanel.getDetailOf(panel).updateEnabled(true);
                 return;
             }
         }
-        ItemPanel.getDetailOf(panel).setActive(false);
+        ItemPanel.getDetailOf(panel).updateEnabled(false);
     }
 
     final ItemPanel panel;

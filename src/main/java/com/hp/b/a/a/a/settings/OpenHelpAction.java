@@ -9,7 +9,7 @@ class OpenHelpAction
     implements ActionListener
 {
 
-OpenHelpAction(EditorWindow editorWindow)
+OpenHelpAction(GroupComboListener editorWindow)
   {
     this.owner = editorWindow;
   }
@@ -20,7 +20,7 @@ public void actionPerformed(ActionEvent event)
     MainFrame.showTopic(topic);
   }
 
-final EditorWindow owner;
+final GroupComboListener owner;
   private static String topic;
 
   // Decodes the XOR-masked topic

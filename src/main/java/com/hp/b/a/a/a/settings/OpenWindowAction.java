@@ -23,7 +23,7 @@ public void actionPerformed(ActionEvent event)
     }
     else
     {
-      ControlFrame.setHandler(this.owner, new EditorWindow(ControlFrame.getFrame(this.owner), ControlFrame.getCaptionText() + labels[0] + ControlFrame.getName(this.owner), ControlFrame.getModel(this.owner)));
+      ControlFrame.setHandler(this.owner, new GroupComboListener(ControlFrame.getFrame(this.owner), ControlFrame.getCaptionText() + labels[0] + ControlFrame.getName(this.owner), ControlFrame.getModel(this.owner)));
     }
     if (ControlFrame.getModel(this.owner).hasOutput())
     {

@@ -42,7 +42,7 @@ public class RangePanel
   private static final String[] modes;
   private Settings settings;
   boolean enabled;
-  private static String[] strings = { unscrambleString(unscrambleChars("")), unscrambleString(unscrambleChars("")), unscrambleString(unscrambleChars("")), unscrambleString(unscrambleChars("")), unscrambleString(unscrambleChars("")), unscrambleString(unscrambleChars("")) };
+  private static String[] strings = { unscrambleString(unscrambleChars("")), unscrambleString(unscrambleChars("")), unscrambleString(unscrambleChars("")), unscrambleString(unscrambleChars("")), "com/hp/selection/toggle-on.gif", "com/hp/selection/toggle-off.gif" };
   
   static
   {
@@ -92,7 +92,7 @@ public class RangePanel
     
     this.rateSpinner.addChangeListener(new SpinnerChangeListener(this));
     
-    this.iconCombo.addActionListener(new ModeComboListener(this));
+    this.iconCombo.addActionListener(new SelectIconAction(this));
     
 
     this.valueLabel = new JLabel(Messages.lookup(strings[3]));

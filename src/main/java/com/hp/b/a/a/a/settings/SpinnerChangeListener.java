@@ -12,7 +12,7 @@ class SpinnerChangeListener implements ChangeListener {
 
     public void stateChanged(final ChangeEvent e) {
         final Double value = (Double) ((JSpinner) e.getSource()).getValue();
-        RangePanel.updateMaximum(panel, value.doubleValue());
+        RangePanel.setSavedRate(panel, value.doubleValue());
     }
 
     final RangePanel panel;

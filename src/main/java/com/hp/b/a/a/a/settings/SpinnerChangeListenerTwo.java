@@ -12,7 +12,7 @@ class SpinnerChangeListenerTwo implements ChangeListener {
 
     public void stateChanged(final ChangeEvent e) {
         final Double value = (Double) ((JSpinner) e.getSource()).getValue();
-        RangePanel.updateMinimum(panel, value.doubleValue());
+        RangePanel.setSavedValue(panel, value.doubleValue());
     }
 
     final RangePanel panel;
