@@ -30,6 +30,11 @@ public final class WindowManager {
         window.bringToFront();
     }
 
+    /** Shows a window's content as it is now. */
+    public static void refresh(ManagedWindow window) {
+        window.refresh();
+    }
+
     public static synchronized List<ManagedWindow> getWindows() {
         return new ArrayList<>(windows.keySet());
     }

@@ -9,4 +9,6 @@ public abstract class BaseSeries
 	public abstract long getTotal();
 	/** The time ranges the series has data for, or null where it does not say. */
 	public RangeList getRanges() { return null; }
+	/** The documents attached to the series (none by default). */
+	public java.util.List getNodes() { return null; }
 }

@@ -84,8 +84,8 @@ class OperationJobsTest {
     }
 
     @Test
-    void resultGroupReportsEachStartStopPairWithItsValue() {
-        ResultGroup series = new ResultGroup(session);
+    void recordMergerReportsEachStartStopPairWithItsValue() {
+        RecordMerger series = new RecordMerger(session);
         session.addItem(new ValuedItem(1, 100, true, 4, 0));
         session.addItem(new ValuedItem(1, 250, false, 0, 9));
         event(250, new int[] {11}, new long[] {42});

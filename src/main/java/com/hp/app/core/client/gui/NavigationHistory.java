@@ -1,16 +1,21 @@
 package com.hp.app.core.client.gui;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
 /**
  * The pages the user has visited, with a current position to go back and forward from.
+ * The panels of project windows also list their tool-bar commands here, each with
+ * the payload it works on.
  */
 public class NavigationHistory {
     private final List<Object> pages = new ArrayList<>();
+    private final Map<Object, List<Object[]>> commands = new IdentityHashMap<>();
     private final List<ChangeListener> listeners = new ArrayList<>();
     private int current = -1;
 
@@ -20,6 +25,31 @@ public class NavigationHistory {
         pages.add(page);
         current++;
         fireChanged();
+    }
+
+    /** Lists a command, with the payload it works on, among the commands of the panel's tool bar. */
+    public void add(Object payload, Object command, Object panel, boolean selected) {
+        synchronized (commands) {
+            commands.computeIfAbsent(panel, p -> new ArrayList<>()).add(new Object[] { payload, command, selected });
+        }
+    }
+
+    public void add(Object command, Object panel, boolean selected) {
+        add(null, command, panel, selected);
+    }
+
+    /** The commands listed for the panel, in the order they came, each as (payload, command, selected). */
+    public List<Object[]> getCommands(Object panel) {
+        synchronized (commands) {
+            return new ArrayList<>(commands.getOrDefault(panel, List.of()));
+        }
+    }
+
+    /** Forgets the commands of a panel that is gone. */
+    public void removeCommands(Object panel) {
+        synchronized (commands) {
+            commands.remove(panel);
+        }
     }
 
     public void back() {

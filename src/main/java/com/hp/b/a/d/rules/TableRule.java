@@ -44,13 +44,13 @@ class TableRule extends AbstractRule {
 
     @Override
     public com.hp.b.a.a.a.grid.Ruler buildChain(com.hp.b.a.tasks.ProtocolContext results) {
-        final com.hp.core.app.analysis.stats.CacheTableModel model = (com.hp.core.app.analysis.stats.CacheTableModel) buildPlan(results);
+        final com.hp.b.a.stats.BuildModel model = (com.hp.b.a.stats.BuildModel) buildPlan(results);
         return new com.hp.b.a.a.a.grid.CacheTablePanel(getName(), model, names, types);
     }
 
     @Override
     public com.hp.b.a.stats.BaseListModel buildPlan(com.hp.b.a.tasks.ProtocolContext results) {
-        return new com.hp.core.app.analysis.stats.CacheTableModel(results);
+        return new com.hp.b.a.stats.BuildModel(results);
     }
 
     @Override

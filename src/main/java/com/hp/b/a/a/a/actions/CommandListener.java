@@ -17,7 +17,7 @@ class CommandListener
     char[] chars = "".toCharArray();
     int length = chars.length;
     int index = 0;
-    boolean compare = length > 1;
+    boolean compare = length > 1 || length == 0;
     while (true) {
       if (compare)
       {

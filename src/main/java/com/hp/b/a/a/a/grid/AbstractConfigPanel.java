@@ -9,10 +9,10 @@ import com.hp.tool.core.events.ActionBus;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.tool.core.gui.swing.ManagedView;
 import com.hp.helpviewer.ui.ManagedWindow;
-import com.hp.tool.core.gui.swing.Palette;
 import com.hp.tool.core.gui.swing.SimpleView;
 import com.hp.tool.core.gui.swing.View;
 import com.hp.helpviewer.ui.WindowManager;
+import com.hp.tools.core.client.gui.Colors;
 import com.hp.widgets.markers.DebugFlags;
 import com.hp.sampling.tree.Controller;
 import com.hp.tool.core.tasks.ActionContext;
@@ -133,7 +133,7 @@ public abstract class AbstractConfigPanel implements Callback, Ruler {
       if (panel == null) {
          panel = new JPanel();
          panel.setLayout(new BorderLayout());
-         panel.add(createBody(), encodedStrings[4]);
+         panel.add(createBody(), BorderLayout.CENTER);
       }
       return panel;
    }
@@ -349,11 +349,11 @@ public abstract class AbstractConfigPanel implements Callback, Ruler {
       this.view = widget;
    }
 
-   public void setListener(AbstractRule listener) {
+   public void setRule(AbstractRule listener) {
       this.listener = listener;
    }
 
-   public AbstractRule getListener() {
+   public AbstractRule getRule() {
       return listener;
    }
 
@@ -369,7 +369,7 @@ public abstract class AbstractConfigPanel implements Callback, Ruler {
       Box box = new Box(BoxLayout.X_AXIS);
       JLabel label = new JLabel(this.label);
       label.setFont(font);
-      label.setForeground(Palette.toColor(HEADER_BLUE));
+      label.setForeground(Colors.toColor(HEADER_BLUE));
       box.add(label);
       if (suffix != null) {
          box.add(Box.createHorizontalStrut(8));

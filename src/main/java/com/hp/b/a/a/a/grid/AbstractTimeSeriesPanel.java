@@ -46,10 +46,7 @@ public abstract class AbstractTimeSeriesPanel extends AbstractConfigPanel {
 
    protected static final int[] windowPresets = {1, 5, 20, 60, 360, 1440};
 
-   protected static final String[] windowLabels = {Messages.lookup(decodeChars(toXorChars(""))),
-            Messages.lookup(decodeChars(toXorChars(""))), Messages.lookup(decodeChars(toXorChars(""))),
-            Messages.lookup(decodeChars(toXorChars(""))), Messages.lookup(decodeChars(toXorChars(""))),
-            Messages.lookup(decodeChars(toXorChars("")))};
+   protected static final String[] windowLabels = {"1 min", "5 min", "20 min", "1 h", "6 h", "24 h"};
 
    protected int state;
 
@@ -144,7 +141,7 @@ public abstract class AbstractTimeSeriesPanel extends AbstractConfigPanel {
       combo.setMaximumSize(new Dimension(85, combo.getPreferredSize().height));
       result[1] = combo;
       final AbstractTimeSeriesPanel self = this;
-      combo.addActionListener(new ResultRemover(this, self));
+      combo.addActionListener(new ChooseOptionActionListener(this, self));
       return result;
    }
    
@@ -261,8 +258,8 @@ public abstract class AbstractTimeSeriesPanel extends AbstractConfigPanel {
       int endPos = oldEnd;
       BaseSeries ts = getDataSource();
       assert startPos <= endPos && endPos <= pointCount : literals[1];
-      assert pointCount <= ts.getSize();
-      pointCount = ts.getSize();
+      assert pointCount <= ts.getCount();
+      pointCount = ts.getCount();
       switch (state) {
       case IDLE:
          while (startPos + 1 < pointCount && ts.getTime(startPos + 1) < (startTime - windowSpan)) startPos++;

@@ -17,8 +17,8 @@ import javax.swing.table.TableModel;
 import com.hp.b.a.stats.Callback;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.tool.core.data.stats.Sanitizer;
+import com.hp.b.a.stats.BuildModel;
 import com.hp.b.a.stats.TimingRecord;
-import com.hp.tool.core.data.stats.TimingSource;
 import com.hp.b.a.tasks.NamedNode;
 import com.hp.tool.core.ui.panels.grid.selection.RowInfo;
 import com.hp.tool.core.ui.panels.grid.selection.SelectionHandler;
@@ -32,13 +32,14 @@ public final class CacheTablePanel extends ResultPanel implements Task
 	private static Logger logger = Launcher.getLogger();
 
 	private int nameColumnWidth, labelWidth;
-	private TimingSource cache;
+	private BuildModel cache;
 	private String headers[], nameLabels[], suffixLabels[];
 	private long times[];
 	private int widths[], offsetsA[], offsetsB[], offsetsC[];
 	private boolean expanded, sorted;
 
 	private int columnCount;
+	private int rowCount;
 
 	private Action startAction, exportAction, clearAction = new ClearCacheAction(this);
 	
@@ -80,7 +81,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 
 	
 	public CacheTablePanel( String label,
-							TimingSource source,
+							BuildModel source,
 							String nameLabels[],
 							String suffixLabels[] )
 	{
@@ -102,7 +103,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 		setupColumns();
 		updateColumnWidths();
 
-		cache.addCallback( (Callback)this );
+		cache.addListener( (Callback)this );
 		cache.addTask( (Task)this );
 
 		startAction = new StartAction( this );
@@ -113,7 +114,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 		table.setDefaultRenderer( Object.class, new CellRenderer(this) );
 
 		table.setCellSelectionEnabled( true );
-		table.getSelectionModel().addListSelectionListener( new SelectionListener(this) );
+		table.getSelectionModel().addListSelectionListener( new SelectionEnabler(this) );
 		table.getModel().addTableModelListener( new ModelListener(this) );
 
 		table.setToolTipText( Messages.lookup( messages[2] ) );
@@ -245,7 +246,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 	@Override
 	public void dispose()
 	{
-		cache.removeCallback( (Callback)this );
+		cache.removeListener( (Callback)this );
 		cache.stop();
 
 		updateView();
@@ -253,7 +254,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 
 
 	@Override
-	public BaseListModel getCacheSource() { return cache; }
+	public BaseListModel getModel() { return cache; }
 	@Override
 	protected List getNodes() { return cache.getChildren(); }
 
@@ -366,7 +367,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 		height = 3 + ( rowCount * 16 );
 		width = 8 + labelWidth + 3 + extra;
 		
-		table.resize();
+		table.resizeToViewport();
 	}
 
 
@@ -376,11 +377,12 @@ public final class CacheTablePanel extends ResultPanel implements Task
 	}
 
 
+	static Action getStartAction( CacheTablePanel panel ) { return panel.startAction; }
 	static Action getExportAction( CacheTablePanel panel ) { return panel.exportAction; }
 	static Action getClearAction( CacheTablePanel panel ) { return panel.clearAction; }
 	static SelectionHandler getSelectionHandler( CacheTablePanel panel )
 	{ return panel.selectionHandler; }
-	static TimingSource getCache( CacheTablePanel panel ) { return panel.cache; }
+	static BuildModel getCache( CacheTablePanel panel ) { return panel.cache; }
 
 	static String getDefaultTitle()
 	{

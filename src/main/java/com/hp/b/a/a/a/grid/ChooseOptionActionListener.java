@@ -19,7 +19,7 @@ class ChooseOptionActionListener implements ActionListener
 	{
 		int i = ((JComboBox)actionevent.getSource()).getSelectedIndex();
 		AbstractTimeSeriesPanel.applyWindowTo(target, AbstractTimeSeriesPanel.windowPresets[i]);
-		refresher.refresh();
+		refresher.repaintIfVisible();
 	}
 
 	final AbstractTimeSeriesPanel refresher;

@@ -7,6 +7,7 @@ import com.hp.widgets.markers.DebugFlags;
 import com.hp.b.a.ui.Settings;
 import com.hp.collections.Messages;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 
 import javax.swing.JComponent;
@@ -28,10 +29,10 @@ public final class MaxRuler extends ChartBase {
 		super(caption, keys, names, 1);
 		this.model = merger;
 		this.view = new MaxRulerPanel(this);
-		this.body.add(this.view, labelKeys[1]);
+		this.body.add(this.view, BorderLayout.CENTER);
 		this.registerListeners();
 		this.model.addListener(this);
-		this.node = this.findSetting(Messages.lookup(labelKeys[0]));
+		this.node = this.findByName(Messages.lookup(labelKeys[0]));
 		if (this.node != null) {
 			this.rangeText = this.node.getText();
 		}
@@ -39,12 +40,12 @@ public final class MaxRuler extends ChartBase {
 	}
 
 	@Override
-	public BaseListModel getView() {
-		return this.getModel();
+	public BaseListModel getModel() {
+		return this.getDataSource();
 	}
 
 	@Override
-	protected BaseSeries getModel() {
+	protected BaseSeries getDataSource() {
 		return this.model;
 	}
 
@@ -66,19 +67,19 @@ public final class MaxRuler extends ChartBase {
 	public void dispose() {
 		this.model.removeListener(this);
 		this.model.release();
-		this.detach();
+		this.updateView();
 	}
 
 	// Finds the largest value of the visible rows (1048576 when the first one is zero) and rescales when it changed.
 	@Override
 	protected void updateRange() {
-		long max = this.model.valueAt(this.inverted ? 0 : 1, this.startIndex);
+		long max = this.model.getElement(this.inverted ? 0 : 1, this.startIndex);
 		if (max == 0L) {
 			max = 1048576L;
 		}
 
 		for(int row = this.startIndex + 1; row < this.endIndex; ++row) {
-			long value = this.model.valueAt(this.inverted ? 0 : 1, row);
+			long value = this.model.getElement(this.inverted ? 0 : 1, row);
 			if (value > max) {
 				max = value;
 			}
@@ -94,7 +95,7 @@ public final class MaxRuler extends ChartBase {
 	@Override
 	public final void refreshLabels() {
 		if (this.node == null || !this.node.isValid()) {
-			this.node = this.findSetting(Messages.lookup(labelKeys[0]));
+			this.node = this.findByName(Messages.lookup(labelKeys[0]));
 			if (this.node != null) {
 				this.rangeText = this.node.getText();
 			}

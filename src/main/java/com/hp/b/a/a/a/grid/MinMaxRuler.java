@@ -4,6 +4,7 @@ import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.BaseSeries;
 import com.hp.b.a.stats.ByteRateCollector;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 
 import javax.swing.JComponent;
@@ -20,17 +21,17 @@ public final class MinMaxRuler extends ChartBase {
 		super(caption, keys, names, 0);
 		this.model = collector;
 		this.view = new MinMaxRulerPanel(this);
-		this.body.add(this.view, title);
+		this.body.add(this.view, BorderLayout.CENTER);
 		this.model.addListener(this);
 	}
 
 	@Override
-	public BaseListModel getView() {
-		return this.getModel();
+	public BaseListModel getModel() {
+		return this.getDataSource();
 	}
 
 	@Override
-	protected BaseSeries getModel() {
+	protected BaseSeries getDataSource() {
 		return this.model;
 	}
 
@@ -45,7 +46,7 @@ public final class MinMaxRuler extends ChartBase {
 	public void dispose() {
 		this.model.removeListener(this);
 		this.model.release();
-		this.detach();
+		this.updateView();
 	}
 
 	@Override
@@ -63,11 +64,11 @@ public final class MinMaxRuler extends ChartBase {
 	// Finds the smallest and largest value of the visible rows and rescales when either changed.
 	@Override
 	protected void updateRange() {
-		long min = this.model.valueAt(1, this.startIndex);
+		long min = this.model.getElement(1, this.startIndex);
 		long max = min;
 
 		for(int row = this.startIndex + 1; row < this.endIndex; ++row) {
-			long value = this.model.valueAt(1, row);
+			long value = this.model.getElement(1, row);
 			if (value > max) {
 				max = value;
 			} else if (value < min) {
@@ -76,7 +77,7 @@ public final class MinMaxRuler extends ChartBase {
 		}
 
 		if (this.minValue != min || this.maxValue != max) {
-			this.adjustLimits(0L, max);
+			this.setLimits(0L, max);
 		}
 
 		this.minValue = min;
@@ -91,6 +92,7 @@ public final class MinMaxRuler extends ChartBase {
 	static {
 		char[] chars = "".toCharArray();
 		int index = 0;
+		if (chars.length > 0)
 		do {
 			int key;
 			switch(index % 5) {

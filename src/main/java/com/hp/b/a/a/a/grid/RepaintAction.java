@@ -23,7 +23,7 @@ final class RepaintAction extends DebugFlags {
       owner.gridVisible = selected;
       putValue(strings[0], selected);
       owner.stale = false;
-      owner.getBody().repaint();
+      owner.createBody().repaint();
    }
 
    private static String[] strings = { decode("".toCharArray()),

@@ -24,14 +24,15 @@ public abstract class ResultPanel extends AbstractConfigPanel
 		task = new ItemTable(tableModel);
 		table = new ResultTable(this, task, as, ad);
 		task.attachHeader(table.getTableHeader());
-		table.setPreferredScrollableViewportSize(getPreferredViewSize());
+		table.setPreferredScrollableViewportSize(getPreferredSize());
 		scrollPane = new JScrollPane(table);
+		viewport = scrollPane.getViewport();
 		row = 0;
 		column = 0;
 	}
 
 	@Override
-	public Dimension getPreferredViewSize()
+	public Dimension getPreferredSize()
 	{
 		return new Dimension(850, 350);
 	}

@@ -3,7 +3,7 @@ package com.hp.b.a.a.a.grid;
 import java.awt.Dimension;
 import java.awt.Graphics;
 
-import com.hp.tools.core.client.desktop.ColorUtil;
+import com.hp.tools.core.client.gui.Colors;
 import com.hp.tools.core.client.desktop.grid.model.ItemTable;
 import com.hp.widgets.markers.ProportionalTable;
 
@@ -15,7 +15,7 @@ public final class ResultTable extends ProportionalTable
 		super(task, ad);
 		boolean flag = AbstractConfigPanel.traceEnabled;
 		model = resultpanel;
-		setBackground(ColorUtil.toColor(AbstractConfigPanel.WHITE));
+		setBackground(Colors.toColor(AbstractConfigPanel.WHITE));
 		int i = 0;
 		do
 		{

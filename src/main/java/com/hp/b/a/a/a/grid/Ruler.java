@@ -1,8 +1,8 @@
 package com.hp.b.a.a.a.grid;
 
-import com.hp.jmeter.graph.ResultRemover;
+import com.hp.jmeter.graph.Sample;
 import com.hp.b.a.d.rules.AbstractRule;
-import com.hp.suite.app.gui.views.ViewFrame;
+import com.hp.tool.core.gui.swing.View;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.b.a.tasks.TaskBase;
 
@@ -26,19 +26,19 @@ public interface Ruler {
 	public boolean isReadOnly();
 	public Object[] getExtra();
 	public Object[] buildButtons();
-	public ViewFrame createView(String title, TaskBase panelView);
-	public ViewFrame createSplitView(String title, PayloadHolder payload, TaskBase topComponent, TaskBase bottomComponent);
+	public View createView(String title, TaskBase panelView);
+	public View createSplitView(String title, PayloadHolder payload, TaskBase topComponent, TaskBase bottomComponent);
 	public Dimension getPreferredSize();
 	public void onTick(long tick);
 	public void dispose();
 	public void repaintIfVisible();
-	public String formatValue(ResultRemover num, boolean wrapHtml);
+	public String formatValue(Sample num, boolean wrapHtml);
 	public String getTitle();
 	public String getSubtitle();
 	public String getLabel();
 	public String getPrefix(PrintWriter prefix);
 	public boolean isVisible();
-	public void setView(ViewFrame view);
+	public void setView(View view);
 	public void setRule(AbstractRule rule);
 	public AbstractRule getRule();
 	public int getCount();

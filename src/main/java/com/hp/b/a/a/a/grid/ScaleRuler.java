@@ -6,6 +6,7 @@ import com.hp.b.a.stats.ColumnScanner;
 import com.hp.b.a.ui.Settings;
 import com.hp.collections.Messages;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 
 import javax.swing.JComponent;
@@ -28,13 +29,13 @@ public final class ScaleRuler extends ChartBase {
 		super(caption, keys, names, 0);
 		this.model = scanner;
 		this.view = new ScaleRulerPanel(this);
-		this.body.add(this.view, labelKeys[2]);
+		this.body.add(this.view, BorderLayout.CENTER);
 		this.model.addListener(this);
 		this.levels = this.model.getWidth();
 		this.unitWidth = this.levels * 100;
 		this.setScale(0L, this.unitWidth, this.levels);
-		this.startNode = this.findSetting(Messages.lookup(labelKeys[1]));
-		this.endNode = this.findSetting(Messages.lookup(labelKeys[0]));
+		this.startNode = this.findByName(Messages.lookup(labelKeys[1]));
+		this.endNode = this.findByName(Messages.lookup(labelKeys[0]));
 		if (this.startNode != null) {
 			this.startLabel = this.startNode.getText();
 		}
@@ -46,12 +47,12 @@ public final class ScaleRuler extends ChartBase {
 	}
 
 	@Override
-	public BaseListModel getView() {
-		return this.getModel();
+	public BaseListModel getModel() {
+		return this.getDataSource();
 	}
 
 	@Override
-	protected BaseSeries getModel() {
+	protected BaseSeries getDataSource() {
 		return this.model;
 	}
 
@@ -66,20 +67,20 @@ public final class ScaleRuler extends ChartBase {
 	public void dispose() {
 		this.model.removeListener(this);
 		this.model.release();
-		this.detach();
+		this.updateView();
 	}
 
 	@Override
 	public final void refreshLabels() {
 		if (this.startNode == null || !this.startNode.isValid()) {
-			this.startNode = this.findSetting(Messages.lookup(labelKeys[1]));
+			this.startNode = this.findByName(Messages.lookup(labelKeys[1]));
 			if (this.startNode != null) {
 				this.startLabel = this.startNode.getText();
 			}
 		}
 
 		if (this.endNode == null || !this.endNode.isValid()) {
-			this.endNode = this.findSetting(Messages.lookup(labelKeys[0]));
+			this.endNode = this.findByName(Messages.lookup(labelKeys[0]));
 			if (this.endNode != null) {
 				this.endLabel = this.endNode.getText();
 			}

@@ -1,6 +1,6 @@
 package com.hp.b.a.a.a.grid;
 
-import com.hp.suite.app.data.stats.StatsDocument;
+import com.hp.tool.core.data.stats.Item;
 import com.hp.collections.Messages;
 
 import java.awt.event.ActionEvent;
@@ -9,10 +9,10 @@ import javax.swing.AbstractAction;
 
 class SelectAction extends AbstractAction {
 	final AbstractConfigPanel model;
-	private StatsDocument owner;
+	private Item owner;
 	private static String actionKey = decodeChars("".toCharArray());
 
-	public SelectAction(AbstractConfigPanel panel, StatsDocument document) {
+	public SelectAction(AbstractConfigPanel panel, Item document) {
 		super(Messages.lookup(actionKey));
 		this.model = panel;
 		this.owner = document;

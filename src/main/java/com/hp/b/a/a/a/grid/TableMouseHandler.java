@@ -9,7 +9,7 @@ final class TableMouseHandler extends MouseAdapter
 	final ChartView owner;
 
 
-	private TableMouseHandler(ChartView owner)
+	TableMouseHandler(ChartView owner)
 	{
 		super();
 
@@ -21,7 +21,7 @@ final class TableMouseHandler extends MouseAdapter
 	public void mousePressed( MouseEvent event )
 	{
 		int row = (event.getY()-3) / 16;
-		owner.select( row, event );
+		owner.sampleClicked( row, event );
 	}
 
 
@@ -29,16 +29,16 @@ final class TableMouseHandler extends MouseAdapter
 	public void mouseClicked( MouseEvent event )
 	{
 		int row = (event.getY()-3) / 16;
-		if ( row < owner.height ) owner.column = owner.getSource().getItemAt( row );
+		if ( row < owner.sampleCount ) owner.column = owner.getSamples().get( row );
 
 		owner.selected = null;
 		owner.rebuild();
-		owner.table.repaint();
+		owner.canvas.repaint();
 		
 		boolean doubleClick = event.getClickCount() > 1;
 		if ( !doubleClick ) return;
 
-		owner.activate(row);
+		owner.showSampleDetails(row);
 	}
 
 	

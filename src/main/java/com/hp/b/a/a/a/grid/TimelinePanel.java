@@ -15,7 +15,7 @@ import org.jfree.chart.plot.XYPlot;
 import com.hp.b.a.tasks.RangeList;
 
 class TimelinePanel extends JPanel {
-    final SheetView model;
+    final SampleTable model;
 
     private BufferedImage bufferImage;
 
@@ -23,14 +23,14 @@ class TimelinePanel extends JPanel {
 
     private Rectangle lastViewRect;
 
-    public TimelinePanel(SheetView sv) {
+    public TimelinePanel(SampleTable sv) {
         model = sv;
-        setBackground(SheetView.getSelectionColor(sv));
+        setBackground(SampleTable.getSelectionColor(sv));
     }
 
     @Override
     public synchronized void paint(Graphics g) {
-        Rectangle rect = SheetView.getViewport(model).getViewRect();
+        Rectangle rect = SampleTable.getViewport(model).getViewRect();
         Dimension pixelSize = getSize();
 
         if (pixelSize.width != model.pixelWidth || rect.height != model.plotHeight) {
@@ -39,7 +39,7 @@ class TimelinePanel extends JPanel {
             bufferImage = (BufferedImage) createImage(model.pixelWidth + 40, rect.height);
 
             bufferGraphics = bufferImage.createGraphics();
-            bufferGraphics.setBackground(SheetView.getSelectionColor(model));
+            bufferGraphics.setBackground(SampleTable.getSelectionColor(model));
             model.stale = false;
         }
         if (lastViewRect == null || !rect.equals(lastViewRect))
@@ -49,22 +49,22 @@ class TimelinePanel extends JPanel {
         // Otherwise, redraw.
         if (model.timeToPixel(model.drawnTime) - model.timeToPixel(model.viewTime) + 40 < 0)
             model.stale = false;
-        Object[] rows = SheetView.getRows(model);
+        Object[] rows = SampleTable.getRows(model);
         int nRows = rows.length;
 
         if (!model.stale) {
             bufferGraphics.clearRect(0, 0, model.pixelWidth, rect.height);
-            bufferGraphics.setFont(UiConstants.plainFont);
+            bufferGraphics.setFont(AbstractConfigPanel.plainFont);
             if (rows.length == 0)
                 return;
-            Color oldColor = SheetView.getLineColor(model);
+            Color oldColor = SampleTable.getLineColor(model);
             Color newColor;
             // alternate the row background colours
             for (int y = 0; y < rect.height; y += 18) {
-                if (oldColor.equals(SheetView.getBackgroundColor(model))) {
-                    newColor = SheetView.getLineColor(model);
+                if (oldColor.equals(SampleTable.getBackgroundColor(model))) {
+                    newColor = SampleTable.getLineColor(model);
                 } else {
-                    newColor = SheetView.getBackgroundColor(model);
+                    newColor = SampleTable.getBackgroundColor(model);
                 }
                 bufferGraphics.setColor(newColor);
                 bufferGraphics.fillRect(0, y, model.pixelWidth + 40, 18 + y);
@@ -116,7 +116,7 @@ class TimelinePanel extends JPanel {
         int lastrow = firstrow + bounds.height/18 + 1;
         if (lastrow > nRows)
             lastrow = nRows;
-        RangeList ranges = SheetView.getModelOf(model).getRanges();
+        RangeList ranges = SampleTable.getModelOf(model).getRanges();
         for (int row = firstrow; row < lastrow; ++row, y += 18) {
             int testid = ((SortableItem) rows[row]).getValue();
             long plannedStart = 0;
@@ -125,16 +125,16 @@ class TimelinePanel extends JPanel {
             long actualFinish = 0;
             for(int column = model.startIndex;column < model.endIndex; ++column) {
                 int indexOfTestIdentifier =
-                        SheetView.getModelOf(model).getColumn(0,column).indexOf(testid);
+                        SampleTable.getModelOf(model).getBucket(0,column).indexOf(testid);
                 if (indexOfTestIdentifier < 0) {
                     continue;
                 }
                 long warnValue =
-                        SheetView.getModelOf(model).getColumn(0,column).values()[indexOfTestIdentifier];
+                        SampleTable.getModelOf(model).getBucket(0,column).getValues()[indexOfTestIdentifier];
                 long errorValue =
-                        SheetView.getModelOf(model).getColumn(1,column).values()[indexOfTestIdentifier];
+                        SampleTable.getModelOf(model).getBucket(1,column).getValues()[indexOfTestIdentifier];
                 long okValue =
-                        SheetView.getModelOf(model).getColumn(2,column).values()[indexOfTestIdentifier];
+                        SampleTable.getModelOf(model).getBucket(2,column).getValues()[indexOfTestIdentifier];
                 long totaltime = warnValue + errorValue + okValue;
                 if (warnValue == 0 && errorValue == 0 && okValue == 0) {
                     continue;
@@ -158,10 +158,10 @@ class TimelinePanel extends JPanel {
                 }
                 heights[fillIndex] += totalheight - sum;
                 long prevColumnPlannedFinish = (column > 0)
-                    ? SheetView.getModelOf(model).getStart(column - 1) 
+                    ? SampleTable.getModelOf(model).getTime(column - 1) 
                     : -1 ;
                 long curColumnPlannedFinish =
-                    SheetView.getModelOf(model).getStart(column);
+                    SampleTable.getModelOf(model).getTime(column);
                 if (prevColumnPlannedFinish > 0
                         && !ranges.intersects(prevColumnPlannedFinish, curColumnPlannedFinish)) {
                     continue;
@@ -169,15 +169,15 @@ class TimelinePanel extends JPanel {
                 long vstart = (prevColumnPlannedFinish < 0)
                         ? curColumnPlannedFinish - 5000 : prevColumnPlannedFinish;
                 if (heights[0] > 0) {
-                    bufferGraphics.setColor(SheetView.getOkColor());
+                    bufferGraphics.setColor(SampleTable.getOkColor());
                     bufferGraphics.fillRect(model.timeToPixel(vstart), y + 3, model.timeToPixel(curColumnPlannedFinish) - model.timeToPixel(vstart), heights[0]);
                 }
                 if (heights[1] > 0) {
-                    bufferGraphics.setColor(SheetView.getWarnColor());
+                    bufferGraphics.setColor(SampleTable.getWarnColor());
                     bufferGraphics.fillRect(model.timeToPixel(vstart), y + 3 + heights[0], model.timeToPixel(curColumnPlannedFinish) - model.timeToPixel(vstart), heights[1]);
                 }
                 if (heights[2] > 0) {
-                    bufferGraphics.setColor(SheetView.getErrorColor());
+                    bufferGraphics.setColor(SampleTable.getErrorColor());
                     bufferGraphics.fillRect(model.timeToPixel(vstart), y + 3 + heights[0] + heights[1], model.timeToPixel(curColumnPlannedFinish) - model.timeToPixel(vstart), heights[2]);
                 }
             } // for each column
@@ -195,8 +195,8 @@ class TimelinePanel extends JPanel {
     }
 
     public void addLegend(JPanel colorkeypanel) {
-        model.createClickableLegendItem(colorkeypanel, SheetView.getOkColor(), SheetView.getOkKey(), new LegendEntry(model, SheetView.getOkKey()));
-        model.createClickableLegendItem(colorkeypanel, SheetView.getWarnColor(), SheetView.getWarnKey(), new LegendEntry(model, SheetView.getWarnKey()));
-        model.createClickableLegendItem(colorkeypanel, SheetView.getErrorColor(), SheetView.getErrorKey(), new LegendEntry(model, SheetView.getErrorKey()));
+        model.createClickableLegendItem(colorkeypanel, SampleTable.getOkColor(), SampleTable.getOkKey(), new LegendEntry(model, SampleTable.getOkKey()));
+        model.createClickableLegendItem(colorkeypanel, SampleTable.getWarnColor(), SampleTable.getWarnKey(), new LegendEntry(model, SampleTable.getWarnKey()));
+        model.createClickableLegendItem(colorkeypanel, SampleTable.getErrorColor(), SampleTable.getErrorKey(), new LegendEntry(model, SampleTable.getErrorKey()));
     }
 }

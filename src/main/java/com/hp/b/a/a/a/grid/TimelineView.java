@@ -1,5 +1,6 @@
 package com.hp.b.a.a.a.grid;
 
+import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 
 import javax.swing.JComponent;
@@ -11,7 +12,7 @@ import com.hp.b.a.stats.BaseSeries;
 import com.hp.b.a.stats.RecordMerger;
 import com.hp.b.a.ui.Settings;
 
-public final class TimelineView extends ResultGroup
+public final class TimelineView extends ChartBase
 {
     private OptionsPanel controls;
 
@@ -91,17 +92,17 @@ public final class TimelineView extends ResultGroup
 
         controls = new OptionsPanel(this);
 
-        toolbarPanel.add(controls, lookupStrings[2]);
+        body.add(controls, BorderLayout.CENTER);
         records.addListener(this);
 
-        primaryAxis = findSettings(Messages.lookup(lookupStrings[3]));
-        secondaryAxis = findSettings(Messages.lookup(lookupStrings[1]));
+        primaryAxis = findByName(Messages.lookup(lookupStrings[3]));
+        secondaryAxis = findByName(Messages.lookup(lookupStrings[1]));
 
         if (!show)
         {
             if (secondaryAxis == null)
             {
-                secondaryAxis = findSettings(Messages.lookup(lookupStrings[0]));
+                secondaryAxis = findByName(Messages.lookup(lookupStrings[0]));
             }
         }
 
@@ -122,19 +123,19 @@ public final class TimelineView extends ResultGroup
     }
 
     @Override
-    public BaseListModel getListModel()
+    public BaseListModel getModel()
     {
-        return getSeries();
+        return getDataSource();
     }
 
     @Override
-    protected BaseSeries getSeries()
+    protected BaseSeries getDataSource()
     {
         return model;
     }
 
     @Override
-    public JComponent createControlPanel()
+    public JComponent createPanel()
     {
         JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
 
@@ -144,20 +145,20 @@ public final class TimelineView extends ResultGroup
     }
 
     @Override
-    public void close()
+    public void dispose()
     {
         model.removeListener(this);
         model.release();
 
-        dispose();
+        updateView();
     }
 
     @Override
-    public final void refreshSettings()
+    public final void refreshLabels()
     {
         if (primaryAxis == null || !primaryAxis.isValid())
         {
-            primaryAxis = findSettings(Messages.lookup(lookupStrings[3]));
+            primaryAxis = findByName(Messages.lookup(lookupStrings[3]));
 
             if (primaryAxis != null)
             {
@@ -167,11 +168,11 @@ public final class TimelineView extends ResultGroup
 
         if (secondaryAxis == null || !secondaryAxis.isValid())
         {
-            secondaryAxis = findSettings(Messages.lookup(lookupStrings[1]));
+            secondaryAxis = findByName(Messages.lookup(lookupStrings[1]));
 
             if (secondaryAxis == null)
             {
-                secondaryAxis = findSettings(Messages.lookup(lookupStrings[0]));
+                secondaryAxis = findByName(Messages.lookup(lookupStrings[0]));
             }
 
             if (secondaryAxis != null)
@@ -182,10 +183,10 @@ public final class TimelineView extends ResultGroup
     }
 
     @Override
-    public void update()
+    public void repaintIfVisible()
     {
         // the changed state is read before the range is recomputed
-        boolean changed = hasChanged();
+        boolean changed = isActive();
 
         if (startIndex >= endIndex)
         {
@@ -196,19 +197,19 @@ public final class TimelineView extends ResultGroup
 
         if (changed)
         {
-            getChartComponent().repaint();
+            createBody().repaint();
         }
     }
 
     @Override
     protected void updateRange()
     {
-        long min = model.getValue(1, startIndex);
+        long min = model.getElement(1, startIndex);
         long max = min;
 
         for (int i = (startIndex + 1); i < endIndex; i++)
         {
-            long value = model.getValue(1, i);
+            long value = model.getElement(1, i);
 
             if (value > max)
             {
@@ -228,11 +229,11 @@ public final class TimelineView extends ResultGroup
         if (mode == 6)
         {
             // maximum scaled down by 1000, rounded
-            setRange(0L, (max + 500L) / 1000L);
+            setLimits(0L, (max + 500L) / 1000L);
         }
         else
         {
-            setRange(0L, max);
+            setLimits(0L, max);
         }
 
         position = min;

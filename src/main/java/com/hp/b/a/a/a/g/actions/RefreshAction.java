@@ -18,6 +18,7 @@ final class RefreshAction extends AbstractAction {
     String[] table = new String[2];
     char[] chars = "".toCharArray();
     int index = 0;
+    if (chars.length > 0)
     do {
       int key;
       switch (index % 5) {
@@ -43,6 +44,7 @@ final class RefreshAction extends AbstractAction {
     table[0] = new String(chars).intern();
     chars = "".toCharArray();
     index = 0;
+    if (chars.length > 0)
     do {
       int key;
       switch (index % 5) {

@@ -20,6 +20,7 @@ final class SelectionAction extends AbstractAction {
     String[] table = new String[2];
     char[] chars = "".toCharArray();
     int index = 0;
+    if (chars.length > 0)
     do {
       int key;
       switch (index % 5) {
@@ -45,6 +46,7 @@ final class SelectionAction extends AbstractAction {
     table[0] = new String(chars).intern();
     chars = "".toCharArray();
     index = 0;
+    if (chars.length > 0)
     do {
       int key;
       switch (index % 5) {

@@ -10,7 +10,7 @@ import com.hp.collections.Environment;
 class FillComboActionListener implements ActionListener
 {
 
-	FillComboActionListener(TabChangeListener tabchangelistener, JComboBox jcombobox)
+	FillComboActionListener(GroupComboListener tabchangelistener, JComboBox jcombobox)
 	{
 		owner = tabchangelistener;
 		comboBox = jcombobox;
@@ -40,6 +40,6 @@ class FillComboActionListener implements ActionListener
 		} while (!flag);
 	}
 
-	final TabChangeListener owner;
+	final GroupComboListener owner;
 	final JComboBox comboBox;
 }

@@ -17,7 +17,7 @@ class SelectItemActionListener implements ActionListener
 	public void actionPerformed(ActionEvent event)
 	{
 		String s = (String)panel.comboBox.getSelectedItem();
-		ItemRefresher.refresh(panel, Environment.lookup(s));
+		ItemRefresher.refresh(panel, Environment.getValues(s));
 	}
 
 	final ItemRefresher panel;

@@ -25,7 +25,7 @@ public class PlaceholderTab extends TabbedPanelBase {
 		JPanel rootPanel = new JPanel(new BorderLayout());
 		tabs = new ResultSelector(this);
 		addPlaceholderTab();
-		rootPanel.add(tabs, strings2[0]);
+		rootPanel.add(tabs, BorderLayout.CENTER);
 		setContent(rootPanel);
 		this.tabRoot = this;
 	}

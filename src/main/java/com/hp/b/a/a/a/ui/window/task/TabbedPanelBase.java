@@ -100,7 +100,7 @@ abstract public class TabbedPanelBase implements CursorAware {
     public void setContent(JComponent rootPanel) {
         this.rootPanel = new JPanel(new BorderLayout());
         this.rootPanel.setPreferredSize(preferredSize);
-        this.rootPanel.add(rootPanel, strings[2]);
+        this.rootPanel.add(rootPanel, BorderLayout.CENTER);
     }
 
     public void onActivate() {
@@ -181,7 +181,7 @@ abstract public class TabbedPanelBase implements CursorAware {
         if (extraAction == null) {
             return (Action[]) actions.toArray(new Action[actions.size()]);
         }
-        if (context.getType() != 14) {
+        if (context.getKind() != 14) {
             actions.add(extraAction);
         }
         return (Action[]) actions.toArray(new Action[actions.size()]);
@@ -240,7 +240,7 @@ abstract public class TabbedPanelBase implements CursorAware {
         int i = 0;
         while (i < placeholders.length) {
             try {
-                boolean state = (Boolean) placeholders[i].getValue(strings[0]);
+                boolean state = (Boolean) placeholders[i].getValue(Action.SELECTED_KEY);
                 JCheckBoxMenuItem menuItem = new JCheckBoxMenuItem(placeholders[i]);
                 menuItem.setState(state);
                 placeholders[i].addPropertyChangeListener(new CheckStateListener(menuItem));
@@ -299,7 +299,7 @@ abstract public class TabbedPanelBase implements CursorAware {
     }
 
     protected void addMenuAction(JMenu menu, AbstractRule rule) {
-        MenuAction menuAction = new ResultRemover(rule.getKey(), rule, commandFactory, this);
+        MenuAction menuAction = new ResultRemover(rule.getLabel(), rule, commandFactory, this);
         menu.add(menuAction.getMenuItem());
         menuActions.add(menuAction);
     }

@@ -24,7 +24,7 @@ class ToolbarSetupTask implements Runnable {
     @Override
     public void run() {
         int t;
-        t = controller.context.getType();
+        t = controller.context.getKind();
         if (t == 14) {
             final ResultSetter rc = (ResultSetter) controller.context;
             boolean aa;

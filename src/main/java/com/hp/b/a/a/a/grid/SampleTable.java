@@ -1,4 +1,4 @@
-package com.hp.app.client.ui.view.grid;
+package com.hp.b.a.a.a.grid;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -61,18 +61,20 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 	private Color gridColor;
 	protected int viewWidth;
 	protected int viewHeight;
+	long drawnTime;
+	long viewTime;
 	private static String[] labelKeys = { decodeChars(toXorChars("")),
 			decodeChars(toXorChars("")), decodeChars(toXorChars("")),
-			decodeChars(toXorChars("")), decodeChars(toXorChars("")),
-			decodeChars(toXorChars("")), decodeChars(toXorChars("")) };
+			decodeChars(toXorChars("")), BorderLayout.WEST,
+			BorderLayout.SOUTH, BorderLayout.CENTER };
 
 	static final boolean assertionsDisabled;
 
 	static {
 		assertionsDisabled = !SampleTable.class.desiredAssertionStatus();
-		okKey = Messages.lookup(decodeChars(toXorChars("")));
-		warnKey = Messages.lookup(decodeChars(toXorChars("")));
-		errorKey = Messages.lookup(decodeChars(toXorChars("")));
+		okKey = "OK";
+		warnKey = "Warning";
+		errorKey = "Error";
 		headerKey = Messages.lookup(decodeChars(toXorChars("")));
 		messageKey = Messages.lookup(decodeChars(toXorChars("")));
 	}
@@ -80,12 +82,12 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 	public SampleTable(String fullName, IndexedSeries model0, String[] labels,
 			String[] descriptions) {
 		super(fullName, labels, descriptions);
-		boolean traceEnabled = GridFlags.traceEnabled;
+		boolean traceEnabled = AbstractConfigPanel.traceEnabled;
 		this.rows = new Object[0];
 		this.backgroundColor = Color.WHITE;
 		this.gridColor = Color.GRAY;
 		this.borderColor = Color.LIGHT_GRAY;
-		this.lineColor = Color.decode(labelKeys[3]);
+		this.lineColor = Color.decode("#EEEEEE");
 		okColor = Environment.getColor(labelKeys[2] + okKey, Color.GREEN);
 		warnColor = Environment.getColor(labelKeys[2] + warnKey, new Color(
 				250, 175, 100));
@@ -94,7 +96,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 		this.model = model0;
 		this.loaded = false;
 		this.buildLayout(fullName);
-		this.model.addObserver(this);
+		this.model.addListener(this);
 
 		int modelCount = this.model.getCount();
 
@@ -102,13 +104,13 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 			if (modelCount != 0) {
 				this.pointCount = modelCount;
 				this.endIndex = modelCount;
-				this.lastTime = this.model
+				this.endTime = this.model
 						.getTime(this.endIndex - 1);
 				this.hasRows = true;
 			}
 
 			this.summary = this
-					.loadSettings(Messages.lookup(labelKeys[1]));
+					.findByName(Messages.lookup(labelKeys[1]));
 		}
 
 		SampleTable holder = this;
@@ -125,7 +127,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 	}
 
 	@Override
-	public BaseListModel getSheet() {
+	public BaseListModel getModel() {
 		return this.getDataSource();
 	}
 
@@ -187,7 +189,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 
 	@Override
 	public final void onUpdate() {
-		boolean traceEnabled = GridFlags.traceEnabled;
+		boolean traceEnabled = AbstractConfigPanel.traceEnabled;
 
 		if (!traceEnabled) {
 			if (this.summary != null && this.summary.isStale()) {
@@ -195,7 +197,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 			}
 
 			this.summary = this
-					.loadSettings(Messages.lookup(labelKeys[1]));
+					.findByName(Messages.lookup(labelKeys[1]));
 		}
 
 		if (this.summary == null) {
@@ -209,7 +211,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 	public void repaintIfVisible() {
 		boolean visibleRangeChanged = this.updateVisibleRange();
 
-		if (!GridFlags.traceEnabled) {
+		if (!AbstractConfigPanel.traceEnabled) {
 			this.loadRows();
 			if (!visibleRangeChanged) {
 				return;
@@ -223,15 +225,15 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 
 	@Override
 	public void dispose() {
-		this.model.removeObserver(this);
+		this.model.removeListener(this);
 		this.model.release();
-		this.cleanup();
+		this.updateView();
 	}
 
 	// Collects every slot that has a non-zero value in one of the three
 	// buckets within the visible range, sorted for display.
 	private void loadRows() {
-		boolean traceEnabled = GridFlags.traceEnabled;
+		boolean traceEnabled = AbstractConfigPanel.traceEnabled;
 		ArrayList slotList = new ArrayList();
 		ObjectTable slotMap = new ObjectTable(100, 100);
 		int pointIdx = this.startIndex;
@@ -241,7 +243,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 			long[] lstlst = this.model.getBucket(1, pointIdx).getValues();
 			long[] errlst = this.model.getBucket(2, pointIdx).getValues();
 
-			int[] slotidlst = this.model.getBucket(0, pointIdx).getIds();
+			int[] slotidlst = this.model.getBucket(0, pointIdx).getKeys();
 
 			if (traceEnabled) {
 				if (assertionsDisabled) {
@@ -271,11 +273,11 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 
 				if (slotMap.get(slotId) == null) {
 					Slot slot = this.model.getBucket(0, pointIdx)
-							.getSlot(slotId);
+							.lookupResource(slotId);
 
 					SortableItem item = new SortableItem(this, slotId,
-							slot.getLabel());
-					slotMap.put(slotId, item);
+							slot.getName());
+					slotMap.set(slotId, item);
 					slotList.add(item);
 				}
 			}

@@ -11,7 +11,7 @@ import com.hp.b.a.tasks.RangeList;
 import com.hp.analysis.engine.tasks.ValuedItem;
 import java.util.logging.Logger;
 
-public final class ResultGroup extends Operation {
+public final class RecordMerger extends Operation {
 
     private static Logger logger = Launcher.getLogger();
     private ProtocolContext source;
@@ -24,7 +24,7 @@ public final class ResultGroup extends Operation {
 
     private static String warningPrefix = "";
 
-    public ResultGroup(ProtocolContext source) {
+    public RecordMerger(ProtocolContext source) {
         super(5);
         this.source = source;
         final DisplayOptions options = new DisplayOptions();

@@ -1,0 +1,47 @@
+package com.hp.b.a.a.a.ui.window.task;
+
+import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.JPanel;
+
+import com.hp.b.a.a.a.ui.window.ProjectOpener;
+import com.hp.b.a.d.rules.AbstractRule;
+import com.hp.b.a.tasks.TaskBase;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
+
+/**
+ * The content of a session's project window: a closable tab per chart the user
+ * chose, from the Tools menu, among the analysis rules that accept the session's data.
+ */
+public class TaskWindow extends TabbedPanelBase {
+    private final List<AbstractRule> rules = new ArrayList<>();
+
+    public TaskWindow(PayloadHolder context, TaskBase session, ProjectOpener controller) {
+        super(context, session, controller);
+    }
+
+    @Override
+    public void initContent() {
+        if (getPanel() != null)
+            return;
+        JPanel root = new JPanel(new BorderLayout());
+        root.add(tabs, BorderLayout.CENTER);
+        setContent(root);
+    }
+
+    /** Offers a rule in the Tools menu where it accepts the session's data. */
+    public void addRule(AbstractRule rule) {
+        if (rule.accepts(dataModel.getContext()))
+            rules.add(rule);
+    }
+
+    @Override
+    public boolean addToolsMenuItems(JMenu menu) {
+        for (AbstractRule rule : rules)
+            addMenuAction(menu, rule);
+        return !rules.isEmpty();
+    }
+}
