@@ -295,7 +295,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 			String name = (String)model.getValueAt( rows[e].getIndex(), 0 );
 			if ( !readOnly )
 			{
-				String values[] = name.split( messages[3] );
+				String values[] = name.split( "\\." );
 				name = values[values.length-1];
 			}
 

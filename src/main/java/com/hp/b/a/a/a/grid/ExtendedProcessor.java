@@ -129,7 +129,7 @@ public final class ExtendedProcessor extends AbstractTimeSeriesPanel {
             s.clear();
         for (int i = startIndex; i < endIndex; i++)
             for (int s = 0; s < series.length; s++)
-                series[s].add(timeOffset + model.getTime(i), (double) model.getElement(s, i) / unitDivisor);
+                series[s].addOrUpdate(timeOffset + model.getTime(i), (double) model.getElement(s, i) / unitDivisor);
         if (startTime > 0)
             plot.getDomainAxis().setRange(timeOffset + startTime - windowSpan, timeOffset + startTime);
     }

@@ -84,6 +84,7 @@ public class RulerTab implements TabContent {
     @Override
     public void refresh() {
         chart.onTick(session.getEndTime());
+        chart.repaintIfVisible();
     }
 
     @Override
