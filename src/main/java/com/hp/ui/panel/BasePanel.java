@@ -1,6 +1,6 @@
 package com.hp.ui.panel;
 
-import com.hp.helpviewer.ui.ViewState;
+import com.hp.tool.core.gui.swing.View;
 import com.hp.b.a.a.a.grid.AbstractConfigPanel;
 import com.hp.b.a.tasks.TaskBase;
 import com.hp.collections.Messages;
@@ -81,8 +81,8 @@ public abstract class BasePanel extends AbstractConfigPanel implements TreeExpan
 		return tree.getTreeLock();
 	}
 
-	public ViewState createView(String key, TaskBase job) {
-		ViewState view = super.createView(key, job);
+	public View createView(String key, TaskBase job) {
+		View view = super.createView(key, job);
 		repaintIfVisible();
 		return view;
 	}

@@ -198,7 +198,7 @@ public class ChoicePanel
     
     JScrollPane localJScrollPane = new JScrollPane(this.table);
     
-    localJPanel.add(localJScrollPane, strings[1]);
+    localJPanel.add(localJScrollPane, BorderLayout.CENTER);
     
     ListSelectionModel localListSelectionModel = this.table.getSelectionModel();
     localListSelectionModel.setSelectionMode(0);

@@ -17,6 +17,8 @@ class ButtonListener extends DebugFlags {
         owner = panel;
         this.button = button;
         button.setText("Pause");
+        if (button.getIcon() != null && button.getIcon().getIconWidth() <= 0)
+            button.setIcon(null);
     }
 
     @Override

@@ -44,22 +44,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 	private Action startAction, exportAction, clearAction = new ClearCacheAction(this);
 	
 	private static final String columnTitles[] = {
-		Messages.lookup(decodeChars(toXorChars(
-			""))),
-		Messages.lookup(decodeChars(toXorChars(
-			""))),
-		Messages.lookup(decodeChars(toXorChars(
-			""))),
-		Messages.lookup(decodeChars(toXorChars(
-			""))),
-		Messages.lookup(decodeChars(toXorChars(
-			""))),
-		Messages.lookup(decodeChars(toXorChars(
-			""))),
-		Messages.lookup(decodeChars(toXorChars(
-			""))),
-		Messages.lookup(decodeChars(toXorChars(
-			"")))
+		"Name", "Share", "Start", "Start gap", "Start lag", "End", "End gap", "End lag"
 	};
 
 	private static final String defaultTitle = Messages.lookup(decodeChars(toXorChars("")));

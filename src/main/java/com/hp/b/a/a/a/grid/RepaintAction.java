@@ -13,7 +13,7 @@ final class RepaintAction extends DebugFlags {
     * @param owner the panel to repaint
     */
    public RepaintAction(AbstractTimeSeriesPanel owner) {
-      super(Messages.lookup(strings[1]), strings[2]);
+      super("Grid", strings[2]);
       this.owner = owner;
       owner.gridVisible = selected;
       putValue(strings[0], selected);
