@@ -28,10 +28,15 @@ import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
 import com.hp.app.core.client.gui.NavigationHistory;
+import com.hp.app.dialogs.ProfileDialogFactory;
 import com.hp.collections.ResourceLoader;
 import com.hp.collections.Task;
 import com.hp.dialog.RemoteTextLoader;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
+import com.hp.model.core.ValueList;
+import com.hp.selection.OptionsDialog;
+import com.hp.selection.SelectionPanel;
+import com.hp.monitor.task.ConfigLoader;
 import com.hp.tree.view.TreePanel;
 import com.hp.widgets.markers.StatusPanel;
 
@@ -53,6 +58,7 @@ public class MainFrame extends JFrame {
     private final JMenu windowMenu = new JMenu("Window");
     private final TreeController treeController = new TreeController(true);
     private HelpWindow helpWindow;
+    private SelectionPanel selectionPanel;
 
     private MainFrame() {
         setDefaultCloseOperation(WindowConstants.EXIT_ON_CLOSE);
@@ -154,6 +160,9 @@ public class MainFrame extends JFrame {
         JMenuItem open = new JMenuItem("Open...");
         open.addActionListener(e -> chooseFiles());
         fileMenu.add(open);
+        JMenuItem connect = new JMenuItem("Connect...");
+        connect.addActionListener(e -> new ProfileDialogFactory(this).createDialog().showHostKey(new ConfigLoader()));
+        fileMenu.add(connect);
         JMenuItem exit = new JMenuItem("Exit");
         exit.addActionListener(e -> dispatchEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING)));
         fileMenu.add(exit);
@@ -168,6 +177,15 @@ public class MainFrame extends JFrame {
         });
         viewMenu.add(refresh);
         bar.add(viewMenu);
+
+        JMenu toolsMenu = new JMenu("Tools");
+        JMenuItem selectTables = new JMenuItem("Select tables");
+        selectTables.addActionListener(e -> selectTables());
+        toolsMenu.add(selectTables);
+        JMenuItem colors = new JMenuItem("Colors");
+        colors.addActionListener(e -> new OptionsDialog(this).setVisible(true));
+        toolsMenu.add(colors);
+        bar.add(toolsMenu);
 
         windowMenu.addMenuListener(new MenuListener() {
             @Override
@@ -194,6 +212,14 @@ public class MainFrame extends JFrame {
         helpMenu.add(updates);
         bar.add(helpMenu);
         return bar;
+    }
+
+    /** Shows the table selection dialog with its selection toolbar (one for the window). */
+    private void selectTables() {
+        if (selectionPanel == null) {
+            selectionPanel = new SelectionPanel("selection", new ValueList(1, 1), "ALL", "Select tables");
+        }
+        selectionPanel.showDialog(this);
     }
 
     private void fillWindowMenu() {

@@ -1,6 +1,6 @@
 package com.hp.b.a.a.a.actions;
 
-import com.hp.tools.app.events.ActionBus;
+import com.hp.helpviewer.desktop.support.ActionBus;
 import com.hp.b.a.a.a.ui.window.ProjectOpener;
 import com.hp.b.a.a.a.ui.window.task.TabbedPanelBase;
 import com.hp.collections.Messages;
@@ -10,7 +10,7 @@ import com.hp.jmeter.timeline.NodeRenderer;
 import com.hp.sampling.tree.ResultPair;
 import com.hp.sampling.tree.SampleRegistry;
 import com.hp.sampling.tree.SamplerController;
-import com.hp.widgets.markers.ArrayTableModel;
+import com.hp.ui.table.DataTableModel;
 
 import java.awt.BorderLayout;
 import java.util.Vector;
@@ -37,7 +37,7 @@ public class ChoicePanel
   private JButton refreshButton;
   private JRadioButtonMenuItem[] menuItems;
   private JTable table;
-  private ArrayTableModel tableModel;
+  private DataTableModel tableModel;
   public static int flag;
   private static String[] strings = {
     unscrambleString(unscrambleChars("")), 
@@ -52,7 +52,7 @@ public class ChoicePanel
     
     this.project = paramRecordParser;
     
-    SampleRegistry.addSample(this);
+    SampleRegistry.addSample((Task) this);
     
     this.session = paramSamplerController;
     if (i == 0)
@@ -64,7 +64,7 @@ public class ChoicePanel
   
   public void dispose()
   {
-    SampleRegistry.removeSample(this);
+    SampleRegistry.removeSample((Task) this);
     this.project = null;
   }
   
@@ -182,7 +182,7 @@ public class ChoicePanel
     RecordParser localRecordParser1 = (RecordParser)this.table.getValueAt(i, 0);
     ResultPair localResultPair = new ResultPair(this.project, localRecordParser1);
     
-    ActionBus.dispatch(ActionBus.getInstance(), localResultPair);
+    ActionBus.dispatch(ActionBus.getDefault(), localResultPair);
     
     ProjectOpener.open(localResultPair);
   }
@@ -193,7 +193,7 @@ public class ChoicePanel
     
     localJPanel.setLayout(new BorderLayout());
     
-    this.tableModel = new ArrayTableModel(getColumnNames(), buildRows());
+    this.tableModel = new DataTableModel(getColumnNames(), buildRows());
     this.table = new JTable(this.tableModel);
     
     JScrollPane localJScrollPane = new JScrollPane(this.table);
@@ -252,7 +252,7 @@ public class ChoicePanel
       if (localJTable == null) {
         return;
       }
-      this.tableModel = new ArrayTableModel(getColumnNames(), buildRows());
+      this.tableModel = new DataTableModel(getColumnNames(), buildRows());
       localJTable = this.table;
     }
     localJTable.setModel(this.tableModel);

@@ -1,6 +1,6 @@
 package com.hp.b.a.a.a.actions;
 
-import com.hp.app.client.events.ActionBus;
+import com.hp.helpviewer.desktop.support.ActionBus;
 import com.hp.sampling.tree.ResultPair;
 import com.hp.jmeter.core.RecordParser;
 
@@ -39,7 +39,7 @@ class TableMouseListener extends MouseAdapter {
             }
         }
         final RecordParser rec = (RecordParser) value;
-        ActionBus.post(ActionBus.getDefault(), new ResultPair(ChoicePanel.getProject(this.panel),
+        ActionBus.dispatch(ActionBus.getDefault(), new ResultPair(ChoicePanel.getProject(this.panel),
                 rec));
     }
 

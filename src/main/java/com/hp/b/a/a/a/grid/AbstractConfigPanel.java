@@ -5,7 +5,7 @@ import com.hp.b.a.d.rules.AbstractRule;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.Callback;
 import com.hp.tool.core.data.stats.Item;
-import com.hp.tool.core.events.ActionBus;
+import com.hp.helpviewer.desktop.support.ActionBus;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.tool.core.gui.swing.ManagedView;
 import com.hp.helpviewer.ui.ManagedWindow;

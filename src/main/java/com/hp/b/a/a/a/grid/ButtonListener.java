@@ -16,6 +16,7 @@ class ButtonListener extends DebugFlags {
         super("Pause", "");
         owner = panel;
         this.button = button;
+        putValue(SELECTED_KEY, selected);
         button.setText("Pause");
         if (button.getIcon() != null && button.getIcon().getIconWidth() <= 0)
             button.setIcon(null);
@@ -23,6 +24,7 @@ class ButtonListener extends DebugFlags {
 
     @Override
     protected void perform() {
+        putValue(SELECTED_KEY, selected);
         if (selected) {
             owner.state = AbstractTimeSeriesPanel.DRAGGING_PLOT;
             button.setText("Resume");

@@ -11,10 +11,12 @@ class HelpAction extends DebugFlags {
     HelpAction(CacheTablePanel panel) {
         super("Full names", "");
         owner = panel;
+        putValue(SELECTED_KEY, selected);
     }
 
     @Override
     protected void perform() {
+        putValue(SELECTED_KEY, selected);
         owner.readOnly = selected;
         owner.repaintIfVisible();
     }

@@ -11,10 +11,12 @@ class InvertOption extends DebugFlags {
     InvertOption(MaxRuler ruler) {
         super("Invert", "");
         owner = ruler;
+        putValue(SELECTED_KEY, selected);
     }
 
     @Override
     protected void perform() {
+        putValue(SELECTED_KEY, selected);
         MaxRuler.setInverted(owner, selected);
         owner.updateToggle(MaxRuler.getExtraPanel(owner), selected);
         owner.repaintIfVisible();

@@ -16,12 +16,12 @@ final class RepaintAction extends DebugFlags {
       super("Grid", strings[2]);
       this.owner = owner;
       owner.gridVisible = selected;
-      putValue(strings[0], selected);
+      putValue(SELECTED_KEY, selected);
    }
 
    protected void perform() {
       owner.gridVisible = selected;
-      putValue(strings[0], selected);
+      putValue(SELECTED_KEY, selected);
       owner.stale = false;
       owner.createBody().repaint();
    }

@@ -25,16 +25,23 @@ import com.hp.b.a.a.a.ui.window.task.PlaceholderTab;
 import com.hp.b.a.a.a.ui.window.task.TabbedPanelBase;
 import com.hp.b.a.a.a.ui.window.task.TaskWindow;
 import com.hp.b.a.tasks.TaskBase;
+import com.hp.b.a.ui.ConsoleSession;
+import com.hp.helpviewer.desktop.support.ActionBus;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.helpviewer.ui.ManagedWindow;
 import com.hp.helpviewer.ui.WindowManager;
+import com.hp.net.session.SessionTask;
+import com.hp.tool.core.tasks.ActionContext;
+import com.hp.tool.core.tasks.Workspace;
 
 /**
- * The project window of what the user opened: a session (a payload holding its
- * {@link TaskBase}) shows its charts in tabs; a record, a record pair or a document
- * set shows its panel's tabs. The tool bar and the View menu follow the tab shown.
+ * The project window of what the user opened: a session (its view, or a payload
+ * holding its {@link TaskBase}) shows its charts in tabs; a record, a record pair or a
+ * document set shows its panel's tabs. The tool bar and the View menu follow the tab
+ * shown. While it is the active window, actions work on its workspace (the settings
+ * console of its session).
  */
-public class ProjectOpener extends JFrame implements ChangeListener, MenuListener, ManagedWindow {
+public class ProjectOpener extends JFrame implements ChangeListener, MenuListener, ManagedWindow, ActionContext.Owner {
     private final PayloadHolder holder;
     private final JPanel mainPanel = new JPanel(new BorderLayout());
     private final JToolBar toolBar = new JToolBar();
@@ -42,6 +49,7 @@ public class ProjectOpener extends JFrame implements ChangeListener, MenuListene
     private final JMenu viewMenu = new JMenu("View");
     private final JMenu toolsMenu = new JMenu("Tools");
     private TabbedPanelBase panel;
+    private Workspace workspace;
 
     protected ProjectOpener(PayloadHolder holder) {
         super(holder.describe());
@@ -61,7 +69,9 @@ public class ProjectOpener extends JFrame implements ChangeListener, MenuListene
     /** Builds the panel of tabs for the holder's kind. */
     static void prepare(ProjectOpener opener) {
         Object value = opener.holder.getValue();
-        if (value instanceof TaskBase)
+        if (opener.holder instanceof SessionTask)
+            opener.panel = new TaskWindow(opener.holder, ((SessionTask) opener.holder).getTask(), opener);
+        else if (value instanceof TaskBase)
             opener.panel = new TaskWindow(opener.holder, (TaskBase) value, opener);
         else
             opener.panel = new PlaceholderTab(opener.holder, null, opener);
@@ -104,6 +114,12 @@ public class ProjectOpener extends JFrame implements ChangeListener, MenuListene
     static void configure(ProjectOpener opener) {
         opener.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         opener.addWindowListener(new WindowEventHandler(opener));
+        opener.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowActivated(java.awt.event.WindowEvent e) {
+                ActionBus.setContext(new ActionContext(opener));
+            }
+        });
         WindowManager.register(opener, opener.holder);
         opener.resetStatus(null);
         opener.stateChanged(null);
@@ -128,6 +144,8 @@ public class ProjectOpener extends JFrame implements ChangeListener, MenuListene
     }
 
     public void close() {
+        if (ActionBus.getContext() != null && ActionBus.getContext().getOwner() == this)
+            ActionBus.setContext(null);
         WindowManager.unregister(this);
         if (panel != null)
             panel.dispose();
@@ -149,6 +167,23 @@ public class ProjectOpener extends JFrame implements ChangeListener, MenuListene
 
     public Component getMainPanel() {
         return mainPanel;
+    }
+
+    /** The settings console of the window's session, read from its agent once. */
+    @Override
+    public synchronized Workspace getWorkspace() {
+        if (workspace == null) {
+            ConsoleSession console = null;
+            if (holder instanceof SessionTask) {
+                try {
+                    console = new ConsoleSession((SessionTask) holder);
+                } catch (java.io.IOException e) {
+                    setStatus(e.getMessage());
+                }
+            }
+            workspace = new Workspace(console);
+        }
+        return workspace;
     }
 
     public TabbedPanelBase getPanel() {

@@ -12,10 +12,12 @@ class PlaceholderAction extends DebugFlags {
     PlaceholderAction(TabbedPanelBase panel) {
         super("Show content", "");
         owner = panel;
+        putValue(SELECTED_KEY, selected);
     }
 
     @Override
     protected void perform() {
+        putValue(SELECTED_KEY, selected);
         if (selected)
             owner.initContent();
     }
