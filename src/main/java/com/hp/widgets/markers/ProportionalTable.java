@@ -4,25 +4,27 @@ import javax.swing.JTable;
 import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
-/** A table whose columns share its width in fixed proportions. */
+/**
+ * A table whose columns share its width in fixed proportions.
+ */
 public class ProportionalTable extends JTable {
-    private final double[] weights;
+    private final double[] proportions;
 
-    public ProportionalTable(double[] weights) {
-        this(new javax.swing.table.DefaultTableModel(), weights);
+    public ProportionalTable(double[] proportions) {
+        this.proportions = proportions;
     }
 
-    public ProportionalTable(TableModel model, double[] weights) {
+    public ProportionalTable(TableModel model, double[] proportions) {
         super(model);
-        this.weights = weights;
+        this.proportions = proportions;
     }
 
     @Override
     public void doLayout() {
         TableColumnModel columns = getColumnModel();
-        for (int i = 0; i < columns.getColumnCount() && i < weights.length; i++) {
-            columns.getColumn(i).setPreferredWidth((int) (weights[i] * getWidth()));
-        }
+        int width = getWidth();
+        for (int i = 0; i < columns.getColumnCount() && i < proportions.length; i++)
+            columns.getColumn(i).setPreferredWidth((int) (proportions[i] * width));
         super.doLayout();
     }
 }

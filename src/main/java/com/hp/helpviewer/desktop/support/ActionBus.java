@@ -10,6 +10,7 @@ import com.hp.cli.Launcher;
 import com.hp.helpviewer.ui.MainFrame;
 import com.hp.jmeter.view.RecordLoader;
 import com.hp.perf.model.tasks.TaskException;
+import com.hp.tool.core.tasks.ActionContext;
 import com.hp.ui.LogParser;
 
 /**
@@ -21,12 +22,22 @@ public final class ActionBus {
     private static final int GC_LOG_FIRST_LINES = 4;
 
     private static final ActionBus DEFAULT = new ActionBus();
+    private static ActionContext context;
 
     private ActionBus() {
     }
 
     public static ActionBus getDefault() {
         return DEFAULT;
+    }
+
+    /** Where the user acts now: the window last made active that offers one, or null. */
+    public static synchronized ActionContext getContext() {
+        return context;
+    }
+
+    public static synchronized void setContext(ActionContext active) {
+        context = active;
     }
 
     /** Hands on what the user opened (a document, documents opened together): it is listed in the navigation tree. */

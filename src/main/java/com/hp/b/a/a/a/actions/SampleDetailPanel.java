@@ -1,6 +1,7 @@
 package com.hp.b.a.a.a.actions;
 
 import com.hp.helpviewer.desktop.support.PayloadHolder;
+import com.hp.app.core.client.gui.ActionProvider;
 import com.hp.b.a.a.a.ui.window.task.TabbedPanelBase;
 import com.hp.collections.Messages;
 import com.hp.jmeter.core.Header2;
@@ -19,7 +20,7 @@ import javax.swing.BoxLayout;
 import javax.swing.JButton;
 import javax.swing.JToolBar;
 
-public class SampleDetailPanel extends BasePanel {
+public class SampleDetailPanel extends BasePanel implements ActionProvider {
     protected TableScrollPane summaryTable;
 
     protected TableScrollPane detailTable;

@@ -13,17 +13,17 @@ final class RepaintAction extends DebugFlags {
     * @param owner the panel to repaint
     */
    public RepaintAction(AbstractTimeSeriesPanel owner) {
-      super(Messages.lookup(strings[1]), strings[2]);
+      super("Grid", strings[2]);
       this.owner = owner;
       owner.gridVisible = selected;
-      putValue(strings[0], selected);
+      putValue(SELECTED_KEY, selected);
    }
 
    protected void perform() {
       owner.gridVisible = selected;
-      putValue(strings[0], selected);
+      putValue(SELECTED_KEY, selected);
       owner.stale = false;
-      owner.getBody().repaint();
+      owner.createBody().repaint();
    }
 
    private static String[] strings = { decode("".toCharArray()),
