@@ -22,7 +22,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.Disabled;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
 import org.junit.jupiter.api.io.TempDir;
@@ -34,7 +33,6 @@ import com.hp.helpviewer.ui.MainFrame;
 
 /** Needs a display: run under xvfb-run. */
 @EnabledIfEnvironmentVariable(named = "DISPLAY", matches = ".+")
-@Disabled("the summary builds on ProjectOpener, TabbedPanelBase and ProportionalTable of Step 6 [project window]")
 class DocumentSummaryWindowTest {
     @Test
     void opensTheSummaryOfAGcLogWithItsRelatedDocumentsAndPrintsIt(@TempDir Path dir) throws Exception {

@@ -1,5 +1,6 @@
 package com.hp.monitor.task;
 
+import com.hp.b.a.a.a.ui.window.ProjectOpener;
 import com.hp.helpviewer.ui.MainFrame;
 import com.hp.net.session.SessionTask;
 
@@ -32,11 +33,11 @@ class LoadTask implements Runnable {
 
     /**
      * Opens a session whose data has started to come: lists it in the navigation tree, where
-     * selecting it shows its status, and shows its status now.
-     * The one place where the session goes to the project window: ProjectOpener.open(view).
+     * selecting it shows its status, shows its status now, and opens its project window.
      */
     static void open(SessionTask view) {
         MainFrame.addToTree(view);
         MainFrame.getStatusBar().showMessage(view.describe());
+        ProjectOpener.open(view);
     }
 }

@@ -29,13 +29,14 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
 
 import com.hp.agent.Agent;
+import com.hp.b.a.a.a.ui.window.ProjectOpener;
 import com.hp.b.a.stats.MergeCollector;
 import com.hp.b.a.stats.TripleRecordMerger;
 import com.hp.collections.Messages;
 import com.hp.net.session.Session;
 import com.hp.net.session.SessionTask;
 
-/** File > Connect against the stand-in agent, directly and through SSH. Needs a display: run under xvfb-run. */
+/** File > Connect against the stand-in agent, directly and through SSH; the session opens in its project window. Needs a display: run under xvfb-run. */
 @EnabledIfEnvironmentVariable(named = "DISPLAY", matches = ".+")
 class SessionWindowTest {
     private Agent agent;
@@ -57,6 +58,8 @@ class SessionWindowTest {
         JComboBox host = connectToNothing();
         SessionTask view = connect(host, "localhost:" + agent.getPort());
         assertTrue(view.describe().startsWith(view.toString()), view.describe());
+        waitFor(() -> call(() -> WindowManager.getWindows().stream().anyMatch(
+                w -> w instanceof ProjectOpener && ((ProjectOpener) w).getPanel().getContext() == view)));
         MergeCollector heap = call(() -> new MergeCollector(view.getTask().getContext()));
         TripleRecordMerger threads = call(() -> new TripleRecordMerger(view.getTask().getContext()));
         waitFor(() -> call(() -> threads.getCount() >= 2 && heap.getCount() >= 2));

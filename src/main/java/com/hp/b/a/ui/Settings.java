@@ -1,5 +1,7 @@
 package com.hp.b.a.ui;
 
+import java.text.DecimalFormat;
+
 import javax.swing.JComponent;
 import javax.swing.JSpinner;
 
@@ -85,6 +87,21 @@ public class Settings {
 
     public boolean isChanged() {
         return changed;
+    }
+
+    /** Whether the agent holds the setting as it stands: no change waits to be handed to it. */
+    public boolean isValid() {
+        return !changed;
+    }
+
+    /** The name a chart gives the setting: its key. */
+    public String getLabel() {
+        return key;
+    }
+
+    /** The setting as a chart shows it: its key and value, or that it is off. */
+    public String getText() {
+        return key + (enabled ? " " + new DecimalFormat("0.##").format(value) : " off");
     }
 
     void setChanged(boolean changed) {

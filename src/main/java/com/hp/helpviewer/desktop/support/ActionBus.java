@@ -11,7 +11,9 @@ import com.hp.helpviewer.ui.MainFrame;
 import com.hp.jmeter.view.RecordLoader;
 import com.hp.perf.model.tasks.TaskException;
 import com.hp.tool.core.tasks.ActionContext;
+import com.hp.ui.Document;
 import com.hp.ui.LogParser;
+import com.hp.ui.WindowRegistry;
 
 /**
  * Opens a file the user dropped or named, by the kind its first bytes show,
@@ -56,10 +58,17 @@ public final class ActionBus {
             RecordLoader.open(file, recordKind);
             return;
         }
-        MainFrame.addToTree(new FileItem(file));
         String kind = "unknown file kind";
         if (isGcLog(file)) {
-            kind = readGcLog(file);
+            LogParser parser = new LogParser();
+            int unread = readGcLog(file, parser);
+            Document document = new Document(file, parser);
+            kind = "GC log, " + document.getSettings().getPointCount() + " collections";
+            kind = unread == 0 ? kind : kind + ", " + unread + (unread == 1 ? " line" : " lines") + " not read";
+            MainFrame.addToTree(document);
+            WindowRegistry.open(document);
+        } else {
+            MainFrame.addToTree(new FileItem(file));
         }
         MainFrame.getStatusBar().showMessage(file.getName() + ": " + kind);
     }
@@ -83,8 +92,7 @@ public final class ActionBus {
     }
 
     /** Reads a GC log through; a line it cannot read is logged and counted, and the reading goes on. */
-    private static String readGcLog(File file) throws IOException {
-        LogParser parser = new LogParser();
+    private static int readGcLog(File file, LogParser parser) throws IOException {
         int unread = 0;
         try (BufferedReader reader = open(file)) {
             int lineNumber = 0;
@@ -102,21 +110,22 @@ public final class ActionBus {
                 Launcher.getLogger().warning(file.getName() + ":" + lineNumber + ": " + problem + ": " + line);
             }
         }
-        String kind = "GC log, " + parser.getMergedEvents().size() + " collections";
-        return unread == 0 ? kind : kind + ", " + unread + (unread == 1 ? " line" : " lines") + " not read";
+        return unread;
     }
 
     private static BufferedReader open(File file) throws IOException {
         return Files.newBufferedReader(file.toPath(), StandardCharsets.ISO_8859_1);
     }
 
-    /** Shows a node of the navigation tree: a plain file in the page view. */
+    /** Shows a node of the navigation tree: a plain file in the page view, a GC log in its summary. */
     public static void select(PayloadHolder holder) {
         if (holder instanceof FileItem) {
             String url = ((FileItem) holder).getFile().toURI().toString();
             if (!url.equals(MainFrame.getPageHistory().getCurrent())) {
                 MainFrame.openUrl(url);
             }
+        } else if (holder instanceof Document) {
+            WindowRegistry.open((Document) holder);
         } else {
             MainFrame.getStatusBar().showMessage(holder.describe());
         }

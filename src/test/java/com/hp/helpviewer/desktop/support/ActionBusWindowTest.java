@@ -10,6 +10,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
 
+import com.hp.cli.Launcher;
+import com.hp.collections.Messages;
 import com.hp.helpviewer.ui.MainFrame;
 
 /** Needs a display: run under xvfb-run. */
@@ -18,6 +20,7 @@ class ActionBusWindowTest {
     @Test
     void opensAGcLogAndReportsWhatItRead() throws Exception {
         File log = new File(getClass().getResource("/gc/parallel-jdk8.log").toURI());
+        Messages.setLocale(Launcher.getLocale());
         SwingUtilities.invokeAndWait(() -> MainFrame.getInstance().display());
 
         ActionBus.openFile(log);

@@ -192,7 +192,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 		boolean traceEnabled = AbstractConfigPanel.traceEnabled;
 
 		if (!traceEnabled) {
-			if (this.summary != null && this.summary.isStale()) {
+			if (this.summary != null && this.summary.isValid()) {
 				return;
 			}
 
