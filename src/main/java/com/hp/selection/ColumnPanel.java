@@ -1,7 +1,7 @@
 package com.hp.selection;
 
-import com.hp.base.app.gui.swing.Colors;
-import com.hp.base.app.gui.swing.items.model.ItemTable;
+import com.hp.tools.core.client.desktop.grid.model.ItemTable;
+import com.hp.tools.core.client.gui.Colors;
 import com.hp.widgets.markers.ProportionalTable;
 
 import java.awt.Graphics;
@@ -19,7 +19,7 @@ final class ColumnPanel extends ProportionalTable
       this.owner = owner;
 
       // white background
-      setBackground(Colors.fromRgb(new Integer(16777215)));
+      setBackground(Colors.toColor(new Integer(16777215)));
 
       for (int k = 0; k < options.length; k++)
         {

@@ -4,9 +4,9 @@ import com.hp.ui.event.Callback;
 
 class ShutdownHandler implements Callback
 {
-  final ResultUpdater owner;
+  final BaseSelectionPanel owner;
 
-  ShutdownHandler(ResultUpdater owner)
+  ShutdownHandler(BaseSelectionPanel owner)
     {
       this.owner = owner;
     }
@@ -14,7 +14,7 @@ class ShutdownHandler implements Callback
   @Override
   public void call()
     {
-      owner.context.apply();
+      owner.context.execute();
       owner.refresh();
     }
 }

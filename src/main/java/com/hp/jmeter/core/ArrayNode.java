@@ -59,6 +59,26 @@ public class ArrayNode extends Binding2 {
         return childName.startsWith(STATIC);
     }
 
+    /** What a row of a table of objects shows of this one: the object itself, by its key and value. */
+    public ArrayNode getContent() {
+        return this;
+    }
+
+    /** The class the object stands for (a class) or belongs to (an instance). */
+    public String getKey() {
+        return describe(true);
+    }
+
+    /** The object's id, with its type before it where qualified. */
+    public String getValue(boolean qualified) {
+        return qualified ? toString() : getValueText();
+    }
+
+    /** The object's place among the dump's objects. */
+    public int getPosition() {
+        return index;
+    }
+
     private int[] elements() {
         if (elements == null) {
             int[] found = new int[values.size()];

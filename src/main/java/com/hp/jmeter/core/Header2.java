@@ -66,6 +66,22 @@ public final class Header2 {
         this.labeled = labeled;
     }
 
+    /** The size of all the objects, in megabytes. */
+    public double getAmount() {
+        return getTotal() / (1024.0 * 1024.0);
+    }
+
+    /** The megabytes of the objects that no root reaches, once the graph is labeled (0 before). */
+    public Float getValue() {
+        long size = 0;
+        for (int i = 0; labeled && i < nodes.length; i++) {
+            if (nodes[i].getParent() == null) {
+                size += nodes[i].getSelf();
+            }
+        }
+        return (float) (size / (1024.0 * 1024.0));
+    }
+
     /** The size of all the objects. */
     public long getTotal() {
         long size = 0;

@@ -1,5 +1,7 @@
 package com.hp.ui.tree;
 
+import com.hp.common.base.session.Session;
+
 /**
  * A Snapshot pairs a name with the time it was taken.
  */

@@ -2,7 +2,7 @@ package com.hp.b.a.a.a.ui.window.task;
 
 import com.hp.jmeter.graph.Context;
 import com.hp.tools.core.client.desktop.widgets.MainWindow;
-import com.hp.tools.core.tasks.BottomTabListener;
+import com.hp.app.core.tasks.BottomTabListener;
 
 class SampleTask
 	implements Runnable

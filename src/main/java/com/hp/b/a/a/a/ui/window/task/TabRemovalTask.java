@@ -2,9 +2,9 @@ package com.hp.b.a.a.a.ui.window.task;
 
 class TabRemovalTask implements Runnable {
 
-    final FirstTableMouseListener target;
+    final TabbedPanelBase target;
 
-    TabRemovalTask(FirstTableMouseListener target) {
+    TabRemovalTask(TabbedPanelBase target) {
         this.target = target;
     }
 

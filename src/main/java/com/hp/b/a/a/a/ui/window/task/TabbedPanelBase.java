@@ -364,6 +364,19 @@ abstract public class TabbedPanelBase implements CursorAware {
         }
     }
 
+    public boolean hasTabs() {
+        return tabs.getTabCount() > 0;
+    }
+
+    /** Shows the wait cursor while the tabs change. */
+    public void beginUpdate() {
+        setCursorState(CursorState.WAIT);
+    }
+
+    public void endUpdate() {
+        setCursorState(CursorState.DEFAULT);
+    }
+
     public void forgetComponent(Component c) {
         componentContent.remove(c);
         tabs.remove(c);

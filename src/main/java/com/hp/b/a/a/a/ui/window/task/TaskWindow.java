@@ -18,6 +18,36 @@ import com.hp.helpviewer.desktop.support.PayloadHolder;
  */
 public class TaskWindow extends TabbedPanelBase {
     private final List<AbstractRule> rules = new ArrayList<>();
+    private final Options settings = new Options();
+    private final Object lock = new Object();
+    private boolean ready;
+
+    /**
+     * The groups of tool-bar commands the session's window offers (ToolbarSetupTask
+     * lists them); none until the session names them.
+     */
+    static final class Options {
+        boolean one;
+        boolean two;
+        boolean three;
+        boolean four;
+
+        boolean isOptionOne() {
+            return one;
+        }
+
+        boolean isOptionTwo() {
+            return two;
+        }
+
+        boolean isOptionThree() {
+            return three;
+        }
+
+        boolean isOptionFour() {
+            return four;
+        }
+    }
 
     public TaskWindow(PayloadHolder context, TaskBase session, ProjectOpener controller) {
         super(context, session, controller);
@@ -36,6 +66,24 @@ public class TaskWindow extends TabbedPanelBase {
     public void addRule(AbstractRule rule) {
         if (rule.accepts(dataModel.getContext()))
             rules.add(rule);
+    }
+
+    /** The session the window shows: the window itself holds its settings. */
+    static TaskWindow session(TaskWindow window) {
+        return window;
+    }
+
+    Options getSettings() {
+        return settings;
+    }
+
+    /** Told, with notifyAll, when the tool bar is set up. */
+    static Object getLock(TaskWindow window) {
+        return window.lock;
+    }
+
+    static void setReady(TaskWindow window, boolean ready) {
+        window.ready = ready;
     }
 
     @Override
