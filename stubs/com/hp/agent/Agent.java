@@ -10,6 +10,7 @@ import java.lang.management.ManagementFactory;
 import java.lang.management.MemoryPoolMXBean;
 import java.lang.management.MemoryUsage;
 import java.lang.management.OperatingSystemMXBean;
+import java.lang.management.ThreadInfo;
 import java.lang.management.ThreadMXBean;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -33,10 +34,12 @@ public class Agent {
     public static final int DEFAULT_PORT = 9505;
 
     // option ids of the measures: heap pools committed 2-5 and used 6-9 (eden, survivor,
-    // old, metaspace), GC time and count 11-12, classes 13-15, CPU 33-35, threads 47-49
+    // old, metaspace), GC time and count 11-12 (and the collections, items of option 1),
+    // classes loaded/total/unloaded 17-19, CPU 33-35, threads live/daemon/peak 47-49 and
+    // started in total, deadlocked, blocked, waiting 43-46
     private static final String[] GROUPS = { "memory", "gc", "classes", "cpu", "threads" };
-    private static final int[][] OPTIONS = { { 2, 3, 4, 5, 6, 7, 8, 9 }, { 11, 12 }, { 13, 14, 15 },
-            { 33, 34, 35 }, { 47, 48, 49 } };
+    private static final int[][] OPTIONS = { { 2, 3, 4, 5, 6, 7, 8, 9 }, { 11, 12 }, { 17, 18, 19 },
+            { 33, 34, 35 }, { 47, 48, 49, 43, 44, 45, 46 } };
 
     private final ServerSocket server;
     private final long viewId = ProcessHandle.current().pid();
@@ -167,7 +170,7 @@ public class Agent {
             attached = socket;
         }
         out.println("OK");
-        StringBuilder options = new StringBuilder("OPTIONS");
+        StringBuilder options = new StringBuilder("OPTIONS\t1");
         for (int[] group : OPTIONS)
             for (int option : group)
                 options.append('\t').append(option);
@@ -268,7 +271,15 @@ public class Agent {
             return new long[] { os.getAvailableProcessors(), cpu, Math.round(os.getSystemLoadAverage() * 100) };
         default:
             ThreadMXBean threads = ManagementFactory.getThreadMXBean();
-            return new long[] { threads.getThreadCount(), threads.getDaemonThreadCount(), threads.getPeakThreadCount() };
+            long[] deadlocked = threads.findDeadlockedThreads();
+            long blocked = 0, waiting = 0;
+            for (ThreadInfo info : threads.getThreadInfo(threads.getAllThreadIds()))
+                if (info != null && info.getThreadState() == Thread.State.BLOCKED)
+                    blocked++;
+                else if (info != null && info.getThreadState().toString().endsWith("WAITING"))
+                    waiting++;
+            return new long[] { threads.getThreadCount(), threads.getDaemonThreadCount(), threads.getPeakThreadCount(),
+                    threads.getTotalStartedThreadCount(), deadlocked == null ? 0 : deadlocked.length, blocked, waiting };
         }
     }
 }

@@ -10,6 +10,7 @@ import com.hp.core.app.action.Reply;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.monitor.task.Waiter;
 import com.hp.sets.DisplayOptions;
+import com.hp.sets.SymbolEntry;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -103,6 +104,7 @@ public class SessionTask implements PayloadHolder {
             return e.getMessage();
         }
         task = new TaskBase(toString(), false);
+        task.getContext().setTarget(this);
         new Waiter(Collections.singletonList(this), 0, 1);
         return warning;
     }
@@ -119,8 +121,12 @@ public class SessionTask implements PayloadHolder {
                 switch (f[0]) {
                 case "OPTIONS":
                     DisplayOptions options = new DisplayOptions();
-                    for (int i = 1; i < f.length; i++)
+                    for (int i = 1; i < f.length; i++) {
                         options.add(Integer.parseInt(f[i]));
+                        SymbolEntry entry = SymbolEntry.find("option" + f[i], 11);
+                        if (entry != null)
+                            context.addEntry(entry);
+                    }
                     context.allocate(options);
                     break;
                 case "START":

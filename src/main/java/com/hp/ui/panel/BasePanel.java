@@ -6,13 +6,17 @@ import com.hp.b.a.tasks.TaskBase;
 import com.hp.collections.Messages;
 
 import java.awt.Dimension;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.List;
 
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 import javax.swing.ToolTipManager;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
@@ -29,11 +33,25 @@ public abstract class BasePanel extends AbstractConfigPanel implements TreeExpan
 	private DefaultMutableTreeNode rootTreeNode;
 	private JViewport viewport;
 	private Hashtable itemsByKey;
+	private String[] shown;
 	protected boolean visible;
 	protected boolean selectable;
 	protected boolean dirty;
 	protected int defaultRowHeight;
 	protected int rowHeight;
+	/** Names shown in full (toggled by a {@link ListenerTask}). */
+	protected boolean sortEnabled;
+	/** Items shown expanded (toggled by an {@link ObserverTask}). */
+	protected boolean showDetails;
+	/** At the next refresh: the items take the expansion of {@link #showDetails}. */
+	protected boolean restyle;
+	/** At the next refresh: every item is made again. */
+	protected boolean forceRebuild;
+	/** Where a subclass shows the status of its session's settings, or null. */
+	protected JLabel statusBar;
+	/** Ticks to the next refresh, and the ticks between two refreshes. */
+	protected int refreshCountdown;
+	protected int refreshInterval;
 	public static int guard;
 
 	{
@@ -197,6 +215,60 @@ public abstract class BasePanel extends AbstractConfigPanel implements TreeExpan
 		}
 		Item item = (Item) object;
 		item.setExpanded(false);
+	}
+
+	/** Reads the model again and shows it. */
+	public abstract void refresh();
+
+	/** Refreshes on the event thread every {@link #refreshInterval} + 1 ticks. */
+	public void onTick(long time) {
+		if (refreshCountdown-- > 0)
+			return;
+		refreshCountdown = refreshInterval;
+		SwingUtilities.invokeLater(this::refresh);
+	}
+
+	public void dispose() {
+		getModel().removeListener(this);
+		getModel().release();
+		updateView();
+	}
+
+	/** The documents the panel's rows carry: none. */
+	protected List getNodes() {
+		return null;
+	}
+
+	/**
+	 * Shows an item a row, each with its details under it, in place of the items shown
+	 * (unless they are the same); without rows, the text given for none.
+	 */
+	protected void showRows(String none, String[] texts, String[][] details) {
+		if (!forceRebuild && !restyle && Arrays.equals(texts, shown))
+			return;
+		shown = texts;
+		forceRebuild = restyle = false;
+		synchronized (getTreeLock()) {
+			clearItems();
+			if (texts.length == 0)
+				insertItem("", new Token(none), rootNode, 0);
+			for (int i = 0; i < texts.length; i++) {
+				Item item = new Item(texts[i], i, showDetails);
+				insertItem(Integer.toString(i), item, rootNode, i);
+				for (int j = 0; details != null && j < details[i].length; j++)
+					appendItem(new Token(details[i][j]), item);
+				applyExpansion(item);
+			}
+		}
+	}
+
+	public void expandNode(Row row) {
+		tree.expandPath(new TreePath(((DefaultMutableTreeNode) row.getValue()).getPath()));
+	}
+
+	/** Shows the node's new texts. */
+	public void notifyChanged(Node node) {
+		treeModel.nodeChanged((DefaultMutableTreeNode) node.getValue());
 	}
 
 	public RootNode getRootNode() {

@@ -36,36 +36,36 @@ public final class ChoicePanel extends BasePanel {
     public ChoicePanel(String panelTitle, HistoryModel model, String[] headers, String[] rowHeaders, String rootTitle, int errorCount) {
         super(panelTitle, headers, rowHeaders);
         this.root = new Token(rootTitle);
-        insertNode(rootKey, this.root, getRootNode(), 0);
+        insertItem(rootKey, this.root, getRootNode(), 0);
         expandNode(this.root);
         this.model = model;
         sortEnabled = Environment.getFlag(lookups[2]);
         showDetails = Environment.getFlag(lookups[1]);
         refresh();
-        this.model.refresh(this);
+        this.model.addListener(this);
         addListeners();
-        session = findSettings(Messages.lookup(lookups[0]));
+        session = findByName(Messages.lookup(lookups[0]));
         if (session == null) return;
-        statusText = session.getName();
+        statusText = session.getLabel();
     }
 
     private void addListeners() {
-        if (!ownTasks.isEmpty()) return;
+        if (!components.isEmpty()) return;
         ListenerTask listener;
-        tasks.add(listener = new ListenerTask(this));
-        ownTasks.add(listener);
+        actions.add(listener = new ListenerTask(this));
+        components.add(listener);
         ObserverTask observer;
-        tasks.add(observer = new ObserverTask(this));
-        ownTasks.add(observer);
+        actions.add(observer = new ObserverTask(this));
+        components.add(observer);
     }
 
     @Override
-    public void onTimer(long currentTime) {
+    public void onTick(long currentTime) {
         if (refreshCountdown-- > 0) return;
         refreshCountdown = refreshInterval;
         if (session == null || !session.isValid()) {
-            session = findSettings(Messages.lookup(lookups[3]));
-            if (session != null) statusText = session.getName();
+            session = findByName(Messages.lookup(lookups[3]));
+            if (session != null) statusText = session.getLabel();
         }
         SwingUtilities.invokeLater(new UpdateTask(this));
     }
@@ -73,28 +73,28 @@ public final class ChoicePanel extends BasePanel {
     @Override
     public JComponent createPanel() {
         JPanel panel = new JPanel();
-        panel.add(new JLabel(placeholder));
+        panel.add(statusBar = new JLabel(placeholder));
         return panel;
     }
 
     @Override
     public synchronized void refresh() {
         loadRows();
-        synchronized (getLock()) {
+        synchronized (getTreeLock()) {
             syncRows();
         }
         restyle = false;
         forceRebuild = false;
         if (statusBar == null) return;
         if (session == null || !session.isValid()) statusBar.setText(" ");
-        else statusBar.setText(statusText + " " + session.getStatus() + " " + session.getDetail());
+        else statusBar.setText(session.getText());
     }
 
     @Override
-    public void close() {
-        model.unregister(this);
-        model.attach();
-        cleanup();
+    public void dispose() {
+        model.removeListener(this);
+        model.release();
+        updateView();
     }
 
     @Override
@@ -103,12 +103,12 @@ public final class ChoicePanel extends BasePanel {
     }
 
     @Override
-    protected List getItems() {
-        return model.getEntries();
+    protected List getNodes() {
+        return null;
     }
 
     String describe(int index) {
-        return model.getRowText(index) + model.getItemType(index);
+        return model.getLabel(index) + model.getItemType(index);
     }
 
     private void loadRows() {
@@ -121,13 +121,13 @@ public final class ChoicePanel extends BasePanel {
         flags = new boolean[rowCount];
         for (int i = 0; i < rowCount; ++i) {
             keys[i] = model.formatItemEnd(i);
-            values[i] = model.getItemName(i).format(sortEnabled);
+            values[i] = model.getItemName(i).getName(sortEnabled);
             counts[i] = Integer.toString(model.getItemCode(i));
             Field field = model.getItemType(i);
             int fieldCount = field.getOptionCount();
             options[i] = new String[fieldCount];
             for (int j = 0; j < fieldCount; ++j) {
-                options[i][j] = field.getOption(j, sortEnabled);
+                options[i][j] = field.format(j, sortEnabled);
             }
             descriptors[i] = describe(i);
         }
@@ -137,15 +137,15 @@ public final class ChoicePanel extends BasePanel {
         if (rowCount == 0 && !dirty) {
             return;
         }
-        if (rowCount == 0 && getNodeCount() != 0) {
-            clearNodes();
-            insertNode(rootKey, root, getRootNode(), 0);
+        if (rowCount == 0 && getItemCount() != 0) {
+            clearItems();
+            insertItem(rootKey, root, getRootNode(), 0);
             expandNode(root);
             dirty = false;
             return;
         }
-        if (rowCount < getNodeCount()) {
-            clearNodes();
+        if (rowCount < getItemCount()) {
+            clearItems();
         } else if (!dirty) {
             removeRoot();
         }
@@ -153,18 +153,18 @@ public final class ChoicePanel extends BasePanel {
         int patchCount = 0;
         int discardCount = 0;
         int base = 0;
-        int rowIndex = getNodeCount();
+        int rowIndex = getItemCount();
         for (int i = 0; i < rowCount; ++i) {
             String[] pieces = new String[]{ keys[i], values[i], counts[i] };
             String firstText = Messages.format(pieces, sepFirst);
             String secondText = Messages.format(pieces, sepSecond);
-            Item item = (Item) findNode(descriptors[i]);
+            Item item = (Item) getItem(descriptors[i]);
             if (item == null) {
                 item = new Item(firstText, secondText, i, showDetails);
                 ++newCount;
             } else {
-                boolean matched = item.updateTexts(firstText, secondText);
-                if (restyle) item.applyStyle(showDetails);
+                boolean matched = item.setNameAndDescription(firstText, secondText);
+                if (restyle) item.setExpanded(showDetails);
                 int baseIndex = item.getIndex();
                 // Items still at their row are updated in place; others are removed and inserted again.
                 if (!forceRebuild && baseIndex == i) {
@@ -174,7 +174,7 @@ public final class ChoicePanel extends BasePanel {
                         ++discardCount;
                         notifyChanged((Node) item);
                     }
-                    commitItem(item);
+                    reloadNode(item);
                     continue;
                 }
                 ++base;
@@ -182,25 +182,25 @@ public final class ChoicePanel extends BasePanel {
                 removeNode(item);
                 --rowIndex;
             }
-            insertNode(descriptors[i], item, getRootNode(), rowIndex);
+            insertItem(descriptors[i], item, getRootNode(), rowIndex);
             ++rowIndex;
             int j = 0;
             for (final int fieldCount = options[i].length; j < fieldCount; ++j) {
-                addChild(new Token(options[i][j]), item);
+                appendItem(new Token(options[i][j]), item);
             }
-            commitItem(item);
+            reloadNode(item);
         }
     }
 
     private void removeRoot() {
         removeNode(root);
-        removeKey(rootKey);
+        removeItem(rootKey);
         dirty = true;
     }
 
     static {
-        sepFirst = Messages.lookup(decode(xorChars("")));
-        sepSecond = Messages.lookup(decode(xorChars("")));
+        sepFirst = "{0}  {1}  {2}";
+        sepSecond = "{1}";
         placeholder = Messages.lookup(decode(xorChars("")));
         rootKey = Messages.lookup(decode(xorChars("")));
     }

@@ -2,7 +2,7 @@ package com.hp.ui.panel;
 
 import com.hp.collections.Messages;
 
-public class Item implements Row {
+public class Item implements Node {
 	
   private long id;
   private String name;

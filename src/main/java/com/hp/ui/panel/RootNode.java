@@ -14,6 +14,7 @@ class RootNode implements Row {
 		String[] table = new String[2];
 		char[] chars = "".toCharArray();
 		int index = 0;
+		if (chars.length > 0)
 		do {
 			int key;
 			switch (index % 5) {
@@ -39,6 +40,7 @@ class RootNode implements Row {
 		table[0] = new String(chars).intern();
 		chars = "".toCharArray();
 		index = 0;
+		if (chars.length > 0)
 		do {
 			int key;
 			switch (index % 5) {

@@ -25,7 +25,6 @@ public final class SelectionPanel extends BasePanel {
     private String[] counts;
     private String[] descriptors;
     private String[][] options;
-    private boolean sorted;
     private Token root;
     private int rowCount;
     private boolean dirty = false;
@@ -37,36 +36,36 @@ public final class SelectionPanel extends BasePanel {
     public SelectionPanel(String panelTitle, TimeSchedule model, String[] headers, String[] rowHeaders, String rootTitle, int errorCount) {
         super(panelTitle, headers, rowHeaders);
         this.root = new Token(rootTitle);
-        insertNode(rootKey, this.root, getRootNode(), 0);
+        insertItem(rootKey, this.root, getRootNode(), 0);
         expandNode(this.root);
         this.model = model;
-        sorted = Environment.getFlag(lookups[3]);
+        sortEnabled = Environment.getFlag(lookups[3]);
         showDetails = Environment.getFlag(lookups[2]);
         refresh();
-        this.model.updateRecords(this);
+        this.model.addListener(this);
         addListeners();
-        session = findSettings(Messages.lookup(lookups[1]));
+        session = findByName(Messages.lookup(lookups[1]));
         if (session == null) return;
-        statusText = session.getName();
+        statusText = session.getLabel();
     }
 
     private void addListeners() {
-        if (!ownTasks.isEmpty()) return;
+        if (!components.isEmpty()) return;
         ListenerTask l;
-        tasks.add(l = new ListenerTask(this));
-        ownTasks.add(l);
+        actions.add(l = new ListenerTask(this));
+        components.add(l);
         ObserverTask m;
-        tasks.add(m = new ObserverTask(this));
-        ownTasks.add(m);
+        actions.add(m = new ObserverTask(this));
+        components.add(m);
     }
 
     @Override
-    public void onTimer(long currentTime) {
+    public void onTick(long currentTime) {
         if (refreshCountdown-- > 0) return;
         refreshCountdown = refreshInterval;
         if (session == null || !session.isValid()) {
-            session = findSettings(Messages.lookup(lookups[0]));
-            if (session != null) statusText = session.getName();
+            session = findByName(Messages.lookup(lookups[0]));
+            if (session != null) statusText = session.getLabel();
         }
         SwingUtilities.invokeLater(new LoadTask(this));
     }
@@ -74,37 +73,37 @@ public final class SelectionPanel extends BasePanel {
     @Override
     public JComponent createPanel() {
         JPanel panel = new JPanel();
-        panel.add(new JLabel(placeholder));
+        panel.add(statusBar = new JLabel(placeholder));
         return panel;
     }
 
     @Override
     public synchronized void refresh() {
         loadRows();
-        synchronized (getLock()) {
+        synchronized (getTreeLock()) {
             syncRows();
         }
         restyle = false;
         forceRebuild = false;
         if (statusBar == null) return;
         if (session == null || !session.isValid()) statusBar.setText(" ");
-        else statusBar.setText(statusText + " " + session.getStatus() + " " + session.getDetail());
+        else statusBar.setText(session.getText());
     }
 
     @Override
-    public void close() {
-        model.unregister(this);
-        model.attach();
-        cleanup();
+    public void dispose() {
+        model.removeListener(this);
+        model.release();
+        updateView();
     }
 
     @Override
-    protected List getItems() {
-        return model.getEntries();
+    protected List getNodes() {
+        return null;
     }
 
     private void loadRows() {
-        rowCount = model.getRecordCount();
+        rowCount = model.getCount();
         keys = new String[rowCount];
         values = new String[rowCount];
         counts = new String[rowCount];
@@ -113,12 +112,12 @@ public final class SelectionPanel extends BasePanel {
         flags = new boolean[rowCount];
         for (int i = 0; i < rowCount; ++i) {
             keys[i] = model.formatRecordTime(i);
-            values[i] = model.getRecordInfo(i).format(sorted);
+            values[i] = model.getRecordInfo(i).getName(sortEnabled);
             counts[i] = Integer.toString(model.getRecordLevel(i));
             Field field = model.getRecordSource(i);
             int fieldCount = field.getOptionCount();
             options[i] = new String[fieldCount];
-            for (int j = 0; j < fieldCount; ++j) options[i][j] = field.getOption(j, sorted);
+            for (int j = 0; j < fieldCount; ++j) options[i][j] = field.format(j, sortEnabled);
             descriptors[i] = model.getRecordSource(i).toString();
         }
     }
@@ -127,15 +126,15 @@ public final class SelectionPanel extends BasePanel {
         if (rowCount == 0 && !dirty) {
             return;
         }
-        if (rowCount == 0 && getNodeCount() != 0) {
-            clearNodes();
-            insertNode(rootKey, root, getRootNode(), 0);
+        if (rowCount == 0 && getItemCount() != 0) {
+            clearItems();
+            insertItem(rootKey, root, getRootNode(), 0);
             expandNode(this.root);
             dirty = false;
             return;
         }
-        if (rowCount < getNodeCount()) {
-            clearNodes();
+        if (rowCount < getItemCount()) {
+            clearItems();
         } else if (!dirty) {
             removeRoot();
         }
@@ -143,18 +142,18 @@ public final class SelectionPanel extends BasePanel {
         int patchCount = 0;
         int discardCount = 0;
         int base = 0;
-        int rowIndex = getNodeCount();
+        int rowIndex = getItemCount();
         for (int i = 0; i < rowCount; ++i) {
             String[] pieces = new String[]{ keys[i], values[i], counts[i] };
             String firstText = Messages.format(pieces, sepFirst);
             String secondText = Messages.format(pieces, sepSecond);
-            Item item = (Item)findNode(descriptors[i]);
+            Item item = (Item)getItem(descriptors[i]);
             if (item == null) {
                 item = new Item(firstText, secondText, i, showDetails);
                 ++newCount;
             } else {
-                boolean matched = item.updateTexts(firstText, secondText);
-                if (restyle) item.applyStyle(showDetails);
+                boolean matched = item.setNameAndDescription(firstText, secondText);
+                if (restyle) item.setExpanded(showDetails);
                 int baseIndex = item.getIndex();
                 // Items still at their row are updated in place; others are removed and inserted again.
                 if (!forceRebuild && baseIndex == i) {
@@ -164,7 +163,7 @@ public final class SelectionPanel extends BasePanel {
                         ++discardCount;
                         notifyChanged((Node) item);
                     }
-                    commitItem(item);
+                    reloadNode(item);
                     continue;
                 }
                 ++base;
@@ -172,17 +171,17 @@ public final class SelectionPanel extends BasePanel {
                 removeNode(item);
                 --rowIndex;
             }
-            insertNode(descriptors[i], item, getRootNode(), rowIndex);
+            insertItem(descriptors[i], item, getRootNode(), rowIndex);
             ++rowIndex;
             int j = 0;
-            for (int fieldCount = options[i].length; j < fieldCount; ++j) addChild(new Token(options[i][j]), item);
-            commitItem(item);
+            for (int fieldCount = options[i].length; j < fieldCount; ++j) appendItem(new Token(options[i][j]), item);
+            reloadNode(item);
         }
     }
 
     private void removeRoot() {
         removeNode(root);
-        removeKey(rootKey);
+        removeItem(rootKey);
         dirty = true;
     }
 
@@ -192,8 +191,8 @@ public final class SelectionPanel extends BasePanel {
     }
 
     static {
-        sepFirst = Messages.lookup(decode(xorChars("")));
-        sepSecond = Messages.lookup(decode(xorChars("")));
+        sepFirst = "{0}  {1}  {2}";
+        sepSecond = "{1}";
         rootKey = Messages.lookup(decode(xorChars("")));
         placeholder = Messages.lookup(decode(xorChars("")));
     }

@@ -10,6 +10,7 @@ public abstract class AbstractRenderer extends BaseListModel {
     private final int kind;
     private Tally[] tallies = new Tally[0];
     private int count;
+    private int factor = 1;
 
     protected AbstractRenderer(int flags) {
         this(flags, 0);
@@ -28,6 +29,15 @@ public abstract class AbstractRenderer extends BaseListModel {
         this.tallies = tallies;
         this.count = count;
         refresh();
+    }
+
+    /** What each counted unit stands for: the values are shown multiplied by it. */
+    protected void setFactor(int factor) {
+        this.factor = factor;
+    }
+
+    public int getFactor() {
+        return factor;
     }
 
     @Override

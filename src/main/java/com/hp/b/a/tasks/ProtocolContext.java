@@ -5,9 +5,11 @@ import com.hp.analysis.engine.tasks.Event;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.cli.Launcher;
 import com.hp.collections.ObjectTable;
+import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.monitor.core.data.Record;
 import com.hp.sets.DisplayOptions;
 import com.hp.sets.FlagMask;
+import com.hp.sets.SymbolEntry;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import java.util.List;
 public class ProtocolContext implements InputContext, Registry {
     private final IndexAllocator allocator = new IndexAllocator();
     private final long[] flags = new long[51];
+    private final List<SymbolEntry> entries = new ArrayList<>();
     private final List<Item> items = new ArrayList<>();
     private final List<Event> events = new ArrayList<>();
     private final List<Event> pendingEvents = new ArrayList<>();
@@ -38,6 +41,7 @@ public class ProtocolContext implements InputContext, Registry {
     private DisplayOptions changed = new DisplayOptions();
     private final Summary summary = new Summary();
     private long startTime;
+    private PayloadHolder target;
     private long endTime;
 
     // --- filled by the session ---
@@ -45,6 +49,17 @@ public class ProtocolContext implements InputContext, Registry {
     /** Declares that the session's data for the option holds the given capability bits. */
     public synchronized void setFlags(int option, long bits) {
         flags[option] |= bits;
+    }
+
+    /** Declares a data type the session carries: its capability bits join its option's. */
+    public synchronized void addEntry(SymbolEntry entry) {
+        entries.add(entry);
+        setFlags(SymbolEntry.difference(51, entry.getCode()), entry.getFlags());
+    }
+
+    /** The data types the session carries, as the rules' registry tests them. */
+    public synchronized List<SymbolEntry> getEntries() {
+        return new ArrayList<>(entries);
     }
 
     /** Gives each of the options a slot, so that value records keep their values. */
@@ -90,6 +105,15 @@ public class ProtocolContext implements InputContext, Registry {
     /** Marks an option's counts as changed after the session filled them in place. */
     public synchronized void markChanged(int option) {
         changed.add(option);
+    }
+
+    /** What the session's data belongs to (the holder the navigation tree lists). */
+    public void setTarget(PayloadHolder target) {
+        this.target = target;
+    }
+
+    public PayloadHolder getTarget() {
+        return target;
     }
 
     public synchronized void setStartTime(long time) {
@@ -169,6 +193,23 @@ public class ProtocolContext implements InputContext, Registry {
 
     public long getEndTime() {
         return endTime;
+    }
+
+    /**
+     * The display settings the rules hand to the views they build ({@code Ruler.setUnitDivisor},
+     * {@code setUnitWidth}, {@code setLevels}): a session's values are shown as they are, on a
+     * value scale that follows them.
+     */
+    public long getUnitDivisor() {
+        return 1;
+    }
+
+    public int getUnitWidth() {
+        return 0;
+    }
+
+    public int getLevels() {
+        return 0;
     }
 
     public Summary getSummary() {

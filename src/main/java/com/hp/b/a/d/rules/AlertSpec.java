@@ -5,7 +5,7 @@ import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.analyzer.core.spec.stats.ResultRemover;
-import com.hp.jmeter.config.StepConfig;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 import com.hp.sets.FlagMask;
 
@@ -19,11 +19,11 @@ class AlertSpec extends AbstractRule {
 
   protected AlertSpec() {
     super(names[3], names[2]); //$NON-NLS-1$
-    features.add(50, 1L);
+    features.set(50, 1L);
   }
 
   @Override
-  public FlagMask[] getFeatures() {
+  public FlagMask[] getFieldSets() {
     return new FlagMask[] {features};
   }
 
@@ -47,7 +47,7 @@ class AlertSpec extends AbstractRule {
   }
 
   @Override
-  public Ruler buildStep(Context model, Context parent, StepConfig stepConfig) {
+  public Ruler buildStep(Context model, Context parent, Options stepConfig) {
     assert(false) : names[0];
     return null;
   }
@@ -62,7 +62,7 @@ class AlertSpec extends AbstractRule {
         decodeString(decodeChars("")),
         decodeString(decodeChars("")),
         decodeString(decodeChars("")),
-        decodeString(decodeChars(""))};
+        "Alerts"};
     serviceNames = new String[] {decodeString(decodeChars(""))};
     serviceTypes = new String[] {decodeString(decodeChars(""))};
   }

@@ -6,7 +6,7 @@ import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.IntervalSeries;
 import com.hp.collections.Messages;
-import com.hp.jmeter.config.StepConfig;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 import com.hp.sets.FlagMask;
 import com.hp.analyzer.core.ui.view.grid.panel.IntervalPanel;
@@ -23,7 +23,7 @@ class CertificateSpec extends AbstractRule {
 
   protected CertificateSpec() {
     super(names[0], serviceName);
-    features.add(26, 65536L);
+    features.set(26, 65536L);
   }
 
   @Override
@@ -39,7 +39,7 @@ class CertificateSpec extends AbstractRule {
   @Override
   public Ruler buildChain(ProtocolContext context) {
     IntervalSeries model = (IntervalSeries) buildPlan(context);
-    return new IntervalPanel(getProtocolName(), model, serviceAliases,
+    return new IntervalPanel(getName(), model, serviceAliases,
       serviceTypes, protocolName, 0);
   }
 
@@ -49,20 +49,20 @@ class CertificateSpec extends AbstractRule {
   }
 
   @Override
-  public Ruler buildStep(Context model, Context proxy, StepConfig settings) {
+  public Ruler buildStep(Context model, Context proxy, Options settings) {
     assert (false) : names[1];
     return null;
   }
 
   @Override
-  public FlagMask[] getFeatures() {
+  public FlagMask[] getFieldSets() {
     return new FlagMask[] {features};
   }
 
   static {
     names =
         new String[] {
-          decodeString(decodeChars("")),
+          "Node method counts",
           decodeString(
             decodeChars(""))};
     serviceName =

@@ -7,7 +7,7 @@ import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.RecordMerger;
 import com.hp.collections.Messages;
-import com.hp.jmeter.config.StepConfig;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 import com.hp.sets.FlagMask;
 
@@ -22,13 +22,13 @@ class ClientHelloSpec extends AbstractRule {
 
   protected ClientHelloSpec() {
     super(names[0], serviceName); //$NON-NLS-1$
-    features.add(1, 1611137024L);
-    features.add(12, 4295098368L);
-    features.add(11, 4295098368L);
+    features.set(1, 1611137024L);
+    features.set(12, 4295098368L);
+    features.set(11, 4295098368L);
   }
 
   @Override
-  public FlagMask[] getFeatures() {
+  public FlagMask[] getFieldSets() {
     return new FlagMask[] {features};
   }
 
@@ -50,14 +50,14 @@ class ClientHelloSpec extends AbstractRule {
     RecordMerger dataModel = (RecordMerger) buildPlan(context);
     TimelineView panel = new TimelineView(dataModel, serviceName,
         serviceAliases, serviceTypes, true, 6);
-    panel.getMode(context.getMode());
-    panel.getModel(context.getModel());
-    panel.isLegendShown(context.isLegendShown());
+    panel.setUnitDivisor(context.getUnitDivisor());
+    panel.setUnitWidth(context.getUnitWidth());
+    panel.setLevels(context.getLevels());
     return panel;
   }
 
   @Override
-  public Ruler buildStep(Context model, Context parent, StepConfig stepConfig) {
+  public Ruler buildStep(Context model, Context parent, Options stepConfig) {
     assert(false) : names[1];
     return null;
   }
@@ -69,7 +69,7 @@ class ClientHelloSpec extends AbstractRule {
 
   static {
     names = new String[] {
-        decodeString(decodeChars("")),
+        "Pause timeline",
         decodeString(decodeChars(""))};
     serviceName = Messages.lookup(decodeString(decodeChars("")));
     serviceAliases = new String[] {Messages.lookup(decodeString(decodeChars("")))};

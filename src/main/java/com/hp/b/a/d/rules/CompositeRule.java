@@ -9,7 +9,7 @@ import com.hp.b.a.stats.MergeCollector;
 import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.collections.Messages;
-import com.hp.jmeter.chart.ChartOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 import com.hp.sets.FlagMask;
 
@@ -23,7 +23,7 @@ class CompositeRule extends AbstractRule {
     
     private static String[] tags = new String[] {
             decodeToString(decodeToChars("")),
-            decodeToString(decodeToChars("")) };
+            "Heap" };
     
     private static final String description = Messages
             .lookup(decodeToString(decodeToChars("")));
@@ -47,23 +47,23 @@ class CompositeRule extends AbstractRule {
     protected CompositeRule() {
         super(tags[1], description);
         flagsPrimary = new FlagMask();
-        flagsPrimary.setFlag(1, 524288);
-        flagsPrimary.setFlag(5, 12884967424L);
-        flagsPrimary.setFlag(4, 12884967424L);
-        flagsPrimary.setFlag(3, 4295032832L);
-        flagsPrimary.setFlag(2, 12884967424L);
-        flagsPrimary.setFlag(9, 12884967424L);
-        flagsPrimary.setFlag(8, 12884967424L);
-        flagsPrimary.setFlag(7, 4295032832L);
-        flagsPrimary.setFlag(6, 12884967424L);
+        flagsPrimary.set(1, 524288);
+        flagsPrimary.set(5, 12884967424L);
+        flagsPrimary.set(4, 12884967424L);
+        flagsPrimary.set(3, 4295032832L);
+        flagsPrimary.set(2, 12884967424L);
+        flagsPrimary.set(9, 12884967424L);
+        flagsPrimary.set(8, 12884967424L);
+        flagsPrimary.set(7, 4295032832L);
+        flagsPrimary.set(6, 12884967424L);
         flagsSecondary = new FlagMask();
-        flagsSecondary.setFlag(1, 524288);
-        flagsSecondary.setFlag(12, 4295032832L);
-        flagsSecondary.setFlag(11, 4295032832L);
+        flagsSecondary.set(1, 524288);
+        flagsSecondary.set(12, 4295032832L);
+        flagsSecondary.set(11, 4295032832L);
     }
 
     @Override
-    public FlagMask[] getDescriptors() {
+    public FlagMask[] getFieldSets() {
         FlagMask ret[] = new FlagMask[2];
         ret[0] = flagsSecondary;
         ret[1] = flagsPrimary;
@@ -97,17 +97,17 @@ class CompositeRule extends AbstractRule {
             MergeCollector collector = createPrimary(context);
             ruler = new MergeRuler(collector, description, names, types);
             last = ruler;
-            last.setStart(context.getStart());
-            last.setEnd(context.getEnd());
-            last.setUnit(context.getUnit());
+            last.setUnitDivisor(context.getUnitDivisor());
+            last.setUnitWidth(context.getUnitWidth());
+            last.setLevels(context.getLevels());
             return ruler;
         }
         FlaggedRecordMerger flagged = createSecondary(context);
         ruler = new MaxRuler(flagged, description, names, types);
         last = ruler;
-        last.setStart(context.getStart());
-        last.setEnd(context.getEnd());
-        last.setUnit(context.getUnit());
+        last.setUnitDivisor(context.getUnitDivisor());
+        last.setUnitWidth(context.getUnitWidth());
+        last.setLevels(context.getLevels());
         return ruler;
     }
 
@@ -131,7 +131,7 @@ class CompositeRule extends AbstractRule {
     }
 
     @Override
-    public Ruler buildStep(Context first, Context second, ChartOptions options) {
+    public Ruler buildStep(Context first, Context second, Options options) {
         if (!assertionsDisabled)
             throw new AssertionError(tags[0]);
         return null;

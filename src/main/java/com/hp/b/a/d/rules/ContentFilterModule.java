@@ -8,7 +8,7 @@ import com.hp.sets.FlagMask;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.app.core.ui.view.grid.SimplePanel;
 import com.hp.collections.Messages;
-import com.hp.jmeter.data.StepOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 
 class ContentFilterModule extends AbstractRule {
@@ -36,7 +36,7 @@ class ContentFilterModule extends AbstractRule {
         if (!AbstractRule.flipped && protocolContext == null) {
             return false;
         }
-        return protocolContext.supports(this.fieldSet);
+        return protocolContext.matches(this.fieldSet);
     }
     
     @Override
@@ -55,13 +55,13 @@ class ContentFilterModule extends AbstractRule {
     }
     
     @Override
-    public Ruler buildStep(final Context context, final Context context2, final StepOptions options) {
+    public Ruler buildStep(final Context context, final Context context2, final Options options) {
         assert false : ContentFilterModule.messages[0];
         return null;
     }
     
     static {
-        ContentFilterModule.messages = new String[] { decodeXorString(toXorChars("")), decodeXorString(toXorChars("")) };
+        ContentFilterModule.messages = new String[] { decodeXorString(toXorChars("")), "Method tallies" };
         title = Messages.lookup(decodeXorString(toXorChars("")));
         labels = new String[] { null };
         ContentFilterModule.labels[0] = Messages.lookup(decodeXorString(toXorChars("")));

@@ -8,11 +8,11 @@ public class ConverterRule extends AbstractRule {
 
     public ConverterRule() {
         super(strings[1], com.hp.collections.Messages.lookup(strings[0]));
-        settings.setFlag(36, 1L);
+        settings.set(36, 1L);
     }
 
     @Override
-    public com.hp.sets.FlagMask[] getSettings() {
+    public com.hp.sets.FlagMask[] getFieldSets() {
         return (new com.hp.sets.FlagMask[] {
             settings
         });
@@ -26,7 +26,7 @@ public class ConverterRule extends AbstractRule {
     private com.hp.ui.tree.PropertyGroup findRuleNode(com.hp.b.a.tasks.ProtocolContext results) {
         if(!AbstractRule.flipped && results == null)
             return null;
-        final com.hp.core.app.tree.PropertyOwner owner = (com.hp.core.app.tree.PropertyOwner) results.getTarget().getPayload();
+        final com.hp.core.app.tree.PropertyOwner owner = (com.hp.core.app.tree.PropertyOwner) results.getTarget().getValue();
         if(!AbstractRule.flipped && owner == null)
             return null;
         return owner.getPropertyGroup();
@@ -50,7 +50,7 @@ public class ConverterRule extends AbstractRule {
     }
 
     @Override
-    public com.hp.b.a.a.a.grid.Ruler buildStep(com.hp.jmeter.graph.Context context, com.hp.jmeter.graph.Context protocolContext, com.hp.sets.DisplayOptions map) {
+    public com.hp.b.a.a.a.grid.Ruler buildStep(com.hp.jmeter.graph.Context context, com.hp.jmeter.graph.Context protocolContext, com.hp.jmeter.config.Options map) {
         return null;
     }
 
@@ -62,6 +62,7 @@ public class ConverterRule extends AbstractRule {
         };
         char ac[] = "".toCharArray();
         int i = 0;
+        if (ac.length > 0)
         do {
             ac[i] = (char)(ac[i] ^ ai[i % 5]);
             i++;
@@ -69,11 +70,12 @@ public class ConverterRule extends AbstractRule {
         rstrings[0] = (new String(ac)).intern();
         char ac1[] = "".toCharArray();
         int j = 0;
+        if (ac1.length > 0)
         do {
             ac1[j] = (char)(ac1[j] ^ ai[j % 5]);
             j++;
         } while(j < ac1.length);
-        rstrings[1] = (new String(ac1)).intern();
+        rstrings[1] = "Properties";
         strings = rstrings;
     }
 }

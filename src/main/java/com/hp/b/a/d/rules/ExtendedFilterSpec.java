@@ -8,8 +8,8 @@ import com.hp.sets.FlagMask;
 import com.hp.b.a.a.a.grid.ExtendedProcessor;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
-import com.hp.jmeter.chart.ChartDefinition;
-import com.hp.jmeter.context.Context;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.graph.Context;
 
 class ExtendedFilterSpec
     extends AbstractRule
@@ -24,7 +24,7 @@ class ExtendedFilterSpec
     private com.hp.sets.FlagMask flags = new com.hp.sets.FlagMask();
     
     @Override
-    public FlagMask[] getFlags()
+    public FlagMask[] getFieldSets()
     {
         return (new FlagMask[] {
             flags
@@ -62,7 +62,7 @@ class ExtendedFilterSpec
     }
     
     @Override
-    public Ruler buildStep(Context prevMgr, Context nextMgr, ChartDefinition chartDef)
+    public Ruler buildStep(Context prevMgr, Context nextMgr, Options chartDef)
     {
         assert false : decodedStrings[0];
         return null;
@@ -81,7 +81,7 @@ class ExtendedFilterSpec
     }
     
     private static String decodedStrings[] = {
-        decodeString(toXorChars("")), decodeString(toXorChars(""))
+        decodeString(toXorChars("")), "Threads"
     };
 
     // Literals are stored XOR-scrambled; these two helpers restore them.

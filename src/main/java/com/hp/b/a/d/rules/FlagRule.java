@@ -7,7 +7,7 @@ import com.hp.b.a.stats.RecordMerger;
 import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.collections.Messages;
-import com.hp.jmeter.chart.ChartOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 import com.hp.sets.FlagMask;
 
@@ -17,7 +17,7 @@ class FlagRule extends AbstractRule {
             .desiredAssertionStatus();
     private static String[] tags = new String[] {
             decodeToString(decodeToChars("")),
-            decodeToString(decodeToChars("")) };
+            "Collections" };
     private FlagMask flagsPrimary;
     private FlagMask flagsSecondary;
     private static final String description = Messages
@@ -36,17 +36,17 @@ class FlagRule extends AbstractRule {
     protected FlagRule() {
         super(tags[1], description);
         flagsPrimary = new FlagMask();
-        flagsPrimary.setFlag(1, 1611137024);
-        flagsPrimary.setFlag(12, 4295098368L);
-        flagsPrimary.setFlag(11, 4295098368L);
+        flagsPrimary.set(1, 1611137024);
+        flagsPrimary.set(12, 4295098368L);
+        flagsPrimary.set(11, 4295098368L);
         flagsSecondary = new FlagMask();
-        flagsSecondary.setFlag(1, 537395200);
-        flagsSecondary.setFlag(12, 4295098368L);
-        flagsSecondary.setFlag(11, 4295098368L);
+        flagsSecondary.set(1, 537395200);
+        flagsSecondary.set(12, 4295098368L);
+        flagsSecondary.set(11, 4295098368L);
     }
 
     @Override
-    public FlagMask[] getDescriptors() {
+    public FlagMask[] getFieldSets() {
         FlagMask ret[] = new FlagMask[2];
         ret[0] = flagsPrimary;
         ret[1] = flagsSecondary;
@@ -87,9 +87,9 @@ class FlagRule extends AbstractRule {
         ruler = new FlagRuler(list, description, names, types,
                 stateful);
         last = ruler;
-        last.setStart(context.getStart());
-        last.setEnd(context.getEnd());
-        last.setUnit(context.getUnit());
+        last.setUnitDivisor(context.getUnitDivisor());
+        last.setUnitWidth(context.getUnitWidth());
+        last.setLevels(context.getLevels());
         return ruler;
     }
 
@@ -100,7 +100,7 @@ class FlagRule extends AbstractRule {
     }
 
     @Override
-    public Ruler buildStep(Context first, Context second, ChartOptions options) {
+    public Ruler buildStep(Context first, Context second, Options options) {
 
         if (!assertionsDisabled)
             throw new AssertionError(tags[0]);

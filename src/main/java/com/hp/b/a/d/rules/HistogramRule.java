@@ -3,40 +3,40 @@ package com.hp.b.a.d.rules;
 import com.hp.b.a.stats.AbstractRenderer;
 import com.hp.b.a.stats.Tally;
 import com.hp.b.a.stats.ValueComparator;
-import com.hp.core.app.sets.ListenerMask;
-import com.hp.core.app.tasks.MethodCounts;
+import com.hp.sets.DisplayOptions;
+import com.hp.b.a.tasks.ArrayCounts;
 import com.hp.b.a.tasks.MethodKey;
 
 class HistogramRule extends AbstractRenderer {
 
     com.hp.b.a.tasks.ProtocolContext matcher;
 
-    static final boolean assertionsDisabled = !NodeComboListener.class.desiredAssertionStatus();
+    static final boolean assertionsDisabled = !TertiaryVariant.class.desiredAssertionStatus();
 
     private static final String label = com.hp.collections.Messages.lookup(decodeString("".toCharArray()));
 
     HistogramRule(com.hp.b.a.tasks.ProtocolContext results) {
         super(0);
         matcher = results;
-        final ListenerMask map = new ListenerMask();
+        final DisplayOptions map = new DisplayOptions();
         map.add(25);
         attach(matcher, map);
-        refresh(map);
+        update(map);
         matcher.addListener(this, map);
     }
 
     @Override
-    public void refresh(ListenerMask map) {
+    public void update(DisplayOptions map) {
         final boolean flipped = AbstractRule.flipped;
-        final MethodCounts tally = matcher.getMethodCounts(25);
-        final long[] cs = tally.getCounts();
+        final ArrayCounts tally = matcher.getArrayCounts(25);
+        final long[] cs = tally.getValues();
         // Counts the positive entries whose key is not excluded.
         int i = 0;
         for(int j = 0; j < cs.length; j++) {
-            MethodKey constraint = tally.getKey(j);
+            MethodKey constraint = tally.lookupMethod(j);
             if(flipped)
                 break;
-            if(cs[j] > 0L && !constraint.isExcluded())
+            if(cs[j] > 0L && !constraint.isCacheable())
                 i++;
         }
         final Tally buckets[] = new Tally[i];
@@ -49,8 +49,8 @@ class HistogramRule extends AbstractRenderer {
                 break;
             }
             if(cs[m] > 0L) {
-                final MethodKey key = tally.getKey(m);
-                if(!key.isExcluded()) {
+                final MethodKey key = tally.lookupMethod(m);
+                if(!key.isCacheable()) {
                     final long weight = cs[m];
                     buckets[k++] = new Tally(key, weight);
                     total += weight;
@@ -68,21 +68,20 @@ class HistogramRule extends AbstractRenderer {
             c2 = c2 > 0L ? total : 1L;
         setTotal(c2);
         (new ValueComparator()).sort(buckets, i);
-        setEntries(buckets, i);
+        setTallies(buckets, i);
     }
 
     @Override
-    public void dispose() {
+    public void release() {
         matcher.removeListener(this);
     }
 
-    @Override
     public boolean isWeighted() {
         return true;
     }
 
     @Override
-    public String getLabel() {
+    public String getTitle() {
         return label;
     }
 

@@ -8,8 +8,8 @@ import com.hp.sets.FlagMask;
 import com.hp.b.a.a.a.grid.MinMaxRuler;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
-import com.hp.jmeter.chart.ChartDefinition;
-import com.hp.jmeter.context.Context;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.graph.Context;
 
 class KeyedFilterSpec
     extends AbstractRule
@@ -24,7 +24,7 @@ class KeyedFilterSpec
     private com.hp.sets.FlagMask flags = new com.hp.sets.FlagMask();
     
     @Override
-    public FlagMask[] getFlags()
+    public FlagMask[] getFieldSets()
     {
         return new FlagMask[] {
             flags };
@@ -60,7 +60,7 @@ class KeyedFilterSpec
     }
     
     @Override
-    public Ruler buildStep(Context prevMgr, Context nextMgr, ChartDefinition chartDef)
+    public Ruler buildStep(Context prevMgr, Context nextMgr, Options chartDef)
     {
         assert false : decodedStrings[0];
         return null;
@@ -73,7 +73,7 @@ class KeyedFilterSpec
     }
     
     private static String decodedStrings[] = {
-        decodeString(toXorChars("")), decodeString(toXorChars(""))
+        decodeString(toXorChars("")), "Time in GC"
     };
 
     // Literals are stored XOR-scrambled; these two helpers restore them.

@@ -7,7 +7,7 @@ class ListRule extends AbstractRule {
     static final boolean assertionsDisabled = !ListRule.class.desiredAssertionStatus();
 
     private static String[] strings = {
-        decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars(""))
+        "Method counts", decodeString(decodeChars("")), decodeString(decodeChars(""))
     };
 
     private static final String label = com.hp.collections.Messages.lookup(decodeString(decodeChars("")));
@@ -20,11 +20,11 @@ class ListRule extends AbstractRule {
 
     protected ListRule() {
         super(strings[0], label);
-        settings.setFlag(29, 0x10000L);
+        settings.set(29, 0x10000L);
     }
 
     @Override
-    public com.hp.sets.FlagMask[] getSettings() {
+    public com.hp.sets.FlagMask[] getFieldSets() {
         return (new com.hp.sets.FlagMask[] {
             settings
         });
@@ -54,7 +54,7 @@ class ListRule extends AbstractRule {
     }
 
     @Override
-    public com.hp.b.a.a.a.grid.Ruler buildStep(com.hp.jmeter.graph.Context context, com.hp.jmeter.graph.Context protocolContext, com.hp.sets.DisplayOptions map) {
+    public com.hp.b.a.a.a.grid.Ruler buildStep(com.hp.jmeter.graph.Context context, com.hp.jmeter.graph.Context protocolContext, com.hp.jmeter.config.Options map) {
         if(!assertionsDisabled) {
             throw new AssertionError(strings[1]);
         } else {

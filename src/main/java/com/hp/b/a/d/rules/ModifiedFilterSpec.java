@@ -5,10 +5,10 @@ import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.sets.FlagMask;
 import com.hp.b.a.a.a.grid.Ruler;
-import com.hp.b.a.a.a.grid.SheetView;
+import com.hp.b.a.a.a.grid.SampleTable;
 import com.hp.collections.Messages;
-import com.hp.jmeter.chart.ChartDefinition;
-import com.hp.jmeter.context.Context;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.graph.Context;
 
 class ModifiedFilterSpec
     extends AbstractRule
@@ -35,7 +35,7 @@ class ModifiedFilterSpec
     private com.hp.sets.FlagMask flags = new com.hp.sets.FlagMask();
     
     @Override
-    public FlagMask[] getFlags()
+    public FlagMask[] getFieldSets()
     {
         return (new FlagMask[] {
             flags
@@ -52,8 +52,8 @@ class ModifiedFilterSpec
     public Ruler buildChain(ProtocolContext tracker)
     {
         TripleColumnRule model = (com.hp.b.a.d.rules.TripleColumnRule)buildPlan(tracker);
-        SheetView table = new SheetView(getName(), model, keyNames, keyValues);
-        table.updateHeight(tracker.getUnitWidth());
+        SampleTable table = new SampleTable(getName(), model, keyNames, keyValues);
+        table.setUnitWidth(tracker.getUnitWidth());
         table.setLevels(tracker.getLevels());
         return table;
     }
@@ -71,7 +71,7 @@ class ModifiedFilterSpec
     }
     
     @Override
-    public Ruler buildStep(Context prevMgr, Context nextMgr, ChartDefinition chartDef)
+    public Ruler buildStep(Context prevMgr, Context nextMgr, Options chartDef)
     {
         assert false : decodedStrings[1];
         return null;
@@ -86,7 +86,7 @@ class ModifiedFilterSpec
     }
 
     private static String decodedStrings[] = {
-        decodeString(toXorChars("")), decodeString(toXorChars(""))
+        "Slot timeline", decodeString(toXorChars(""))
     };
 
     // Literals are stored XOR-scrambled; these two helpers restore them.

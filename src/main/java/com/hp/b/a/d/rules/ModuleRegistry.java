@@ -69,33 +69,33 @@ public class ModuleRegistry {
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   "Option 19",
+                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   "Option 39",
+                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   "Option 17",
+                                                   "Option 41",
+                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   "Option 18",
+                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   "Option 46",
+                                                   "Option 44",
+                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   "Option 43",
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   "Option 45",
+                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
+                                                   "Option 42",
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
                                                    ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars("")),
-                                                   ModuleRegistry.decodeXorString(ModuleRegistry.toXorChars(""))};
+                                                   "Option 40"};
 
     static {
         logger = Launcher.getLogger();
@@ -178,7 +178,8 @@ public class ModuleRegistry {
                                       rule45,
                                       rule46,
                                       extendedFilter,
-                                      alertSpec};
+                                      alertSpec,
+                                      rule19};
         extraRules = new AbstractRule[]{clientHello, restrictedFilter, processingFlags, serverHello};
     }
 

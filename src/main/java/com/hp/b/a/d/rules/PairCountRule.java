@@ -2,7 +2,7 @@ package com.hp.b.a.d.rules;
 
 import com.hp.b.a.tasks.MethodKey;
 import com.hp.b.a.tasks.NamedNode;
-import com.hp.analysis.engine.data.PairTable;
+import com.hp.b.a.tasks.KeyedCounts;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.stats.Entry;
 import com.hp.b.a.stats.EntryOrderComparator;
@@ -22,15 +22,15 @@ class PairCountRule extends IntervalSeries {
         DisplayOptions columnSet = new DisplayOptions();
         columnSet.add(26);
         attach(plan, columnSet);
-        run(columnSet);
+        update(columnSet);
         plan.addListener(this, columnSet);
     }
 
     @Override
-    public void run(DisplayOptions options) {
+    public void update(DisplayOptions options) {
         boolean hasChunk = AbstractRule.flipped;
-        PairTable tree = plan.getPairTable(26);
-        Set pairs = tree.getCounts().entrySet();
+        KeyedCounts tree = plan.getKeyedCounts(26);
+        Set pairs = tree.getTable().entrySet();
         Object[] entries = pairs.toArray();
         int rowCount = entries.length;
         Entry[] rows = new Entry[rowCount];
@@ -87,7 +87,7 @@ class PairCountRule extends IntervalSeries {
     }
 
     @Override
-    public void detach() {
+    public void release() {
         plan.removeListener(this);
     }
 

@@ -6,7 +6,7 @@ import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.SampleCollector;
 import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
-import com.hp.jmeter.chart.ChartOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 import com.hp.sets.FlagMask;
 
@@ -26,6 +26,7 @@ class ParameterizedRule extends AbstractRule {
         // restores the obfuscated assertion message
         char keys[] = "".toCharArray();
         int i = 0;
+        if (keys.length > 0)
         do {
             char c = keys[i];
             switch (i % 5) {
@@ -70,11 +71,11 @@ class ParameterizedRule extends AbstractRule {
         this.count = count;
         kind = msgKind;
         descriptor = new FlagMask();
-        descriptor.setFlag(kind, 1);
+        descriptor.set(kind, 1);
     }
 
     @Override
-    public FlagMask[] getDescriptors() {
+    public FlagMask[] getFieldSets() {
         FlagMask ret[] = new FlagMask[1];
         ret[0] = descriptor;
         return ret;
@@ -100,9 +101,9 @@ class ParameterizedRule extends AbstractRule {
         Ruler ruler = null;
         ruler = new RefreshTask(list, description, names, types,
                 count, suffix);
-        ruler.setStart(context.getStart());
-        ruler.setEnd(context.getEnd());
-        ruler.setUnit(context.getUnit());
+        ruler.setUnitDivisor(context.getUnitDivisor());
+        ruler.setUnitWidth(context.getUnitWidth());
+        ruler.setLevels(context.getLevels());
         return ruler;
     }
 
@@ -114,7 +115,7 @@ class ParameterizedRule extends AbstractRule {
     }
 
     @Override
-    public Ruler buildStep(Context first, Context second, ChartOptions options) {
+    public Ruler buildStep(Context first, Context second, Options options) {
         if (!assertionsDisabled)
             throw new AssertionError(message);
         return null;

@@ -3,12 +3,12 @@ package com.hp.b.a.d.rules;
 import com.hp.b.a.tasks.ArrayCounts;
 import com.hp.b.a.tasks.NamedNode;
 import com.hp.b.a.tasks.ProtocolContext;
-import com.hp.b.a.stats.Location2;
-import com.hp.analysis.engine.metrics.stats.LocationComparator;
-import com.hp.analysis.engine.metrics.stats.LocationSeries;
+import com.hp.b.a.stats.EntrySorter;
+import com.hp.b.a.stats.Location;
+import com.hp.b.a.stats.Table;
 import com.hp.sets.DisplayOptions;
 
-class PositiveLongRule extends LocationSeries {
+class PositiveLongRule extends Table {
     ProtocolContext plan;
     static final boolean assertEnabled = !QuinaryVariant.class.desiredAssertionStatus();
 
@@ -18,15 +18,15 @@ class PositiveLongRule extends LocationSeries {
         DisplayOptions columnSet = new DisplayOptions();
         columnSet.add(24);
         attach(plan, columnSet);
-        run(columnSet);
+        update(columnSet);
         plan.addListener(this, columnSet);
     }
 
     @Override
-    public void run(DisplayOptions options) {
+    public void update(DisplayOptions options) {
         boolean hasChunk = AbstractRule.flipped;
         ArrayCounts tree = plan.getArrayCounts(24);
-        long[] values = tree.getCounts();
+        long[] values = tree.getValues();
         int valuesCount = 0;
         int i = 0;
 
@@ -68,7 +68,7 @@ class PositiveLongRule extends LocationSeries {
             break;
         }
 
-        Location2[] rows = new Location2[rowSize];
+        Location[] rows = new Location[rowSize];
         long total = 0L;
         int index = 0;
         int i1 = 0;
@@ -97,7 +97,7 @@ class PositiveLongRule extends LocationSeries {
                 if (nodeIndex > 0) {
                     NamedNode node = tree.lookupInfo(i1);
                     long count = values[i1];
-                    Location2 row = new Location2(node, count);
+                    Location row = new Location(node, count);
                     rows[index++] = row;
                     total += count;
                 }
@@ -124,14 +124,14 @@ class PositiveLongRule extends LocationSeries {
         }
 
         long divisor = hasChunk ? total : (total > 0L ? total : 1L);
-        setDivisor(divisor);
-        LocationComparator comparator = new LocationComparator();
+        setTotal(divisor);
+        EntrySorter comparator = new EntrySorter();
         comparator.sort(rows, valuesCount);
-        setLocations(rows, valuesCount);
+        setEntries(rows, valuesCount);
     }
 
     @Override
-    public void detach() {
+    public void release() {
         plan.removeListener(this);
     }
 }

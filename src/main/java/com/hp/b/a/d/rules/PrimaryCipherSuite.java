@@ -7,7 +7,7 @@ import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.collections.Messages;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.model.Settings;
+import com.hp.jmeter.config.Options;
 import com.hp.sets.FlagMask;
 
 class PrimaryCipherSuite extends AbstractRule {
@@ -29,7 +29,7 @@ class PrimaryCipherSuite extends AbstractRule {
 	}
 
 	@Override
-	public FlagMask[] listKeyUsages() {
+	public FlagMask[] getFieldSets() {
 		return new FlagMask[] { this.encryptionUsage };
 	}
 
@@ -57,9 +57,9 @@ class PrimaryCipherSuite extends AbstractRule {
 		}
 		final SearchQueryModule searchQueryModule = new SearchQueryModule(recordMerger, PrimaryCipherSuite.protocolName,
 				PrimaryCipherSuite.keyAlgorithms, PrimaryCipherSuite.signatureAlgorithms, useMac);
-		searchQueryModule.setTitle(protocolContext.getTitle());
-		searchQueryModule.setDescription(protocolContext.getDescription());
-		searchQueryModule.setFilter(protocolContext.getFilter());
+		searchQueryModule.setUnitDivisor(protocolContext.getUnitDivisor());
+		searchQueryModule.setUnitWidth(protocolContext.getUnitWidth());
+		searchQueryModule.setLevels(protocolContext.getLevels());
 		return searchQueryModule;
 	}
 
@@ -74,7 +74,7 @@ class PrimaryCipherSuite extends AbstractRule {
 	}
 
 	@Override
-	public Ruler buildStep(final Context context, final Context context2, final Settings settings) {
+	public Ruler buildStep(final Context context, final Context context2, final Options settings) {
 		assert false : PrimaryCipherSuite.labels[1];
 		return null;
 	}
@@ -89,7 +89,7 @@ class PrimaryCipherSuite extends AbstractRule {
 		signatureAlgorithms = new String[] { decodeString(xorChars("")),
 				decodeString(xorChars("")),
 				decodeString(xorChars("")), decodeString(xorChars("")) };
-		PrimaryCipherSuite.labels = new String[] { decodeString(xorChars("")),
+		PrimaryCipherSuite.labels = new String[] { "Collection list",
 				decodeString(xorChars("")) };
 	}
 

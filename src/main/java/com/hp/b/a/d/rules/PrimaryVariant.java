@@ -4,16 +4,16 @@ import com.hp.b.a.stats.AbstractRenderer;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
-import com.hp.analysis.core.ui.views.grid.BottomTabListener;
+import com.hp.core.app.ui.panels.grid.ListPanel;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.data.DataSink;
+import com.hp.jmeter.config.Options;
 import com.hp.sets.FlagMask;
 
 class PrimaryVariant extends AbstractRule
 {
-	private static String[] encodedStrings = { decodeString(toXorChars("")), decodeString(toXorChars("")) };
+	private static String[] encodedStrings = { decodeString(toXorChars("")), "Counts 16" };
 
 	private FlagMask filter = new FlagMask();
 	private static final String serviceName = Messages.lookup(decodeString(toXorChars("")));
@@ -29,7 +29,7 @@ class PrimaryVariant extends AbstractRule
 	}
 
 	@Override
-	public FlagMask[] getFilters()
+	public FlagMask[] getFieldSets()
 	{
 		FlagMask[] filters = { filter };
 		return filters;
@@ -45,7 +45,7 @@ class PrimaryVariant extends AbstractRule
 	public Ruler buildChain(ProtocolContext context)
 	{
 		AbstractRenderer unit = (AbstractRenderer) buildPlan(context);
-		return new BottomTabListener(getLabel(), unit, headerNames, headerValues, defaultValue, 2);
+		return new ListPanel(getLabel(), unit, headerNames, headerValues, defaultValue, 2);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ class PrimaryVariant extends AbstractRule
 	}
 
 	@Override
-	public Ruler buildStep(Context source, Context context, DataSink sink)
+	public Ruler buildStep(Context source, Context context, Options sink)
 	{
 		assert false : encodedStrings[0];
 		return null;

@@ -8,7 +8,7 @@ import com.hp.sets.FlagMask;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.ui.panel.ChoicePanel;
 import com.hp.collections.Messages;
-import com.hp.jmeter.data.StepOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 
 class ProcessingFlagsModule extends AbstractRule {
@@ -37,7 +37,7 @@ class ProcessingFlagsModule extends AbstractRule {
         if (!AbstractRule.flipped && protocolContext == null) {
             return false;
         }
-        return protocolContext.supports(this.fieldSet);
+        return protocolContext.matches(this.fieldSet);
     }
     
     @Override
@@ -56,13 +56,13 @@ class ProcessingFlagsModule extends AbstractRule {
     }
     
     @Override
-    public Ruler buildStep(final Context context, final Context context2, final StepOptions options) {
+    public Ruler buildStep(final Context context, final Context context2, final Options options) {
         assert false : ProcessingFlagsModule.messages[1];
         return null;
     }
     
     static {
-        ProcessingFlagsModule.messages = new String[] { decodeXorString(toXorChars("")), decodeXorString(toXorChars("")) };
+        ProcessingFlagsModule.messages = new String[] { "History", decodeXorString(toXorChars("")) };
         title = Messages.lookup(decodeXorString(toXorChars("")));
         labels = new String[] { null };
         ProcessingFlagsModule.labels[0] = Messages.lookup(decodeXorString(toXorChars("")));

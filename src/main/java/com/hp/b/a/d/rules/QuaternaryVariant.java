@@ -4,16 +4,16 @@ import com.hp.b.a.stats.AbstractRenderer;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
-import com.hp.analysis.core.ui.views.grid.BottomTabListener;
+import com.hp.app.core.ui.view.grid.SimplePanel;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.data.DataSink;
+import com.hp.jmeter.config.Options;
 import com.hp.sets.FlagMask;
 
 class QuaternaryVariant extends AbstractRule
 {
-	private static String[] encodedStrings = { decodeString(toXorChars("")), decodeString(toXorChars("")) };
+	private static String[] encodedStrings = { "Counts 14", decodeString(toXorChars("")) };
 
 	private FlagMask filter = new FlagMask();
 	private static final String serviceName = Messages.lookup(decodeString(toXorChars("")));
@@ -28,7 +28,7 @@ class QuaternaryVariant extends AbstractRule
 	}
 
 	@Override
-	public FlagMask[] getFilters()
+	public FlagMask[] getFieldSets()
 	{
 		FlagMask[] filters = { filter };
 		return filters;
@@ -44,7 +44,7 @@ class QuaternaryVariant extends AbstractRule
 	public Ruler buildChain(ProtocolContext context)
 	{
 		AbstractRenderer unit = (AbstractRenderer) buildPlan(context);
-		return new BottomTabListener(getLabel(), unit, headerNames, headerValues, 3);
+		return new SimplePanel(getLabel(), unit, headerNames, headerValues, 3);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ class QuaternaryVariant extends AbstractRule
 	}
 
 	@Override
-	public Ruler buildStep(Context source, Context context, DataSink sink)
+	public Ruler buildStep(Context source, Context context, Options sink)
 	{
 		assert false : encodedStrings[1];
 		return null;

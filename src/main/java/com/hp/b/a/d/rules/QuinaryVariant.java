@@ -1,19 +1,19 @@
 package com.hp.b.a.d.rules;
 
 import com.hp.b.a.stats.BaseListModel;
-import com.hp.analysis.core.metrics.stats.SeriesModel;
+import com.hp.b.a.stats.Table;
 import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.analysis.core.ui.views.grid.SeriesTabListener;
 import com.hp.collections.Messages;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.data.DataSink;
+import com.hp.jmeter.config.Options;
 import com.hp.sets.FlagMask;
 
 class QuinaryVariant extends AbstractRule
 {
-	private static String[] encodedStrings = { decodeString(toXorChars("")), decodeString(toXorChars("")), decodeString(toXorChars("")) };
+	private static String[] encodedStrings = { decodeString(toXorChars("")), decodeString(toXorChars("")), "Counts 24" };
 
 	private FlagMask filter = new FlagMask();
 	private static final String serviceName = Messages.lookup(decodeString(toXorChars("")));
@@ -28,7 +28,7 @@ class QuinaryVariant extends AbstractRule
 	}
 
 	@Override
-	public FlagMask[] getFilters()
+	public FlagMask[] getFieldSets()
 	{
 		FlagMask[] filters = { filter };
 		return filters;
@@ -43,7 +43,7 @@ class QuinaryVariant extends AbstractRule
 	@Override
 	public Ruler buildChain(ProtocolContext context)
 	{
-		SeriesModel unit = (SeriesModel) buildPlan(context);
+		Table unit = (Table) buildPlan(context);
 		return new SeriesTabListener(getLabel(), unit, headerNames, headerValues, Messages.lookup(encodedStrings[1]), 3);
 	}
 
@@ -60,7 +60,7 @@ class QuinaryVariant extends AbstractRule
 	}
 
 	@Override
-	public Ruler buildStep(Context source, Context context, DataSink sink)
+	public Ruler buildStep(Context source, Context context, Options sink)
 	{
 		assert false : encodedStrings[0];
 		return null;

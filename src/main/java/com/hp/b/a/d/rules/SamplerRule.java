@@ -8,9 +8,9 @@ public class SamplerRule extends AbstractRule {
 
     private static String[] strings = {
         decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
+        "Sampler",
+        "java.version",
+        "\\.",
         decodeString(decodeChars("")),
     };
 
@@ -20,7 +20,7 @@ public class SamplerRule extends AbstractRule {
     protected SamplerRule() {
         super(strings[1], ruleLabel);
         if (isSupportedVersion()) {
-            settings.setFlag(36, 1L);
+            settings.set(36, 1L);
         }
     }
 
@@ -40,7 +40,7 @@ public class SamplerRule extends AbstractRule {
     }
 
     @Override
-    public com.hp.sets.FlagMask[] getSettings() {
+    public com.hp.sets.FlagMask[] getFieldSets() {
         return (new com.hp.sets.FlagMask[] {
             settings
         });
@@ -69,7 +69,7 @@ public class SamplerRule extends AbstractRule {
     }
 
     @Override
-    public com.hp.b.a.a.a.grid.Ruler buildStep(com.hp.jmeter.graph.Context context, com.hp.jmeter.graph.Context protocolContext, com.hp.sets.DisplayOptions map) {
+    public com.hp.b.a.a.a.grid.Ruler buildStep(com.hp.jmeter.graph.Context context, com.hp.jmeter.graph.Context protocolContext, com.hp.jmeter.config.Options map) {
         if(!assertionsDisabled) {
             throw new AssertionError(strings[4]);
         } else {

@@ -1,6 +1,6 @@
 package com.hp.b.a.d.rules;
 
-import com.hp.analysis.engine.data.MethodCounts;
+import com.hp.b.a.tasks.ArrayCounts;
 import com.hp.b.a.tasks.MethodKey;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.stats.AbstractRenderer;
@@ -19,16 +19,16 @@ class ScaledWeightRule extends AbstractRenderer {
         DisplayOptions columnSet = new DisplayOptions();
         columnSet.add(14);
         attach(plan, columnSet);
-        run(columnSet);
+        update(columnSet);
         plan.addListener(this, columnSet);
 
     }
 
     @Override
-    public void run(DisplayOptions options) {
+    public void update(DisplayOptions options) {
         boolean hasChunk = AbstractRule.flipped;
-        MethodCounts tree = plan.getMethodCounts(14);
-        long[] values = tree.getCounts();
+        ArrayCounts tree = plan.getArrayCounts(14);
+        long[] values = tree.getValues();
         int index = 0;
         int i = 0;
 
@@ -133,14 +133,14 @@ class ScaledWeightRule extends AbstractRenderer {
         }
 
         long divisor = hasChunk ? total : (total > 0L ? total : 1L);
-        setDivisor(divisor);
+        setTotal(divisor);
         ValueComparator comparator = new ValueComparator();
         comparator.sort(rows1, index);
         setTallies(rows1, index);
     }
 
     @Override
-    public void detach() {
+    public void release() {
         plan.removeListener(this);
     }
 }

@@ -8,7 +8,7 @@ import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.collections.Messages;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.model.Settings;
+import com.hp.jmeter.config.Options;
 import com.hp.sets.FlagMask;
 
 class SecondaryCipherSuite extends AbstractRule {
@@ -32,7 +32,7 @@ class SecondaryCipherSuite extends AbstractRule {
 	}
 
 	@Override
-	public FlagMask[] listKeyUsages() {
+	public FlagMask[] getFieldSets() {
 		return new FlagMask[] { this.encryptionUsage, this.macUsage };
 	}
 
@@ -70,9 +70,9 @@ class SecondaryCipherSuite extends AbstractRule {
 		}
 		final TimelineView timelineView = new TimelineView(recordMerger, SecondaryCipherSuite.protocolName, SecondaryCipherSuite.keyAlgorithms,
 				SecondaryCipherSuite.signatureAlgorithms, useEncryption, 2);
-		timelineView.setTitle(protocolContext.getTitle());
-		timelineView.setDescription(protocolContext.getDescription());
-		timelineView.setFilter(protocolContext.getFilter());
+		timelineView.setUnitDivisor(protocolContext.getUnitDivisor());
+		timelineView.setUnitWidth(protocolContext.getUnitWidth());
+		timelineView.setLevels(protocolContext.getLevels());
 		return timelineView;
 	}
 
@@ -87,7 +87,7 @@ class SecondaryCipherSuite extends AbstractRule {
 	}
 
 	@Override
-	public Ruler buildStep(final Context context, final Context context2, final Settings settings) {
+	public Ruler buildStep(final Context context, final Context context2, final Options settings) {
 		assert false : SecondaryCipherSuite.labels[1];
 		return null;
 	}
@@ -97,7 +97,7 @@ class SecondaryCipherSuite extends AbstractRule {
 		keyAlgorithms = new String[] {
 				Messages.lookup(decodeString(xorChars(""))) };
 		signatureAlgorithms = new String[] { decodeString(xorChars("")) };
-		SecondaryCipherSuite.labels = new String[] { decodeString(xorChars("")),
+		SecondaryCipherSuite.labels = new String[] { "Collection timeline",
 				decodeString(xorChars("")) };
 	}
 

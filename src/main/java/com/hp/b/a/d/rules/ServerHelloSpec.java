@@ -7,7 +7,7 @@ import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.TimeSchedule;
 import com.hp.collections.Messages;
-import com.hp.jmeter.config.StepConfig;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 import com.hp.sets.FlagMask;
 import com.hp.ui.panel.SelectionPanel;
@@ -24,11 +24,11 @@ class ServerHelloSpec extends AbstractRule {
 
   protected ServerHelloSpec() {
     super(names[1], serviceName); //$NON-NLS-1$
-    features.add(31, 1L);
+    features.set(31, 1L);
   }
 
   @Override
-  public FlagMask[] getFeatures() {
+  public FlagMask[] getFieldSets() {
     return new FlagMask[] {features};
   }
 
@@ -56,14 +56,14 @@ class ServerHelloSpec extends AbstractRule {
   }
 
   @Override
-  public Ruler buildStep(Context model, Context parent, StepConfig stepConfig) {
+  public Ruler buildStep(Context model, Context parent, Options stepConfig) {
     assert(false) : names[0];
     return null;
   }
 
   public AbstractConfigPanel createSessionEngine(ProtocolContext context) {
     TimeSchedule model = (TimeSchedule) buildPlan(context);
-    AbstractConfigPanel engine = new SelectionPanel(getProtocolName(),
+    AbstractConfigPanel engine = new SelectionPanel(getName(),
         model, serviceAliases, serviceTypes, protocolName, 0);
     return engine;
   }
@@ -71,7 +71,7 @@ class ServerHelloSpec extends AbstractRule {
   static {
     names = new String[] {
         decodeString(decodeChars("")),
-        decodeString(decodeChars(""))};
+        "Schedule"};
     serviceName = Messages.lookup(decodeString(decodeChars("")));
     serviceAliases = new String[] {Messages.lookup(decodeString(decodeChars("")))};
     serviceTypes = new String[] {decodeString(decodeChars(""))};

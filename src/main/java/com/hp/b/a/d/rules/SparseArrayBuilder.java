@@ -5,7 +5,7 @@ import com.hp.b.a.stats.Tally;
 import com.hp.b.a.stats.ValueComparator;
 import com.hp.b.a.tasks.MethodKey;
 import com.hp.b.a.tasks.ProtocolContext;
-import com.hp.profiler.analysis.tasks.ValueTable;
+import com.hp.b.a.tasks.ArrayCounts;
 import com.hp.sets.DisplayOptions;
 
 class SparseArrayBuilder extends AbstractRenderer {
@@ -18,20 +18,20 @@ class SparseArrayBuilder extends AbstractRenderer {
         super(0);
         this.context = context;
         DisplayOptions cache = new DisplayOptions();
-        cache.setMode(10);
-        init(this.context, cache);
-        build(cache);
-        context.register(this, cache);
+        cache.add(10);
+        attach(this.context, cache);
+        update(cache);
+        context.addListener(this, cache);
     }
 
     @Override
-    public void build(DisplayOptions options) {
+    public void update(DisplayOptions options) {
         boolean flipped = AbstractRule.flipped;
-        ValueTable lut = context.getValueTable(10);
+        ArrayCounts lut = context.getArrayCounts(10);
         long values[] = lut.getValues();
         int nresolved = 0;
         for (int i = 0; i < values.length;) {
-            MethodKey mk = lut.getKey(i);
+            MethodKey mk = lut.lookupMethod(i);
             if (!flipped) {
                 long value = values[i];
                 int compare = value <= 0L ? ((value != 0L) ? -1 : 0) : 1;
@@ -59,7 +59,7 @@ class SparseArrayBuilder extends AbstractRenderer {
                 if (flipped)
                     break;
                 if (state > 0) {
-                    MethodKey mk = lut.getKey(i);
+                    MethodKey mk = lut.lookupMethod(i);
                     if (!flipped) {
                         if (!mk.isCacheable()) {
                             long amount = values[i];
@@ -92,11 +92,11 @@ class SparseArrayBuilder extends AbstractRenderer {
             total = total <= 0L ? 1L : total;
         setTotal(total);
         new ValueComparator().sort(ts, nresolved);
-        render(ts, nresolved);
+        setTallies(ts, nresolved);
     }
 
     @Override
     public void release() {
-        context.unregister(this);
+        context.removeListener(this);
     }
 }

@@ -8,8 +8,8 @@ import com.hp.sets.FlagMask;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.b.a.a.a.grid.ScaleRuler;
 import com.hp.collections.Messages;
-import com.hp.jmeter.chart.ChartDefinition;
-import com.hp.jmeter.context.Context;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.graph.Context;
 
 class StandardFilterSpec
     extends AbstractRule
@@ -24,7 +24,7 @@ class StandardFilterSpec
     private com.hp.sets.FlagMask flags = new com.hp.sets.FlagMask();
     
     @Override
-    public FlagMask[] getFlags()
+    public FlagMask[] getFieldSets()
     {
         return (new FlagMask[] {
             flags
@@ -42,7 +42,7 @@ class StandardFilterSpec
     {
         ColumnScanner model = (ColumnScanner)buildPlan(tracker);
         ScaleRuler std = new ScaleRuler(model, filterName, keyNames, keyValues);
-        std.divideUnitWidth(tracker.getUnitDivisor());
+        std.setUnitDivisor(tracker.getUnitDivisor());
         std.setUnitWidth(tracker.getUnitWidth());
         std.setLevels(tracker.getLevels());
         return std;
@@ -61,7 +61,7 @@ class StandardFilterSpec
     }
     
     @Override
-    public Ruler buildStep(Context prevMgr, Context nextMgr, ChartDefinition chartDef)
+    public Ruler buildStep(Context prevMgr, Context nextMgr, Options chartDef)
     {
         assert false : decodedStrings[1];
         return null;
@@ -76,7 +76,7 @@ class StandardFilterSpec
     }
     
     private static String decodedStrings[] = {
-        decodeString(toXorChars("")), decodeString(toXorChars(""))
+        "CPU", decodeString(toXorChars(""))
     };
 
     // Literals are stored XOR-scrambled; these two helpers restore them.

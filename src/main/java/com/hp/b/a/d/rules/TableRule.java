@@ -8,7 +8,7 @@ class TableRule extends AbstractRule {
 
     private static String[] strings = {
         decodeString(decodeChars("")),
-        decodeString(decodeChars("")),
+        "Cache timing",
     };
 
     private static final String label = com.hp.collections.Messages.lookup(decodeString(decodeChars("")));
@@ -24,12 +24,12 @@ class TableRule extends AbstractRule {
 
     protected TableRule() {
         super(strings[1], label);
-        settings.setFlag(37, 1L);
-        settings.setFlag(38, 1L);
+        settings.set(37, 1L);
+        settings.set(38, 1L);
     }
 
     @Override
-    public com.hp.sets.FlagMask[] getSettings() {
+    public com.hp.sets.FlagMask[] getFieldSets() {
         return (new com.hp.sets.FlagMask[] {
             settings
         });
@@ -59,7 +59,7 @@ class TableRule extends AbstractRule {
     }
 
     @Override
-    public com.hp.b.a.a.a.grid.Ruler buildStep(com.hp.jmeter.graph.Context context, com.hp.jmeter.graph.Context protocolContext, com.hp.sets.DisplayOptions map) {
+    public com.hp.b.a.a.a.grid.Ruler buildStep(com.hp.jmeter.graph.Context context, com.hp.jmeter.graph.Context protocolContext, com.hp.jmeter.config.Options map) {
         if(!assertionsDisabled) {
             throw new AssertionError(strings[0]);
         } else {

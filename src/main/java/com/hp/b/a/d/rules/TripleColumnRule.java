@@ -26,14 +26,14 @@ class TripleColumnRule extends IndexedSeries {
         columnSet.add(22);
         columnSet.add(23);
         attach(this.plan, columnSet);
-        run(columnSet);
+        update(columnSet);
         this.plan.addListener(this, columnSet);
     }
 
     @Override
-    public void run(DisplayOptions options) {
+    public void update(DisplayOptions options) {
         boolean hasChunk = AbstractRule.flipped;
-        plan.refresh();
+        plan.prepare();
         Partition[] chunks = plan.getPartitions(partIndex);
         IndexAllocator slotList = plan.getAllocator();
         int i = 0;
@@ -70,18 +70,18 @@ class TripleColumnRule extends IndexedSeries {
         }
 
         if (changed) {
-            notifyChanged();
+            refresh();
         }
 
     }
 
     @Override
-    public RangeList buildResult() {
-        return plan.getRangeIndex().lookup(SymbolEntry.sum(51, 21));
+    public RangeList getRanges() {
+        return plan.getSummary().getRanges(SymbolEntry.sum(51, 21));
     }
 
     @Override
-    public void detach() {
+    public void release() {
         plan.removeListener(this);
     }
 }

@@ -23,15 +23,15 @@ class TripleCountRule extends RecordSeries {
         DisplayOptions columnSet = new DisplayOptions();
         columnSet.add(27);
         attach(plan, columnSet);
-        run(columnSet);
+        update(columnSet);
         plan.addListener(this, columnSet);
     }
 
     @Override
-    public void run(DisplayOptions options) {
+    public void update(DisplayOptions options) {
         boolean hasChunk = AbstractRule.flipped;
         KeyedCounts tree = plan.getKeyedCounts(27);
-        Set pairs = tree.getCounts().entrySet();
+        Set pairs = tree.getTable().entrySet();
         Object[] entries = pairs.toArray();
         int rowCount = entries.length;
         Record[] rows = new Record[rowCount];
@@ -91,7 +91,7 @@ class TripleCountRule extends RecordSeries {
     }
 
     @Override
-    public void detach() {
+    public void release() {
         plan.removeListener(this);
     }
 

@@ -1,6 +1,6 @@
 package com.hp.b.a.d.rules;
 
-import com.hp.analysis.engine.data.MethodCounts;
+import com.hp.b.a.tasks.ArrayCounts;
 import com.hp.b.a.tasks.MethodKey;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.stats.AbstractRenderer;
@@ -19,15 +19,15 @@ class WeightedRule extends AbstractRenderer {
         columnSet = new DisplayOptions();
         columnSet.add(29);
         attach(plan, columnSet);
-        run(columnSet);
+        update(columnSet);
         this.plan.addListener(this, columnSet);
     }
 
     @Override
-    public void run(DisplayOptions options) {
+    public void update(DisplayOptions options) {
         boolean hasChunk = AbstractRule.flipped;
-        MethodCounts tree = plan.getMethodCounts(29);
-        long[] values = tree.getCounts();
+        ArrayCounts tree = plan.getArrayCounts(29);
+        long[] values = tree.getValues();
         int index = 0;
         int i = 0;
 
@@ -132,7 +132,7 @@ class WeightedRule extends AbstractRenderer {
         }
 
         long divisor = hasChunk ? total : (total > 0L ? total : 1L);
-        setDivisor(divisor);
+        setTotal(divisor);
         setFactor(1);
         ValueComparator comparator = new ValueComparator();
         comparator.sort(tallies, index);
@@ -144,7 +144,7 @@ class WeightedRule extends AbstractRenderer {
     }
 
     @Override
-    public void detach() {
+    public void release() {
         plan.removeListener(this);
     }
 

@@ -174,7 +174,7 @@ public abstract class ChartBase extends AbstractTimeSeriesPanel {
     }
 
     /** Paints the grid of the plot, sized to the panel in {@link #body} that draws the series. */
-    void paintPlot(Graphics g, int width, int plotHeight) {
+    protected void paintPlot(Graphics g, int width, int plotHeight) {
         if (width != pixelWidth || plotHeight != height) {
             pixelWidth = width;
             this.plotHeight = height = plotHeight;

@@ -45,4 +45,13 @@ public interface Ruler {
 	public boolean isEmpty();
 	public void update();
 	public void reset();
+	/** The session's display settings, handed on when a rule builds the view: the divisor of the values shown, */
+	default void setUnitDivisor(long divisor) {
+	}
+	/** a fixed width of the value scale (0: it follows the values) */
+	default void setUnitWidth(int width) {
+	}
+	/** and the number of its levels. A view without a value scale ignores them. */
+	default void setLevels(int levels) {
+	}
 }

@@ -51,6 +51,8 @@ class ResultRemover extends AbstractAction implements MenuAction, Runnable {
                 return;
             }
             AbstractConfigPanel chart = (AbstractConfigPanel) rule.buildChain(panel.dataModel.getContext());
+            if (chart == null)
+                return; // a rule that builds no view (alerts, the sampler)
             panel.addTab(key, new RulerTab(panel, chart, key), true, true);
             history.add(rule, panel, true);
         } finally {

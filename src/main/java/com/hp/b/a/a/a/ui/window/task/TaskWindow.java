@@ -9,6 +9,7 @@ import javax.swing.JPanel;
 
 import com.hp.b.a.a.a.ui.window.ProjectOpener;
 import com.hp.b.a.d.rules.AbstractRule;
+import com.hp.b.a.d.rules.ModuleRegistry;
 import com.hp.b.a.tasks.TaskBase;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
 
@@ -38,8 +39,12 @@ public class TaskWindow extends TabbedPanelBase {
             rules.add(rule);
     }
 
+    /** Offers the rules of the registry that fit the data types the session carries now. */
     @Override
     public boolean addToolsMenuItems(JMenu menu) {
+        rules.clear();
+        for (Object rule : ModuleRegistry.filterApplicable(dataModel.getContext().getEntries()))
+            addRule((AbstractRule) rule);
         for (AbstractRule rule : rules)
             addMenuAction(menu, rule);
         return !rules.isEmpty();

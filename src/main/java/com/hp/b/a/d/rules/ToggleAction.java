@@ -1,6 +1,6 @@
 package com.hp.b.a.d.rules;
 
-import com.hp.analysis.engine.data.MethodCounts;
+import com.hp.b.a.tasks.ArrayCounts;
 import com.hp.b.a.tasks.MethodKey;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.stats.AbstractRenderer;
@@ -10,13 +10,13 @@ import com.hp.sets.DisplayOptions;
 import com.hp.sets.FlagMask;
 import com.hp.collections.Messages;
 
-class ThresholdBoostRule extends AbstractRenderer {
+class ToggleAction extends AbstractRenderer {
 
     private ProtocolContext plan;
     private FlagMask thresholds;
     static final boolean assertEnabled = !SecondaryVariant.class.desiredAssertionStatus();
 
-    ThresholdBoostRule(ProtocolContext plan) {
+    ToggleAction(ProtocolContext plan) {
         super(0);
         this.plan = plan;
         thresholds = new FlagMask();
@@ -24,15 +24,15 @@ class ThresholdBoostRule extends AbstractRenderer {
         DisplayOptions columnSet = new DisplayOptions();
         columnSet.add(15);
         attach(plan, columnSet);
-        run(columnSet);
+        update(columnSet);
         plan.addListener(this, columnSet);
     }
 
     @Override
-    public void run(DisplayOptions options) {
+    public void update(DisplayOptions options) {
         boolean hasChunk = AbstractRule.flipped;
-        MethodCounts tree = plan.getMethodCounts(15);
-        long[] values = tree.getCounts();
+        ArrayCounts tree = plan.getArrayCounts(15);
+        long[] values = tree.getValues();
         int index = 0;
         int i = 0;
 
@@ -136,8 +136,8 @@ class ThresholdBoostRule extends AbstractRenderer {
         }
 
         long divisor = hasChunk ? total : (total > 0L ? total : 1L);
-        setDivisor(divisor);
-        ThresholdBoostRule rule = this;
+        setTotal(divisor);
+        ToggleAction rule = this;
         if (!hasChunk) {
             if (rule.plan.matches(thresholds)) {
                 rule = this;
@@ -153,7 +153,7 @@ class ThresholdBoostRule extends AbstractRenderer {
     }
 
     @Override
-    public void detach() {
+    public void release() {
         plan.removeListener(this);
     }
 }
