@@ -47,7 +47,7 @@ public class RefreshTask extends ChartBase {
     @Override
     public JComponent createPanel() {
         JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
-        createLegendItem(panel, FILLED, suffix == null ? keys[0] : keys[0] + " (" + suffix + ")");
+        createLegendItem(panel, FILLED, suffix == null || suffix.isEmpty() ? keys[0] : keys[0] + " (" + suffix + ")");
         return panel;
     }
 
