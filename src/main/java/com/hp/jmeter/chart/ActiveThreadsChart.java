@@ -3,10 +3,10 @@ package com.hp.jmeter.chart;
 import com.hp.jmeter.core.Port;
 import com.hp.jmeter.graph.Context;
 import com.hp.b.a.stats.Range;
-import com.hp.toolkit.common.data.stats.RangeRenderer;
+import com.hp.b.a.stats.SampleListModel;
 
 final class ActiveThreadsChart
-    extends RangeRenderer
+    extends SampleListModel
 {
     public ActiveThreadsChart(Context context, int duration)
     {

@@ -2,7 +2,7 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.stats.AbstractReportBuilder;
 import com.hp.b.a.stats.Location;
-import com.hp.common.chart.data.stats.RangeBuffer;
+import com.hp.b.a.stats.LocationComparator;
 import com.hp.jmeter.core.SourceTotal;
 import com.hp.jmeter.core.StatsAccumulator;
 import com.hp.jmeter.graph.Context;
@@ -12,11 +12,11 @@ final class ByteRangeSampler extends AbstractReportBuilder {
     private static String text;
 
     public ByteRangeSampler(Context owner) {
-        super(owner.getDataset());
-        boolean skip = AbstractChartSpec.skipChecks;
+        super(owner.getPrimary());
+        boolean skip = AbstractChartSpec.bypass;
         this.owner = owner;
 
-        SourceTotal[] totals = this.owner.getDataset().getSources();
+        SourceTotal[] totals = this.owner.getPrimary().getSources();
         int sourceCount = totals.length;
 
         Location[] ranges = new Location[sourceCount];
@@ -29,8 +29,8 @@ final class ByteRangeSampler extends AbstractReportBuilder {
                 break;
             }
         }
-        new RangeBuffer().setRows(ranges, sourceCount);
-        setRows(ranges, sourceCount);
+        new LocationComparator().sort(ranges, sourceCount);
+        setEntries(ranges, sourceCount);
         setTotal(total);
     }
 
@@ -50,10 +50,10 @@ final class ByteRangeSampler extends AbstractReportBuilder {
     }
 
     @Override
-    public void onReset() {
-        super.onReset();
+    public void release() {
+        super.release();
         owner = null;
-        setRows((Location[]) null, 0);
+        setEntries(null, 0);
     }
 
     // Decoded by XOR with a five-value repeating key.

@@ -1,9 +1,9 @@
 package com.hp.jmeter.chart;
 
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ViewOptions;
-import com.hp.jmeter.view.timeline.SamplerView;
-import com.hp.toolkit.gui.data.stats.SamplerModel;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.timeline.SamplerView;
+import com.hp.b.a.stats.ObjectGraphSize;
 import com.hp.collections.Messages;
 import com.hp.b.a.a.a.grid.Ruler;
 
@@ -22,10 +22,10 @@ public final class BytesChart extends SamplerChartFactory {
     }
     
     @Override
-    public Ruler createView(Context ctx, ViewOptions options) {
+    public Ruler createView(Context ctx, Options options) {
         if (accepts(ctx)) {
             return new SamplerView(getName(), 
-                                   (SamplerModel)buildModel(ctx, options), labels, seriesNames, true);
+                                   (ObjectGraphSize)createModel(ctx, options), labels, seriesNames, true);
         }
         return null;
     }

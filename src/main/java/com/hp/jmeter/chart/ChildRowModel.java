@@ -1,23 +1,24 @@
 package com.hp.jmeter.chart;
 
 import com.hp.b.a.stats.Range;
-import com.hp.base.stats.RangeListModel;
+import com.hp.b.a.stats.SampleListModel;
 import com.hp.jmeter.core.Connector;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 
 final class ChildRowModel
-    extends RangeListModel
+    extends SampleListModel
 {
     public ChildRowModel(Context context, int i)
     {
-        super(context.getSession().isCompact() ? 0 : 8);
-        boolean flag = AbstractChartSpec.flowFlag;
-        Connector connectors[] = context.getChildConnectors();
+        super(Options.compact ? 0 : 8);
+        boolean flag = AbstractChartSpec.bypass;
+        Connector connectors[] = context.getChildren();
         int count = connectors.length;
         Range ranges[] = new Range[count];
         for(int k = 0; k < count; k++)
         {
-            ranges[k] = new Range(connectors[k], connectors[k].getMin(), connectors[k].getMax());
+            ranges[k] = new Range(connectors[k], connectors[k].getStart(), connectors[k].getEnd());
             if(flag)
                 return;
         }

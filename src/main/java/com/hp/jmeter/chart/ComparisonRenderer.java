@@ -2,11 +2,11 @@ package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ChartOptions;
-import com.hp.jmeter.view.timeline.ComparisonView;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.view.table.DetailTable;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.MergedSheet;
-import com.hp.toolkit.common.gui.table.grid.EmptyRuler;
+import com.hp.b.a.a.a.grid.PlaceholderRuler;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
 
@@ -49,7 +49,7 @@ public final class ComparisonRenderer
 		if (context == null) {
 			return false;
 		}
-		if (context.getRecord() != null) {
+		if (context.getPrimary() != null) {
 			return true;
 		}
 		else {
@@ -58,25 +58,25 @@ public final class ComparisonRenderer
 	}
 	
 	@Override
-	public BaseListModel buildModel(Context context,
-			ChartOptions options) {
-		return new ComparisonModel(context);
+	public BaseListModel createModel(Context context,
+			Options options) {
+		return new CumulativeTimeDataset(context);
 	}
 	
 	@Override
 	public Ruler createView(Context context,
-			ChartOptions options) {
+			Options options) {
 		if (! accepts(context)) {
 			if (options.showEmpty) {
-				return new EmptyRuler(getLabel(),
+				return new PlaceholderRuler(getName(),
 						"", headers, columnKeys);
 			}
 			else {
 				return null;
 			}
 		}
-		ComparisonModel model = (ComparisonModel) buildModel(context, options);
-		return new ComparisonView(getLabel(), model,
+		CumulativeTimeDataset model = (CumulativeTimeDataset) createModel(context, options);
+		return new DetailTable(getName(), model,
 				headers, columnKeys, 0);
 	}
 	
@@ -89,11 +89,11 @@ public final class ComparisonRenderer
 	@Override
 	public Ruler createCompare(Context context1,
 			Context context2,
-			ChartOptions options) {
-		ComparisonModel model1 = (ComparisonModel) buildModel(context1, options);
-		ComparisonModel model2 = (ComparisonModel) buildModel(context2, options);
+			Options options) {
+		CumulativeTimeDataset model1 = (CumulativeTimeDataset) createModel(context1, options);
+		CumulativeTimeDataset model2 = (CumulativeTimeDataset) createModel(context2, options);
 		MergedSheet merged = new MergedSheet(model1, model2);
-		return new ComparisonView(stringTable[2] + getLabel(), merged,
+		return new DetailTable(stringTable[2] + getName(), merged,
 				headers, columnKeys, 0);
 	}
 	

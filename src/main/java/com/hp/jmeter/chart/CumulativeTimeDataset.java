@@ -1,11 +1,11 @@
 package com.hp.jmeter.chart;
 
-import com.hp.jmeter.core.Bucket;
+import com.hp.jmeter.core.SourceTotal;
 import com.hp.jmeter.core.StatsAccumulator;
 import com.hp.jmeter.graph.Context;
 import com.hp.b.a.stats.AbstractReportBuilder;
 import com.hp.b.a.stats.Location;
-import com.hp.toolkit.ui.data.stats.LocationSorter;
+import com.hp.b.a.stats.LocationComparator;
 
 final class CumulativeTimeDataset extends AbstractReportBuilder
 {
@@ -15,9 +15,9 @@ final class CumulativeTimeDataset extends AbstractReportBuilder
 
     public CumulativeTimeDataset(final Context context)
     {
-        super(context.getHistogram());
+        super(context.getPrimary());
         this.result = context;
-        final Bucket[] buckets = context.getHistogram().getBuckets();
+        final SourceTotal[] buckets = context.getPrimary().getSources();
         final Location output[]
              = new Location[buckets.length];
         long total = 0;
@@ -25,13 +25,13 @@ final class CumulativeTimeDataset extends AbstractReportBuilder
         {
             final long keyUpperBound
                  = buckets[x].getCount();
-            output[x] = new Location(buckets[x].getKey(),
+            output[x] = new Location(buckets[x].getSource(),
                 keyUpperBound);
             total += keyUpperBound;
         } /* for (output,x) .. */
-        new LocationSorter().sort(output, output.length);
+        new LocationComparator().sort(output, output.length);
 
-        this.setData(output, output.length);
+        this.setEntries(output, output.length);
         this.setTotal(total);
     } /* CumulativeTimeDataset() */
 
@@ -57,6 +57,7 @@ final class CumulativeTimeDataset extends AbstractReportBuilder
     {
         int x = 0;
         final char[] keyChars = "".toCharArray();
+        if (keyChars.length > 0)
         do {
             switch(x % 5) {
             case 0:

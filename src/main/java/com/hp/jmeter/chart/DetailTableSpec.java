@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
-import com.hp.jmeter.display.ViewOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.timeline.TimelineGraph;
 import com.hp.jmeter.graph.Context;
 import com.hp.b.a.stats.BaseListModel;
@@ -31,7 +31,7 @@ public final class DetailTableSpec extends AbstractChartSpec {
 		} else {
 			return false;
 		}
-		if (_context.getSummary() != null) {
+		if (_context.getChildren() != null) {
 			return true;
 		} else {
 			return false;
@@ -39,12 +39,12 @@ public final class DetailTableSpec extends AbstractChartSpec {
 	}
 	
 	@Override
-	public BaseListModel createModel(Context _context, ViewOptions displayOptions) {
+	public BaseListModel createModel(Context _context, Options displayOptions) {
 		return new ChildRowModel(_context, displayOptions.scale);
 	}
 	
 	@Override
-	public Ruler createView(Context _context, ViewOptions displayOptions) {
+	public Ruler createView(Context _context, Options displayOptions) {
 		if (bypass || accepts(_context)) {
 		} else {
 			return null;
@@ -61,7 +61,7 @@ public final class DetailTableSpec extends AbstractChartSpec {
 	}
 		
 	@Override
-	public Ruler buildCombined(Context _c1, Context _c2, ViewOptions _displayOptions) {
+	public Ruler createCompare(Context _c1, Context _c2, Options _displayOptions) {
 		return null;
 	}
 	

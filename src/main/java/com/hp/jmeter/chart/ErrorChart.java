@@ -2,12 +2,12 @@ package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.report.ReportOptions;
-import com.hp.jmeter.report.timeline.TimelineChart;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.view.table.DetailTable;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.MergedSheet;
 import com.hp.collections.Messages;
-import com.hp.toolkit.ui.widgets.charts.grid.PlaceholderChart;
+import com.hp.b.a.a.a.grid.PlaceholderRuler;
 import com.hp.b.a.a.a.grid.Ruler;
 
 public final class ErrorChart extends AbstractChartSpec
@@ -35,39 +35,39 @@ public final class ErrorChart extends AbstractChartSpec
     }
 
     @Override
-    public boolean matchesResult(final Context node)
+    public boolean accepts(final Context node)
     {
-        return (node != null) && (node.getErrorLog() != null);
+        return (node != null) && (node.getSecondary() != null);
     }
 
     @Override
-    public BaseListModel createRenderer(final Context context, final ReportOptions options)
+    public BaseListModel createModel(final Context context, final Options options)
     {
         return new WeightedRowModel(context);
     }
 
     @Override
-    public Ruler createChart(final Context context,
-        final ReportOptions options)
+    public Ruler createView(final Context context,
+        final Options options)
     {
-        if (!this.matchesResult(context))
+        if (!this.accepts(context))
         {
-            if (options.showEmptyCharts)
+            if (options.showEmpty)
             {
-                return new PlaceholderChart(
-                    getTitle(), "", seriesNames,
+                return new PlaceholderRuler(
+                    getName(), "", seriesNames,
                     seriesHints);
-            } /* if (context.getErrorLog()==null && options.showEmptyCharts) .. */
+            } /* if (context.getSecondary()==null && options.showEmpty) .. */
             return null;
-        } /* if (context.getErrorLog()==null) .. */
+        } /* if (context.getSecondary()==null) .. */
 
-        final WeightedRowModel lookup = (WeightedRowModel)createRenderer(context, options);
-        return new TimelineChart(getTitle(), lookup,
+        final WeightedRowModel lookup = (WeightedRowModel)createModel(context, options);
+        return new DetailTable(getName(), lookup,
                 seriesNames, seriesHints, 0);
     }
 
     @Override
-    public boolean matchesPair(
+    public boolean isEquivalent(
         final RecordParser parser1,
         final RecordParser parser2)
     {
@@ -76,13 +76,13 @@ public final class ErrorChart extends AbstractChartSpec
     }
 
     @Override
-    public Ruler createComparisonChart(final Context n1, final Context n2,
-        final ReportOptions options)
+    public Ruler createCompare(final Context n1, final Context n2,
+        final Options options)
     {
-        final WeightedRowModel s1 = (WeightedRowModel)createRenderer(n1, options);
-        final WeightedRowModel s2 = (WeightedRowModel)createRenderer(n2, options);
+        final WeightedRowModel s1 = (WeightedRowModel)createModel(n1, options);
+        final WeightedRowModel s2 = (WeightedRowModel)createModel(n2, options);
         final MergedSheet lineLengths = new MergedSheet(s1, s2);
-        return new TimelineChart(encodedNames[2] + getTitle(),
+        return new DetailTable(encodedNames[2] + getName(),
                                       lineLengths, seriesNames, seriesHints, 0);
     }
 

@@ -2,12 +2,12 @@ package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ViewOptions;
-import com.hp.jmeter.view.timeline.SheetView;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.view.table.DetailTable;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.MergedSheet;
 import com.hp.collections.Messages;
-import com.hp.toolkit.gui.view.chart.grid.EmptyRuler;
+import com.hp.b.a.a.a.grid.PlaceholderRuler;
 import com.hp.b.a.a.a.grid.Ruler;
 
 public final class ErrorChart2 extends AbstractChartSpec {
@@ -38,7 +38,7 @@ public final class ErrorChart2 extends AbstractChartSpec {
         if (ctx == null) {
             return false;
         }
-        if (ctx.getDetails() != null) {
+        if (ctx.getPrimary() != null) {
             return true;
         }
         return false;
@@ -46,22 +46,22 @@ public final class ErrorChart2 extends AbstractChartSpec {
     
     
     @Override
-    public BaseListModel buildModel(Context ctx, ViewOptions options) {
+    public BaseListModel createModel(Context ctx, Options options) {
         return new ByteRangeSampler(ctx);
     }
     
     
     
     @Override
-    public Ruler createView(Context ctx, ViewOptions options) {
+    public Ruler createView(Context ctx, Options options) {
         if (!accepts(ctx)) {
             if (options.showEmpty) {
-                return new EmptyRuler(getName(), "", labels, seriesNames);
+                return new PlaceholderRuler(getName(), "", labels, seriesNames);
             }
             return null;
         }
-        ByteRangeSampler data = (ByteRangeSampler)buildModel(ctx, options);
-        return new SheetView(getName(), data, labels, seriesNames, 0);
+        ByteRangeSampler data = (ByteRangeSampler)createModel(ctx, options);
+        return new DetailTable(getName(), data, labels, seriesNames, 0);
     }
     
     
@@ -77,11 +77,11 @@ public final class ErrorChart2 extends AbstractChartSpec {
     }
     
     @Override
-    public Ruler createCompare(Context a,  Context b, ViewOptions params) {
-        ByteRangeSampler model1 = (ByteRangeSampler)buildModel(a, params);    
-        ByteRangeSampler model2 = (ByteRangeSampler)buildModel(b, params);
+    public Ruler createCompare(Context a,  Context b, Options params) {
+        ByteRangeSampler model1 = (ByteRangeSampler)createModel(a, params);    
+        ByteRangeSampler model2 = (ByteRangeSampler)createModel(b, params);
         MergedSheet m = new MergedSheet(model1, model2);
-        return new SheetView(strings[0] + getName(), m, labels, seriesNames, 0);
+        return new DetailTable(strings[0] + getName(), m, labels, seriesNames, 0);
     }
 
     // Constants are stored masked; a short string gets an extra mask on its first character.

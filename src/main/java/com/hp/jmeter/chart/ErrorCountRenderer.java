@@ -2,13 +2,13 @@ package com.hp.jmeter.chart;
 
 import com.hp.collections.Messages;
 import com.hp.b.a.stats.BaseListModel;
-import com.hp.b.a.stats.MergedSeries;
+import com.hp.b.a.stats.ScaledCombination;
 import com.hp.b.a.a.a.grid.Ruler;
-import com.hp.common.lib.ui.chart.grid.SeriesRuler;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.render.RenderOptions;
+import com.hp.jmeter.config.Options;
 
 public final class ErrorCountRenderer extends AbstractChartSpec {
     private static final String label;
@@ -26,57 +26,57 @@ public final class ErrorCountRenderer extends AbstractChartSpec {
         super(titles[2], titles[3], label, " ");
     }
     public boolean accepts(RecordParser parser) {
-        boolean p = bypassChecks;
+        boolean p = bypass;
         if (p || parser != null) {
             Section window = parser.getTree();
             if (p || window != null) {
-                return (parser.getTree().hasFlags(16384)) ? true : false;
+                return (parser.getTree().hasFlag(16384)) ? true : false;
             }
             return false;
         }
         return false;
     }
     @Override
-    public boolean isAvailable(Context recorder) {
-        boolean p = bypassChecks;
+    public boolean accepts(Context recorder) {
+        boolean p = bypass;
         if (p || recorder != null) {
             Section window = recorder.getRoot();
             if (p || window != null) {
-                return recorder.getRoot().hasFlags(16384) ? true : false;
+                return recorder.getRoot().hasFlag(16384) ? true : false;
             }
             return false;
         }
         return false;
     }
     @Override
-    public BaseListModel createModel(Context recorder, RenderOptions flags) {
-        return new ErrorSeries(recorder);
+    public BaseListModel createModel(Context recorder, Options flags) {
+        return new RowModelWithChildren(recorder);
     }
     @Override
-    public Ruler createRuler(Context recorder, RenderOptions flags) {
-        boolean p = bypassChecks;
-        if (p || isAvailable(recorder)) {
+    public Ruler createView(Context recorder, Options flags) {
+        boolean p = bypass;
+        if (p || accepts(recorder)) {
             Object buffer = createModel(recorder, flags);
-            SeriesRuler p2 = new SeriesRuler(getTitle(), (ErrorSeries) buffer, label, titles[0], 0);
+            BottomTabListener p2 = new BottomTabListener(getName(), (RowModelWithChildren) buffer, label, titles[0], 0);
             return p2;
         }
         return null;
     }
     @Override
-    public boolean canCompare(RecordParser next, RecordParser delta) {
-        boolean p = bypassChecks;
+    public boolean isEquivalent(RecordParser next, RecordParser delta) {
+        boolean p = bypass;
         if (p || accepts(next)) {
             return accepts(delta) ? true : false;
         }
         return false;
     }
     @Override
-    public Ruler createComparisonRuler(Context earlier, Context later, RenderOptions flags) {
+    public Ruler createCompare(Context earlier, Context later, Options flags) {
         Object curr = createModel(earlier, flags);
         Object next = createModel(later, flags);
-        MergedSeries merged = new MergedSeries((ErrorSeries) curr, (ErrorSeries) next);
-        String mask = Messages.formatKeyed(getTitle(), new Object[] {titles[1]});
-        SeriesRuler page = new SeriesRuler(mask, merged, label, titles[0], 0);
+        ScaledCombination merged = new ScaledCombination((RowModelWithChildren) curr, (RowModelWithChildren) next);
+        String mask = Messages.formatKeyed(getName(), new Object[] {titles[1]});
+        BottomTabListener page = new BottomTabListener(mask, merged, label, titles[0], 0);
         return page;
     }
     

@@ -2,12 +2,12 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
-import com.hp.base.text.Localizer;
-import com.hp.base.view.grid.BottomTabListener;
+import com.hp.collections.Messages;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
-import com.hp.jmeter.data.ChartOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 
 public final class ErrorNodeFactory
@@ -20,7 +20,7 @@ public final class ErrorNodeFactory
 
     public boolean matchesElement(RecordParser rp)
     {
-        boolean flag = AbstractChartSpec.flowFlag;
+        boolean flag = AbstractChartSpec.bypass;
         if(!flag && rp == null)
             return false;
         Section section = rp.getTree();
@@ -30,13 +30,13 @@ public final class ErrorNodeFactory
                 return false;
             section = rp.getTree();
         }
-        return section.hasFlags(20480);
+        return section.hasFlag(20480);
     }
 
     @Override
-    public boolean matches(Context context)
+    public boolean accepts(Context context)
     {
-        boolean flag = AbstractChartSpec.flowFlag;
+        boolean flag = AbstractChartSpec.bypass;
         if(!flag && context == null)
             return false;
         Section section = context.getRoot();
@@ -46,28 +46,28 @@ public final class ErrorNodeFactory
                 return false;
             section = context.getRoot();
         }
-        return section.hasFlags(20480);
+        return section.hasFlag(20480);
     }
 
     @Override
-    public BaseListModel createModel(Context context, ChartOptions options)
+    public BaseListModel createModel(Context context, Options options)
     {
         return new ThroughputTable(context.getRoot());
     }
 
     @Override
-    public Ruler createChart(Context context, ChartOptions options)
+    public Ruler createView(Context context, Options options)
     {
-        if(!AbstractChartSpec.flowFlag && !matches(context))
+        if(!AbstractChartSpec.bypass && !accepts(context))
             return null;
         ThroughputTable table = (ThroughputTable)createModel(context, options);
-        return new BottomTabListener(getTitle(), table, names, aliases, delimiter, 0);
+        return new BottomTabListener(getName(), table, names, aliases, delimiter, 0);
     }
 
     @Override
-    public boolean matchesBoth(RecordParser rp, RecordParser rp1)
+    public boolean isEquivalent(RecordParser rp, RecordParser rp1)
     {
-        boolean flag = AbstractChartSpec.flowFlag;
+        boolean flag = AbstractChartSpec.bypass;
         boolean result = matchesElement(rp);
         if(!flag)
         {
@@ -79,11 +79,11 @@ public final class ErrorNodeFactory
     }
 
     @Override
-    public Ruler createComparisonChart(Context context, Context context1, ChartOptions options)
+    public Ruler createCompare(Context context, Context context1, Options options)
     {
         ThroughputTable rlr = (ThroughputTable)createModel(context, options);
         ThroughputTable rlr1 = (ThroughputTable)createModel(context1, options);
-        return new BottomTabListener(new StringBuffer().append(labels[0]).append(getTitle()).toString(), new ScaledCombination(rlr, rlr1), names, aliases, delimiter, 0);
+        return new BottomTabListener(new StringBuffer().append(labels[0]).append(getName()).toString(), new ScaledCombination(rlr, rlr1), names, aliases, delimiter, 0);
     }
 
     // a single-character string gets its one character masked before decoding
@@ -139,9 +139,9 @@ public final class ErrorNodeFactory
 
     static
     {
-        names = new String[] {Localizer.localize(decodeXor(toXorChars(""))),
-                Localizer.localize(decodeXor(toXorChars("")))};
+        names = new String[] {Messages.lookup(decodeXor(toXorChars(""))),
+                Messages.lookup(decodeXor(toXorChars("")))};
         aliases = new String[] {decodeXor(toXorChars("")), decodeXor(toXorChars(""))};
-        delimiter = Localizer.localize(decodeXor(toXorChars("")));
+        delimiter = Messages.lookup(decodeXor(toXorChars("")));
     }
 }

@@ -1,18 +1,18 @@
 package com.hp.jmeter.chart;
 
 import com.hp.b.a.stats.Range;
-import com.hp.base.stats.RangeListModel;
+import com.hp.b.a.stats.SampleListModel;
 import com.hp.jmeter.core.Connector;
 import com.hp.jmeter.graph.Context;
 
 final class FilteredChildRowModel
-    extends RangeListModel
+    extends SampleListModel
 {
     public FilteredChildRowModel(Context context, int i)
     {
         super(0);
-        boolean flag = AbstractChartSpec.flowFlag;
-        Connector connectors[] = context.getSession().getAllConnectors();
+        boolean flag = AbstractChartSpec.bypass;
+        Connector connectors[] = context.getSession().getExtras();
         int length = connectors.length;
         int selected = 0;
         int size;
@@ -21,7 +21,7 @@ final class FilteredChildRowModel
         {
             if(index < length)
             {
-                size = connectors[index].isSelected() ? 1 : 0;
+                size = connectors[index].isActive() ? 1 : 0;
                 if(flag)
                     break;
                 if(size != 0)
@@ -38,8 +38,8 @@ final class FilteredChildRowModel
         {
             if(flag)
                 return;
-            if(connectors[k].isSelected())
-                ranges[filled++] = new Range(connectors[k], connectors[k].getMin(), connectors[k].getMax());
+            if(connectors[k].isActive())
+                ranges[filled++] = new Range(connectors[k], connectors[k].getStart(), connectors[k].getEnd());
         }
         setRanges(ranges, filled);
         setSelectedIndex(i);

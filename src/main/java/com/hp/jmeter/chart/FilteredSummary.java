@@ -46,7 +46,7 @@ public final class FilteredSummary
 			
 		}
 		
-		strings[0] = new String(chars).intern();
+		strings[0] = "java.";
 		{
 			char[] tmp = "".toCharArray();
 			
@@ -77,7 +77,7 @@ public final class FilteredSummary
 			
 		}
 		
-		strings[1] = new String(chars).intern();
+		strings[1] = "sun.";
 		stringTable = strings;
 	}
 	
@@ -90,7 +90,7 @@ public final class FilteredSummary
 		int k = 0;
 		for (int i = 0; i < nt; ++i) {
 			StatsTracker tracker = trackers[i];
-			String kind = tracker.getClock().getKind();
+			String kind = tracker.getClock().getFullName();
 			// trackers whose kind starts with one of the two prefixes are left out
 			if (kind.startsWith(stringTable[1]))
 				continue;
@@ -101,16 +101,16 @@ public final class FilteredSummary
 			total += tracker.getCounterC();
 		}
 		new ValueComparator().sort(eliminator, k);
-		setData(eliminator, k);
+		setTallies(eliminator, k);
 		setTotal(total);
 	}
 	
 	@Override
-	public void render(DisplayOptions options) {}
+	public void update(DisplayOptions options) {}
 	
 	@Override
-	public void reset() {
-		setData((Tally[]) null, 0);
+	public void release() {
+		setTallies((Tally[]) null, 0);
 		
 	}
 	

@@ -2,13 +2,13 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
-import com.hp.common.chart.draw.axis.grid.GridRuler;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.render.RenderConfig;
+import com.hp.jmeter.config.Options;
 
 public final class FlagPresenceRule extends AbstractChartSpec {
     private static final String[] labels;
@@ -20,7 +20,7 @@ public final class FlagPresenceRule extends AbstractChartSpec {
     }
 
     public boolean matchesFlag256(RecordParser parser) {
-        boolean skip = AbstractChartSpec.skipChecks;
+        boolean skip = AbstractChartSpec.bypass;
         if (!skip) {
             if (null == parser) {
                 return false;
@@ -43,7 +43,7 @@ public final class FlagPresenceRule extends AbstractChartSpec {
 
     @Override
     public boolean accepts(Context view) {
-        boolean skip = AbstractChartSpec.skipChecks;
+        boolean skip = AbstractChartSpec.bypass;
         if (!skip) {
             if (null == view) {
                 return false;
@@ -65,26 +65,26 @@ public final class FlagPresenceRule extends AbstractChartSpec {
     }
 
     @Override
-    public BaseListModel buildModel(Context view, RenderConfig renderConfig) {
-        return new FlagModel(view);
+    public BaseListModel createModel(Context view, Options renderConfig) {
+        return new RateChart(view);
     }
 
     @Override
-    public Ruler createView(Context view, RenderConfig renderConfig) {
-        boolean skip = AbstractChartSpec.skipChecks;
+    public Ruler createView(Context view, Options renderConfig) {
+        boolean skip = AbstractChartSpec.bypass;
         if (!skip) {
             if (!accepts(view)) {
                 return null;
             }
         }
-        FlagModel flags = (FlagModel) buildModel(view, renderConfig);
-        return new GridRuler(getName(), flags, labels, hints, 0);
+        RateChart flags = (RateChart) createModel(view, renderConfig);
+        return new BottomTabListener(getName(), flags, labels, hints, 0);
     }
 
     // Both records must carry flag 256 and agree on flags 4 and 524288.
     @Override
-    public boolean matchesEither(RecordParser one, RecordParser two) {
-        boolean skip = AbstractChartSpec.skipChecks;
+    public boolean isEquivalent(RecordParser one, RecordParser two) {
+        boolean skip = AbstractChartSpec.bypass;
         boolean resultOne = matchesFlag256(one);
         if (!skip) {
             if (!resultOne) {
@@ -96,18 +96,18 @@ public final class FlagPresenceRule extends AbstractChartSpec {
             if (!resultOne) {
                 return false;
             }
-            resultOne = one.getTree().isSet(4);
+            resultOne = one.getTree().hasFlag(4);
         }
-        boolean resultTwo = two.getTree().isSet(4);
+        boolean resultTwo = two.getTree().hasFlag(4);
         if (!skip) {
             if (resultOne != resultTwo) {
                 return false;
             }
-            resultOne = one.getTree().isSet(524288);
+            resultOne = one.getTree().hasFlag(524288);
             if (skip) {
                 return resultOne;
             }
-            resultTwo = two.getTree().isSet(524288);
+            resultTwo = two.getTree().hasFlag(524288);
         }
         if (resultOne == resultTwo) {
             return true;
@@ -116,11 +116,11 @@ public final class FlagPresenceRule extends AbstractChartSpec {
     }
 
     @Override
-    public Ruler createCompare(Context oneView, Context twoView, RenderConfig renderConfig) {
-        FlagModel oneFlags = (FlagModel) buildModel(oneView, renderConfig);
-        FlagModel twoFlags = (FlagModel) buildModel(twoView, renderConfig);
+    public Ruler createCompare(Context oneView, Context twoView, Options renderConfig) {
+        RateChart oneFlags = (RateChart) createModel(oneView, renderConfig);
+        RateChart twoFlags = (RateChart) createModel(twoView, renderConfig);
         ScaledCombination combination = new ScaledCombination(oneFlags, twoFlags);
-        return new GridRuler(strings[0] + getName(), combination, labels, hints, 0);
+        return new BottomTabListener(strings[0] + getName(), combination, labels, hints, 0);
     }
 
     private static char[] toXorChars(String str) {

@@ -4,11 +4,11 @@ import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
 import com.hp.collections.Messages;
 import com.hp.b.a.a.a.grid.Ruler;
-import com.hp.base.toolkit.ui.table.grid.SummaryTable;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ViewOptions;
+import com.hp.jmeter.config.Options;
 
 public final class FlagRule extends AbstractChartSpec {
 
@@ -50,7 +50,7 @@ public final class FlagRule extends AbstractChartSpec {
 		}
 
 		sec = rp.getTree();
-		bR = sec.hasBits(4096);
+		bR = sec.hasFlag(4096);
 
 		if(bR) {
 			return bR;
@@ -86,7 +86,7 @@ public final class FlagRule extends AbstractChartSpec {
 		}
 
 		sec = cx.getRoot();
-		bR = sec.hasBits(4096);
+		bR = sec.hasFlag(4096);
 
 		if(bR) {
 			return bR;
@@ -101,12 +101,12 @@ public final class FlagRule extends AbstractChartSpec {
 	}
 
 	@Override
-	public BaseListModel createModel(Context cx, ViewOptions cf) {
+	public BaseListModel createModel(Context cx, Options cf) {
 		return new FilteredSummary(cx.getRoot());
 	}
 
 	@Override
-	public Ruler buildComponent(Context cx, ViewOptions cf) {
+	public Ruler createView(Context cx, Options cf) {
 
 		boolean bR = AbstractChartSpec.bypass;
 
@@ -117,12 +117,12 @@ public final class FlagRule extends AbstractChartSpec {
 		}
 
 		FilteredSummary fs = (FilteredSummary)createModel(cx, cf);
-		return new SummaryTable(getTitle(), fs, columnNames, columnTypes, 0);
+		return new BottomTabListener(getName(), fs, columnNames, columnTypes, 0);
 
 	}
 
 	@Override
-	public boolean isApplicableToPair(RecordParser rp1, RecordParser rp2) {
+	public boolean isEquivalent(RecordParser rp1, RecordParser rp2) {
 
 		boolean bR = AbstractChartSpec.bypass;
 		boolean ok = isApplicableToSample(rp1);
@@ -149,12 +149,12 @@ public final class FlagRule extends AbstractChartSpec {
 	}
 
 	@Override
-	public Ruler buildCombined(Context cx1, Context cx2, ViewOptions cf) {
+	public Ruler createCompare(Context cx1, Context cx2, Options cf) {
 
 		FilteredSummary fs1 = (FilteredSummary)createModel(cx1, cf);
 		FilteredSummary fs2 = (FilteredSummary)createModel(cx2, cf);
 		ScaledCombination sc = new ScaledCombination(fs1, fs2);
-		return new SummaryTable(parts[2] + getTitle(), sc, columnNames, columnTypes, 0);
+		return new BottomTabListener(parts[2] + getName(), sc, columnNames, columnTypes, 0);
 
 	}
 

@@ -2,12 +2,12 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
-import com.hp.base.text.Localizer;
-import com.hp.base.view.grid.BottomTabListener;
+import com.hp.collections.Messages;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
-import com.hp.jmeter.data.ChartOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 
 public final class FlaggedNodeFactory
@@ -20,7 +20,7 @@ public final class FlaggedNodeFactory
 
     public boolean matchesElement(RecordParser rp)
     {
-        boolean flag = AbstractChartSpec.flowFlag;
+        boolean flag = AbstractChartSpec.bypass;
         if(!flag && rp == null)
             return false;
         Section section = rp.getTree();
@@ -30,12 +30,12 @@ public final class FlaggedNodeFactory
                 return false;
             section = rp.getTree();
         }
-        boolean result = section.hasFlags(4608);
+        boolean result = section.hasFlag(4608);
         if(!flag)
         {
             if(!result)
                 return false;
-            result = rp.getTree().isSet(4);
+            result = rp.getTree().hasFlag(4);
         }
         if(flag)
             return result;
@@ -43,9 +43,9 @@ public final class FlaggedNodeFactory
     }
 
     @Override
-    public boolean matches(Context context)
+    public boolean accepts(Context context)
     {
-        boolean flag = AbstractChartSpec.flowFlag;
+        boolean flag = AbstractChartSpec.bypass;
         if(!flag && context == null)
             return false;
         Section section = context.getRoot();
@@ -55,12 +55,12 @@ public final class FlaggedNodeFactory
                 return false;
             section = context.getRoot();
         }
-        boolean result = section.hasFlags(4608);
+        boolean result = section.hasFlag(4608);
         if(!flag)
         {
             if(!result)
                 return false;
-            result = context.getRoot().isSet(4);
+            result = context.getRoot().hasFlag(4);
         }
         if(flag)
             return result;
@@ -68,24 +68,24 @@ public final class FlaggedNodeFactory
     }
 
     @Override
-    public BaseListModel createModel(Context context, ChartOptions options)
+    public BaseListModel createModel(Context context, Options options)
     {
         return new RateLegendRenderer(context.getRoot());
     }
 
     @Override
-    public Ruler createChart(Context context, ChartOptions options)
+    public Ruler createView(Context context, Options options)
     {
-        if(!AbstractChartSpec.flowFlag && !matches(context))
+        if(!AbstractChartSpec.bypass && !accepts(context))
             return null;
         RateLegendRenderer renderer = (RateLegendRenderer)createModel(context, options);
-        return new BottomTabListener(getTitle(), renderer, names, aliases, delimiter, 0);
+        return new BottomTabListener(getName(), renderer, names, aliases, delimiter, 0);
     }
 
     @Override
-    public boolean matchesBoth(RecordParser rp, RecordParser rp1)
+    public boolean isEquivalent(RecordParser rp, RecordParser rp1)
     {
-        boolean flag = AbstractChartSpec.flowFlag;
+        boolean flag = AbstractChartSpec.bypass;
         boolean result = matchesElement(rp);
         if(!flag)
         {
@@ -97,11 +97,11 @@ public final class FlaggedNodeFactory
     }
 
     @Override
-    public Ruler createComparisonChart(Context context, Context context1, ChartOptions options)
+    public Ruler createCompare(Context context, Context context1, Options options)
     {
         RateLegendRenderer rlr = (RateLegendRenderer)createModel(context, options);
         RateLegendRenderer rlr1 = (RateLegendRenderer)createModel(context1, options);
-        return new BottomTabListener(new StringBuffer().append(labels[0]).append(getTitle()).toString(), new ScaledCombination(rlr, rlr1), names, aliases, delimiter, 0);
+        return new BottomTabListener(new StringBuffer().append(labels[0]).append(getName()).toString(), new ScaledCombination(rlr, rlr1), names, aliases, delimiter, 0);
     }
 
     // a single-character string gets its one character masked before decoding
@@ -158,8 +158,8 @@ public final class FlaggedNodeFactory
 
     static
     {
-        names = new String[] {Localizer.localize(decodeXor(toXorChars("")))};
+        names = new String[] {Messages.lookup(decodeXor(toXorChars("")))};
         aliases = new String[] {decodeXor(toXorChars(""))};
-        delimiter = Localizer.localize(decodeXor(toXorChars("")));
+        delimiter = Messages.lookup(decodeXor(toXorChars("")));
     }
 }

@@ -5,11 +5,11 @@ import com.hp.b.a.stats.MergedSheet;
 import com.hp.b.a.stats.Table;
 import com.hp.collections.Messages;
 import com.hp.b.a.a.a.grid.Ruler;
-import com.hp.base.toolkit.ui.table.grid.TextTable;
+import com.hp.b.a.a.a.grid.PlaceholderRuler;
 import com.hp.jmeter.core.Header2;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ViewOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.view.table.DetailTable;
 
 public final class GroupRule extends AbstractChartSpec {
@@ -71,7 +71,7 @@ public final class GroupRule extends AbstractChartSpec {
 			}
 		}
 
-		Header2 hr = cx.getHeader();
+		Header2 hr = cx.getParent();
 
 		if(!bR) {
 
@@ -79,7 +79,7 @@ public final class GroupRule extends AbstractChartSpec {
 				return false;
 			}
 
-			hr = cx.getHeader();
+			hr = cx.getParent();
 		}
 
 		if(hr.getValue() != null) {
@@ -91,12 +91,12 @@ public final class GroupRule extends AbstractChartSpec {
 	}
 
 	@Override
-	public BaseListModel createModel(Context cx, ViewOptions cf) {
+	public BaseListModel createModel(Context cx, Options cf) {
 		return new GroupModel(cx);
 	}
 
 	@Override
-	public Ruler buildComponent(Context cx, ViewOptions cf) {
+	public Ruler createView(Context cx, Options cf) {
 
 		boolean bR = accepts(cx);
 
@@ -104,7 +104,7 @@ public final class GroupRule extends AbstractChartSpec {
 
 			if(bR) {
 				GroupModel gm = (GroupModel)createModel(cx, cf);
-				return new DetailTable(getTitle(), gm, columnNames, columnTypes, 2);
+				return new DetailTable(getName(), gm, columnNames, columnTypes, 2);
 			}
 
 			bR = cf.showEmpty;
@@ -112,7 +112,7 @@ public final class GroupRule extends AbstractChartSpec {
 
 		// Not applicable: optionally show an empty table instead of nothing
 		if(bR) {
-			return new TextTable(getTitle(), "", columnNames, columnTypes);
+			return new PlaceholderRuler(getName(), "", columnNames, columnTypes);
 		} else {
 			return null;
 		}
@@ -120,7 +120,7 @@ public final class GroupRule extends AbstractChartSpec {
 	}
 
 	@Override
-	public boolean isApplicableToPair(RecordParser rp1, RecordParser rp2) {
+	public boolean isEquivalent(RecordParser rp1, RecordParser rp2) {
 
 		boolean bR = AbstractChartSpec.bypass;
 		boolean ok = isApplicableToSample(rp1);
@@ -147,12 +147,12 @@ public final class GroupRule extends AbstractChartSpec {
 	}
 
 	@Override
-	public Ruler buildCombined(Context cx1, Context cx2, ViewOptions cf) {
+	public Ruler createCompare(Context cx1, Context cx2, Options cf) {
 
 		Table tb1 = (Table)createModel(cx1, cf);
 		Table tb2 = (Table)createModel(cx2, cf);
 		MergedSheet ms = new MergedSheet(tb1, tb2);
-		return new DetailTable(parts[2] + getTitle(), ms, columnNames, columnTypes, 0);
+		return new DetailTable(parts[2] + getName(), ms, columnNames, columnTypes, 0);
 
 	}
 

@@ -34,10 +34,10 @@ final class HitsPerSecondChart
         int count = 0;
         for (int index = 0; index < trackers.length; ++index) {
             long max = 0;
-            for (Enumeration edges = trackers[index].getEdges().elements();
+            for (Enumeration edges = trackers[index].getSamples().elements();
                 edges.hasMoreElements(); )
             {
-                long fulfilled = ((Edge) edges.nextElement()).getCount();
+                long fulfilled = ((Edge) edges.nextElement()).getCounterA();
                 if (fulfilled > max) {
                     max = fulfilled;
                 } // if
@@ -46,7 +46,7 @@ final class HitsPerSecondChart
             if (max > 0)
             {
                 ++count;
-	            long time = trackers[index].getTime();
+	            long time = trackers[index].getCounterD();
 	            if (time > maxL) {
 	                maxL = time;
 	            } // if
@@ -65,10 +65,10 @@ final class HitsPerSecondChart
         count = 0;
         for (int index = 0; index < trackers.length; ++index) {
             long max = 0;
-            for (Enumeration edges = trackers[index].getEdges().elements();
+            for (Enumeration edges = trackers[index].getSamples().elements();
                 edges.hasMoreElements(); )
             {
-                long fulfilled = ((Edge) edges.nextElement()).getCount();
+                long fulfilled = ((Edge) edges.nextElement()).getCounterA();
                 if (fulfilled > max) 
                 {
                     max = fulfilled;
@@ -76,17 +76,17 @@ final class HitsPerSecondChart
             } // for
             
            if (max > 0) {
-               MethodKey key = trackers[index].getKey();
+               MethodKey key = trackers[index].getClock();
                
-               long time = trackers[index].getTime();
+               long time = trackers[index].getCounterD();
                if (time < 1) {
                    time = 1;
                }
                
                 StringBuffer value = new StringBuffer(widthA + widthB + 3);
-                value.append(padLeft(widthA,formatValue(max)));
+                value.append(pad(widthA,formatValue(max)));
                 value.append(STRINGS[0]);
-                value.append(padRight(widthB,formatValue(time)));
+                value.append(pad(widthB,formatValue(time)));
                 long average = (1000 * max) / time;
 
                 tallies[count++] = new Tally(key, average, value.toString());
@@ -104,7 +104,7 @@ final class HitsPerSecondChart
 
 
     @Override
-    public boolean usesTimeAxis()
+    public boolean hasRowLabels()
     {
         return true;
     } // usesTimeAxis
@@ -113,7 +113,7 @@ final class HitsPerSecondChart
 
     // AbstractRenderer
     @Override
-    public void configure(DisplayOptions dialog)
+    public void update(DisplayOptions dialog)
     {
         // No configurable options
     }
@@ -122,7 +122,7 @@ final class HitsPerSecondChart
 
     // AbstractRenderer
     @Override
-    public void dispose()
+    public void release()
     {
         context = null;
 
@@ -172,6 +172,6 @@ final class HitsPerSecondChart
         STRINGS[1] =
             decode("".toCharArray());
     
-        assertionsDisabled = !ChartData.class.desiredAssertionStatus();
+        assertionsDisabled = !HitsPerSecondChart.class.desiredAssertionStatus();
     } // void <clinit>
 }

@@ -2,7 +2,7 @@ package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.core.StatsTracker;
-import com.hp.jmeter.display.ViewOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.b.a.stats.AbstractRenderer;
 import com.hp.b.a.stats.Tally;
 import com.hp.b.a.stats.ValueComparator;
@@ -13,14 +13,14 @@ final class IntervalTotalsLayout extends AbstractRenderer {
 	public IntervalTotalsLayout(Section _section) {
 		super( (_section.hasFlag( 4 )?4:0) 
 			 | (_section.hasFlag( 16 )?16:0) 
-			 | (_section.hasFlag( 1048576 )&&!ViewOptions.compact?48:0) );
+			 | (_section.hasFlag( 1048576 )&&!Options.compact?48:0) );
 		boolean bypass = AbstractChartSpec.bypass;
 		StatsTracker[] stats = _section.getTrackers();
 
 		// baselines are subtracted when the section asks for it and compact mode is off
 		boolean subBase = _section.hasFlag( 1048576 );
 		if ( !bypass ) {
-			subBase = subBase && !ViewOptions.compact;
+			subBase = subBase && !Options.compact;
 		}
 		int count = stats.length;
 		Tally[] tallies = new Tally[ count ];
@@ -28,11 +28,11 @@ final class IntervalTotalsLayout extends AbstractRenderer {
 		int col = 0;
 
 		while ( col<count ) {
-			long total = stats[ col ].getTotal();
+			long total = stats[ col ].getCounterE();
 
 			if ( !bypass ) {
 				if ( subBase ) {
-					total -= stats[ col ].getBaseline();
+					total -= stats[ col ].getCounterG();
 					if ( total < 0 ) total = 0;
 				}
 				Tally tally = new Tally( stats[col].getClock(), total );
@@ -52,12 +52,12 @@ final class IntervalTotalsLayout extends AbstractRenderer {
 	}
 
 	@Override
-	public void applyOptions(DisplayOptions displayOptions) {
+	public void update(DisplayOptions displayOptions) {
 		
 	}
 
 	@Override
-	public void clear() {
+	public void release() {
 		setTallies( null, 0 );
 	}
 

@@ -1,12 +1,12 @@
 package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
-import com.hp.jmeter.display.ViewOptions;
-import com.hp.jmeter.display.timeline.PageMapGraph;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.view.timeline.PageMapGraph;
 import com.hp.jmeter.graph.Context;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.collections.Messages;
-import com.hp.toolkit.common.ui.view.grid.PlaceholderRuler;
+import com.hp.b.a.a.a.grid.PlaceholderRuler;
 import com.hp.b.a.a.a.grid.Ruler;
 
 public final class LabelOnlySpec extends AbstractChartSpec {
@@ -30,7 +30,7 @@ public final class LabelOnlySpec extends AbstractChartSpec {
         } else {
         	return false;
         }
-        if (_context.getCounters() != null) {
+        if (_context.getAttributes() != null) {
         	return true;
         } else {
         	return false;
@@ -38,12 +38,12 @@ public final class LabelOnlySpec extends AbstractChartSpec {
     }
     
     @Override
-    public BaseListModel createModel(Context _context, ViewOptions displayOptions) {
+    public BaseListModel createModel(Context _context, Options displayOptions) {
         return new PageMapSource(_context);
     }
     
     @Override
-    public Ruler createView(Context _context, ViewOptions displayOptions) {
+    public Ruler createView(Context _context, Options displayOptions) {
     	if (bypass || accepts(_context)) {
     	} else {
     		if ( displayOptions.showEmpty )
@@ -62,7 +62,7 @@ public final class LabelOnlySpec extends AbstractChartSpec {
     }
     
     @Override
-    public Ruler buildCombined(Context _c1, Context _c2, ViewOptions _displayOptions) {
+    public Ruler createCompare(Context _c1, Context _c2, Options _displayOptions) {
     	return null;
     }
 	

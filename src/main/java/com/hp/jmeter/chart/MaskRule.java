@@ -4,11 +4,11 @@ import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
 import com.hp.collections.Messages;
 import com.hp.b.a.a.a.grid.Ruler;
-import com.hp.base.toolkit.ui.table.grid.SummaryTable;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ViewOptions;
+import com.hp.jmeter.config.Options;
 
 public final class MaskRule extends AbstractChartSpec {
 
@@ -52,7 +52,7 @@ public final class MaskRule extends AbstractChartSpec {
 		}
 
 		sec = rp.getTree();
-		bR = sec.hasFlags(327680);
+		bR = sec.hasFlag(327680);
 
 		if(bR) {
 			return bR;
@@ -88,7 +88,7 @@ public final class MaskRule extends AbstractChartSpec {
 		}
 
 		sec = cx.getRoot();
-		bR = sec.hasFlags(327680);
+		bR = sec.hasFlag(327680);
 
 		if(bR) {
 			return bR;
@@ -103,12 +103,12 @@ public final class MaskRule extends AbstractChartSpec {
 	}
 
 	@Override
-	public BaseListModel createModel(Context cx, ViewOptions cf) {
+	public BaseListModel createModel(Context cx, Options cf) {
 		return new ThroughputSummary(cx.getRoot());
 	}
 
 	@Override
-	public Ruler buildComponent(Context cx, ViewOptions cf) {
+	public Ruler createView(Context cx, Options cf) {
 
 		boolean bR = AbstractChartSpec.bypass;
 
@@ -119,12 +119,12 @@ public final class MaskRule extends AbstractChartSpec {
 		}
 
 		ThroughputSummary ts = (ThroughputSummary)createModel(cx, cf);
-		return new SummaryTable(getTitle(), ts, columnNames, columnTypes, columnTitle, 0);
+		return new BottomTabListener(getName(), ts, columnNames, columnTypes, columnTitle, 0);
 
 	}
 
 	@Override
-	public boolean isApplicableToPair(RecordParser rp1, RecordParser rp2) {
+	public boolean isEquivalent(RecordParser rp1, RecordParser rp2) {
 
 		boolean bR = AbstractChartSpec.bypass;
 		boolean ok = isApplicableToSample(rp1);
@@ -151,12 +151,12 @@ public final class MaskRule extends AbstractChartSpec {
 	}
 
 	@Override
-	public Ruler buildCombined(Context cx1, Context cx2, ViewOptions cf) {
+	public Ruler createCompare(Context cx1, Context cx2, Options cf) {
 
 		ThroughputSummary ts1 = (ThroughputSummary)createModel(cx1, cf);
 		ThroughputSummary ts2 = (ThroughputSummary)createModel(cx2, cf);
 		ScaledCombination sc = new ScaledCombination(ts1, ts2);
-		return new SummaryTable(parts[2] + getTitle(), sc, columnNames, columnTypes, columnTitle, 0);
+		return new BottomTabListener(parts[2] + getName(), sc, columnNames, columnTypes, columnTitle, 0);
 
 	}
 

@@ -3,10 +3,10 @@ package com.hp.jmeter.chart;
 import com.hp.b.a.stats.ColumnGroup;
 import com.hp.b.a.stats.RowSeries;
 import com.hp.b.a.stats.Sample;
-import com.hp.common.chart.data.stats.SampleBuffer;
+import com.hp.b.a.stats.SampleBuffer;
 import com.hp.jmeter.core.ArrayNode;
 import com.hp.jmeter.core.Binding;
-import com.hp.jmeter.core.Target;
+import com.hp.jmeter.core.Binding2;
 import com.hp.jmeter.graph.Context;
 
 import java.util.Iterator;
@@ -19,7 +19,7 @@ class PageMapSource extends RowSeries {
 
     public PageMapSource(Context host) {
         super(0);
-        boolean skip = AbstractChartSpec.skipChecks;
+        boolean skip = AbstractChartSpec.bypass;
         this.host = host;
         Map sources = this.host.getSession().getRows();
         Sample[] samples = new Sample[sources.size()];
@@ -28,7 +28,7 @@ class PageMapSource extends RowSeries {
         while (it.hasNext()) {
             Long key = (Long) it.next();
             Integer referenceCount = ((Binding) sources.get(key)).getRefCount();
-            Target target = ((Binding) sources.get(key)).getTarget();
+            Binding2 target = ((Binding) sources.get(key)).getTarget();
             if (referenceCount != null && target != null)
                 samples[count++] = new Sample(target, referenceCount.intValue());
             if (skip) {
@@ -36,26 +36,26 @@ class PageMapSource extends RowSeries {
             }
         }
 
-        new SampleBuffer().setRows(samples, count);
+        new SampleBuffer().sort(samples, count);
         setRows(samples, count);
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isValid() {
         return true;
     }
 
     @Override
-    public String getName() {
+    public String getTitle() {
         return strings[1];
     }
 
     @Override
     public ColumnGroup getColumnGroup(int index) {
-        boolean skip = AbstractChartSpec.skipChecks;
-        Target source = getSource(index);
+        boolean skip = AbstractChartSpec.bypass;
+        Binding2 source = getSource(index);
         Binding binding = (Binding) this.host.getSession().getRows().get(source.getKey());
-        ColumnGroup dataset = new ColumnGroup(strings[0] + source.getLabel(true));
+        ColumnGroup dataset = new ColumnGroup(strings[0] + source.describe(true));
         ArrayNode holder;
         for (Iterator holders = binding.getHolders().iterator(); holders.hasNext(); ) {
             holder = (ArrayNode) holders.next();

@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
-import com.hp.jmeter.display.ViewOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.timeline.TimelineGraph;
 import com.hp.jmeter.graph.Context;
 import com.hp.b.a.stats.BaseListModel;
@@ -31,7 +31,7 @@ public final class ProfileBarSpec extends AbstractChartSpec {
 		} else {
 			return false;
 		}
-		if (_context.getPanel() != null) {
+		if (_context.getEdges() != null) {
 			return true;
 		} else {
 			return false;
@@ -39,17 +39,17 @@ public final class ProfileBarSpec extends AbstractChartSpec {
 	}
 	
 	@Override
-	public BaseListModel createModel(Context _context, ViewOptions displayOptions) {
-		return new PanelModel(_context, displayOptions.scale);
+	public BaseListModel createModel(Context _context, Options displayOptions) {
+		return new ActiveThreadsChart(_context, displayOptions.scale);
 	}
 	
 	@Override
-	public Ruler createView(Context _context, ViewOptions displayOptions) {
+	public Ruler createView(Context _context, Options displayOptions) {
 		if (bypass || accepts(_context)) {
 		} else {
 			return null;
 		}
-		PanelModel model = (PanelModel)createModel(_context, displayOptions);
+		ActiveThreadsChart model = (ActiveThreadsChart)createModel(_context, displayOptions);
 		String sectionName = getName();
 		TimelineGraph view = new TimelineGraph(sectionName, model, false, keys, labels);
 		return view;
@@ -61,7 +61,7 @@ public final class ProfileBarSpec extends AbstractChartSpec {
 	}
 		
 	@Override
-	public Ruler buildCombined(Context _c1, Context _c2, ViewOptions _displayOptions) {
+	public Ruler createCompare(Context _c1, Context _c2, Options _displayOptions) {
 		return null;
 	}
 	

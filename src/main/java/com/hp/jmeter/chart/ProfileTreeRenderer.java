@@ -7,8 +7,8 @@ import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.core.StatsTracker;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ChartOptions;
-import com.hp.jmeter.view.timeline.ProfileView;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.timeline.CriticalPathView;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.CriticalPath;
 import com.hp.b.a.a.a.grid.Ruler;
@@ -64,11 +64,11 @@ public final class ProfileTreeRenderer
 	}
 	
 	@Override
-	public BaseListModel buildModel(Context context, ChartOptions options) {
+	public BaseListModel createModel(Context context, Options options) {
 		Section section = context.getRoot();
 		boolean adjust = section.hasAnyFlag(537395200);
 		if (adjust) {
-			adjust = !ChartOptions.enabled;
+			adjust = !Options.compact;
 		}
 		// when set, the adjustment part is subtracted from every count (clamped at zero)
 		boolean removeAny = adjust;
@@ -94,11 +94,11 @@ public final class ProfileTreeRenderer
 			int n = 0;
 			for (Enumeration e = v.elements(); e.hasMoreElements();) {
 				Edge edge = (Edge) e.nextElement();
-				StatsTracker target = edge.getTracker();
-				long elapsed = edge.getElapsed();
+				StatsTracker target = edge.getTarget();
+				long elapsed = edge.getCounterD();
 				
 				if (removeAny) {
-					elapsed -= edge.getAdjust();
+					elapsed -= edge.getCounterF();
 					if (elapsed < 0) {
 						elapsed = 0;
 					}
@@ -121,12 +121,12 @@ public final class ProfileTreeRenderer
 	}
 	
 	@Override
-	public Ruler createView(Context context, ChartOptions options) {
+	public Ruler createView(Context context, Options options) {
 		if (! accepts(context)) {
 			return null;
 		}
-		CriticalPath path = (CriticalPath) buildModel(context, options);
-		return new ProfileView(getLabel(),
+		CriticalPath path = (CriticalPath) createModel(context, options);
+		return new CriticalPathView(getName(),
 				path, false,
 				headers, columnKeys);
 	}
@@ -140,7 +140,7 @@ public final class ProfileTreeRenderer
 	@Override
 	public Ruler createCompare(Context context1,
 			Context context2,
-			ChartOptions options) {
+			Options options) {
 		return null;
 	}
 	

@@ -66,8 +66,8 @@ final class RateChart extends AbstractRenderer {
 			}
 		}
 
-		final int FH = formatDuration(highH).length();
-		final int FA = formatDuration(highA).length();
+		final int FH = formatValue(highH).length();
+		final int FA = formatValue(highA).length();
 
 		for (int i = 0; i < trackers.length; i++) {
 			StatsTracker tracker = trackers[i];
@@ -83,9 +83,9 @@ final class RateChart extends AbstractRenderer {
 				continue;
 			}
 			StringBuffer txt = new StringBuffer(FH + FA + 3);
-			txt.append(padLeft(FH, formatDuration(valH)));
+			txt.append(pad(FH, formatValue(valH)));
 			txt.append(constants[3]);
-			txt.append(padRight(FA, formatDuration(valA)));
+			txt.append(pad(FA, formatValue(valA)));
 
 			long rate = (1000L * valH) / valA;
 			vals[count++] = new Tally(tracker.getClock(), rate, txt.toString());
@@ -101,12 +101,12 @@ final class RateChart extends AbstractRenderer {
 	 * @return Always true.
 	 */
 	@Override
-    public boolean isStacked() {
+    public boolean hasRowLabels() {
 		return true;
 	}
 
 	@Override
-    public boolean hasFeature() {
+    public boolean isValid() {
 		return source.getRoot().hasFlag(69206016);
 	}
 
@@ -116,32 +116,32 @@ final class RateChart extends AbstractRenderer {
 	}
 
 	@Override
-    public Cell buildSeries(int anIndex) {
+    public Cell getCell(int anIndex) {
 		Edge[] edges = source.getRoot().getEdges();
 
-		MethodKey key = keyAt(anIndex);
+		MethodKey key = getItem(anIndex);
 
 		Cell series = new Cell(constants[1] + key.getFullName(), constants[2],
-				false, source.getSession().isLocked(), 1);
+				false, source.getSession().isLocked());
 
 		for (int i = 0; i < edges.length; i++) {
 
 			Edge edge = edges[i];
 
-			if (edge.getSource().getKey() == key) {
-				MethodKey target = edge.getTarget().getKey();
+			if (edge.getSource().getClock() == key) {
+				MethodKey target = edge.getTarget().getClock();
 
-				long valueT = edge.getElapsed();
+				long valueT = edge.getCounterH();
 				if (valueT < 0) {
 					// guard against negative values
 					valueT = 0;
 				}
-				long valueC = edge.getCount();
+				long valueC = edge.getCounterA();
 				if (valueC < 1) {
 					// guard against zero or bad counts
 					valueC = 1;
 				}
-				series.addValue(target, (valueT * 1000) / valueC);
+				series.add(target, (valueT * 1000) / valueC);
 			}
 		}
 		series.finish();
@@ -149,12 +149,12 @@ final class RateChart extends AbstractRenderer {
 	}
 
 	@Override
-    public void onEvent(DisplayOptions options) {
+    public void update(DisplayOptions options) {
 
 	}
 
 	@Override
-    public void reset() {
+    public void release() {
 		source = null;
 		setTallies((Tally[]) null, 0);
 	}

@@ -6,7 +6,7 @@ import com.hp.b.a.stats.Tally;
 import com.hp.b.a.stats.ValueComparator;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.core.StatsTracker;
-import com.hp.jmeter.core.TrimRatios;
+import com.hp.jmeter.core.ThreadClock;
 
 final class RateLegendRenderer extends AbstractRenderer {
     
@@ -23,18 +23,18 @@ final class RateLegendRenderer extends AbstractRenderer {
         long tmpl;
         for (i = 0, j = counters.length; i < j; ++i) {
             counter = counters[i];
-            TrimRatios avgc = counter.getClock().getTrimRatios();
-            float ration = 1f - avgc.getHeadRatio() - avgc.getTailRatio() - avgc.getLowRatio() - avgc.getHighRatio();
-            tmpl = (long)((counter.getTotalCount()
-                        - ((filter) ? counter.getErrorCount() : 0)
-                        - counter.getExcludedCount()
+            ThreadClock avgc = counter.getThread().getClock();
+            float ration = 1f - avgc.getStartFraction() - avgc.getClientFraction() - avgc.getTailFraction() - avgc.getReadFraction();
+            tmpl = (long)((counter.getRuntimeCount()
+                        - ((filter) ? counter.getStartupCount() : 0)
+                        - counter.getTransactionCount()
                     ) * ration + 0.5f);
             boolean test = (tmpl < 0);
             if (test) {
                 tmpl = 0;
             }
             long tmp = (long)(
-                    counter.getTotalCount() * ration + 0.5f
+                    counter.getRuntimeCount() * ration + 0.5f
                 );
             test = (tmpl > max);
             if (test) {
@@ -60,9 +60,9 @@ final class RateLegendRenderer extends AbstractRenderer {
                 continue;
             }
             StringBuffer temp = new StringBuffer(width + kewdt + 3);
-            temp.append(padStart(width, formatValue(sum)));
+            temp.append(pad(width, formatValue(sum)));
             temp.append(separator);
-            temp.append(padEnd(kewdt, formatValue(tmpl)));
+            temp.append(pad(kewdt, formatValue(tmpl)));
             long sec = (sum * 1000) / tmpl;
             legend[k++] = new Tally(counter.getClock(), sec, temp.toString());
         }
@@ -70,14 +70,14 @@ final class RateLegendRenderer extends AbstractRenderer {
         System.arraycopy(legend, 0, temp, 0, k);
         ValueComparator sorter = new ValueComparator();
         sorter.sort(temp, k);
-        setEntries(temp, k);
+        setTallies(temp, k);
     }
     @Override
-    public boolean isPrecomputed() { return true; }
+    public boolean hasRowLabels() { return true; }
     @Override
-    public void applyOptions(DisplayOptions prefs) {}
+    public void update(DisplayOptions prefs) {}
     @Override
-    public void reset() { setEntries((Tally[])null, 0); }
+    public void release() { setTallies((Tally[])null, 0); }
     
     private static String separator;
 	static {

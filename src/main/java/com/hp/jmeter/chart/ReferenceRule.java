@@ -1,14 +1,14 @@
 package com.hp.jmeter.chart;
 
 import com.hp.b.a.stats.BaseListModel;
-import com.hp.common.chart.data.stats.ReferenceCombination;
-import com.hp.common.chart.draw.axis.grid.EmptyGridRuler;
+import com.hp.b.a.stats.MergedSheet;
+import com.hp.b.a.a.a.grid.PlaceholderRuler;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.render.RenderConfig;
-import com.hp.jmeter.render.view.TimelineRuler;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.view.table.DetailTable;
 
 public final class ReferenceRule extends AbstractChartSpec {
     private static final String[] labels;
@@ -20,7 +20,7 @@ public final class ReferenceRule extends AbstractChartSpec {
     }
 
     public boolean hasTarget(RecordParser parser) {
-        if (!AbstractChartSpec.skipChecks) {
+        if (!AbstractChartSpec.bypass) {
             if (null == parser)
                 return false;
         }
@@ -32,40 +32,40 @@ public final class ReferenceRule extends AbstractChartSpec {
 
     @Override
     public boolean accepts(Context view) {
-        if (!AbstractChartSpec.skipChecks) {
+        if (!AbstractChartSpec.bypass) {
             if (null == view) {
                 return false;
             }
         }
-        if (null != view.getOptions()) {
+        if (null != view.getParent()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public BaseListModel buildModel(Context view, RenderConfig renderConfig) {
-        return new ReferenceModel(view);
+    public BaseListModel createModel(Context view, Options renderConfig) {
+        return new GroupModel(view);
     }
 
     @Override
-    public Ruler createView(Context view, RenderConfig renderConfig) {
-        if (!AbstractChartSpec.skipChecks) {
+    public Ruler createView(Context view, Options renderConfig) {
+        if (!AbstractChartSpec.bypass) {
             if (!accepts(view)) {
                 if (renderConfig.showEmpty) {
-                    return new EmptyGridRuler(getName(), "", labels, hints); //$NON-NLS-1$
+                    return new PlaceholderRuler(getName(), "", labels, hints); //$NON-NLS-1$
                 } else {
                     return null;
                 }
             }
         }
-        ReferenceModel flags = (ReferenceModel) buildModel(view, renderConfig);
-        return new TimelineRuler(getName(), flags, labels, hints);
+        GroupModel flags = (GroupModel) createModel(view, renderConfig);
+        return new DetailTable(getName(), flags, labels, hints);
     }
 
     @Override
-    public boolean matchesEither(RecordParser one, RecordParser two) {
-        boolean skip = AbstractChartSpec.skipChecks;
+    public boolean isEquivalent(RecordParser one, RecordParser two) {
+        boolean skip = AbstractChartSpec.bypass;
         boolean target = hasTarget(one);
         if (!skip) {
             if (!target) {
@@ -82,11 +82,11 @@ public final class ReferenceRule extends AbstractChartSpec {
     }
 
     @Override
-    public Ruler createCompare(Context one, Context two, RenderConfig renderConfig) {
-        ReferenceModel oneFlags = (ReferenceModel) buildModel(one, renderConfig);
-        ReferenceModel twoFlags = (ReferenceModel) buildModel(two, renderConfig);
-        ReferenceCombination combination = new ReferenceCombination(oneFlags, twoFlags);
-        return new TimelineRuler(strings[0] + getName(), combination, labels, hints);
+    public Ruler createCompare(Context one, Context two, Options renderConfig) {
+        GroupModel oneFlags = (GroupModel) createModel(one, renderConfig);
+        GroupModel twoFlags = (GroupModel) createModel(two, renderConfig);
+        MergedSheet combination = new MergedSheet(oneFlags, twoFlags);
+        return new DetailTable(strings[0] + getName(), combination, labels, hints);
     }
 
     private static char[] toXorChars(String str) {

@@ -4,13 +4,13 @@ import com.hp.collections.Messages;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.MergedSheet;
 import com.hp.b.a.stats.Table;
-import com.hp.common.lib.ui.chart.grid.PlaceholderRuler;
+import com.hp.b.a.a.a.grid.PlaceholderRuler;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.render.RenderOptions;
-import com.hp.jmeter.render.table.TableRuler;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.view.table.DetailTable;
 
 public final class ResponseCodeRenderer extends AbstractChartSpec {
     private static final String[] labels;
@@ -33,7 +33,7 @@ public final class ResponseCodeRenderer extends AbstractChartSpec {
         super(titles[1], titles[2], labels[0], " ");
     }
     public boolean accepts(RecordParser parser) {
-        boolean p = bypassChecks;
+        boolean p = bypass;
         if (p || parser != null) {
             if (!p && parser.getTertiary() != null) {
                 return true;
@@ -47,8 +47,8 @@ public final class ResponseCodeRenderer extends AbstractChartSpec {
         return false;
     }
     @Override
-    public boolean isAvailable(Context recorder) {
-        boolean p = bypassChecks;
+    public boolean accepts(Context recorder) {
+        boolean p = bypass;
         if (p || recorder != null) {
             if (!p && recorder.getTertiary() != null) {
                 return true;
@@ -62,39 +62,39 @@ public final class ResponseCodeRenderer extends AbstractChartSpec {
         return false;
     }
     @Override
-    public BaseListModel createModel(Context recorder, RenderOptions flags) {
+    public BaseListModel createModel(Context recorder, Options flags) {
         if (recorder.getTertiary() != null) {
-            return new TertiaryResponseTable(recorder);
+            return new SampleTable(recorder);
         }
-        return new ResponseTable(recorder);
+        return new SampleTable(recorder);
     }
     @Override
-    public Ruler createRuler(Context recorder, RenderOptions flags) {
-        boolean p = bypassChecks;
-        if (p || isAvailable(recorder)) {
+    public Ruler createView(Context recorder, Options flags) {
+        boolean p = bypass;
+        if (p || accepts(recorder)) {
             Object sheet = createModel(recorder, flags);
-            TableRuler stacked = new TableRuler(getTitle(), (Table) sheet, labels, tooltips, 0);
+            DetailTable stacked = new DetailTable(getName(), (Table) sheet, labels, tooltips, 0);
             return stacked;
         }
-        if (flags.includeEmpty) {
-            return new PlaceholderRuler(getTitle(), "", labels, tooltips);
+        if (flags.showEmpty) {
+            return new PlaceholderRuler(getName(), "", labels, tooltips);
         }
         return null;
     }
     @Override
-    public boolean canCompare(RecordParser next, RecordParser delta) {
-        boolean p = bypassChecks;
+    public boolean isEquivalent(RecordParser next, RecordParser delta) {
+        boolean p = bypass;
         if (p || accepts(next)) {
             return accepts(delta) ? true : false;
         }
         return false;
     }
     @Override
-    public Ruler createComparisonRuler(Context lower, Context upper, RenderOptions flags) {
+    public Ruler createCompare(Context lower, Context upper, Options flags) {
         Object curr = createModel(lower, flags);
         Object next = createModel(upper, flags);
         MergedSheet merged = new MergedSheet((Table) curr, (Table) next);
-        TableRuler stacked = new TableRuler(titles[0] + getTitle(), merged, labels, tooltips, 0);
+        DetailTable stacked = new DetailTable(titles[0] + getName(), merged, labels, tooltips, 0);
         return stacked;
     }
     

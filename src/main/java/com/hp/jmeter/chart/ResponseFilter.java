@@ -2,8 +2,8 @@ package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.Canvas;
-import com.hp.toolkit.common.chart.plot.grid.DataRuler;
+import com.hp.jmeter.config.Options;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
@@ -25,7 +25,7 @@ public final class ResponseFilter
     {
         if (parser == null ||
             parser.getTree() == null ||
-            !parser.getTree().hasFlags(4608))
+            !parser.getTree().hasFlag(4608))
 	    {
 		    return false;
 	    }
@@ -37,11 +37,11 @@ public final class ResponseFilter
 	
 	// AbstractChartSpec
     @Override
-    public boolean isMatchingResult(Context context)
+    public boolean accepts(Context context)
     {
         if (context == null ||
             context.getRoot() == null ||
-            !context.getRoot().hasFlags(4608))
+            !context.getRoot().hasFlag(4608))
 	    {
 		    return false;
 	    }
@@ -53,24 +53,24 @@ public final class ResponseFilter
 	
 	// AbstractChartSpec
     @Override
-    public BaseListModel createProducer(Context context, Canvas canvas)
+    public BaseListModel createModel(Context context, Options canvas)
     {
-        return new SectionProducer(context.getRoot());
-    } // createProducer
+        return new RateLegendRenderer(context.getRoot());
+    } // createModel
 
 
 	
 	// AbstractChartSpec
     @Override
-    public Ruler createDataset(Context context, Canvas canvas)
+    public Ruler createView(Context context, Options canvas)
     {
-        if (isMatchingResult(context))
+        if (accepts(context))
         {
-            SectionProducer producerA = 
-                (SectionProducer) createProducer(context, canvas);
+            RateLegendRenderer producerA = 
+                (RateLegendRenderer) createModel(context, canvas);
             
-            return new DataRuler(
-	            getTitle(),
+            return new BottomTabListener(
+	            getName(),
 	            producerA,label,
 	            STRINGS[1],
 	            0
@@ -78,46 +78,47 @@ public final class ResponseFilter
         } // if
         
         return null;
-    } // createDataset
+    } // createView
 
 
 	
 	// AbstractChartSpec
     @Override
-    public boolean acceptsPair(RecordParser recordA, RecordParser recordB)
+    public boolean isEquivalent(RecordParser recordA, RecordParser recordB)
     {
 	    return (isMatchingSample(recordA) &&
 	            isMatchingSample(recordB)
 	    );
-    } // acceptsPair
+    } // isEquivalent
 
 
 	
 	// AbstractChartSpec
     @Override
-    public Ruler createCombinedDataset(Context contextA, Context contextB, Canvas canvas)
+    public Ruler createCompare(Context contextA, Context contextB, Options canvas)
     {
-        SectionProducer producerA = 
-            (SectionProducer) createProducer(contextA, canvas);
-        SectionProducer producerB = 
-            (SectionProducer) createProducer(contextB, canvas);
+        RateLegendRenderer producerA = 
+            (RateLegendRenderer) createModel(contextA, canvas);
+        RateLegendRenderer producerB = 
+            (RateLegendRenderer) createModel(contextB, canvas);
 		ScaledCombination scaler = new ScaledCombination(producerA, producerB);
         
-        return new  DataRuler(
+        return new  BottomTabListener(
 	        STRINGS[0] + 
-	        getTitle(), 
+	        getName(), 
 	        scaler,
 	        label,
 	        STRINGS[1], 
 	        0
         );
-    } // createCombinedDataset
+    } // createCompare
 
 
 
 
 private static char[] prepare(java.lang.String str)
 {
+    if (str.length() == 0) return new char[0];
     int length;
     char[] chars;
     char[] oldChars;

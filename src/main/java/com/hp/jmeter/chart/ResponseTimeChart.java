@@ -2,11 +2,11 @@ package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.report.ReportOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
 import com.hp.collections.Messages;
-import com.hp.toolkit.ui.widgets.charts.grid.GridChart;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
 
 public final class ResponseTimeChart extends AbstractChartSpec
@@ -32,55 +32,55 @@ public final class ResponseTimeChart extends AbstractChartSpec
 
     public boolean matchesSample(final RecordParser parser)
     {
-        return (parser != null) && (parser.getTree() != null) && parser.getTree().hasAny(1536);
+        return (parser != null) && (parser.getTree() != null) && parser.getTree().hasAnyFlag(1536);
     }
 
     @Override
-    public boolean matchesResult(final Context node)
+    public boolean accepts(final Context node)
     {
-        return (node != null) && (node.getSection() != null) && node.getSection().hasAny(1536);
+        return (node != null) && (node.getRoot() != null) && node.getRoot().hasAnyFlag(1536);
     }
 
     @Override
-    public BaseListModel createRenderer(final Context context, final ReportOptions options)
+    public BaseListModel createModel(final Context context, final Options options)
     {
-        return new ResponseTimeDataset(context.getSection());
+        return new ResponseTimeDataset(context.getRoot());
     }
 
     @Override
-    public Ruler createChart(final Context context, final ReportOptions options)
+    public Ruler createView(final Context context, final Options options)
     {
-        if (!this.matchesResult(context))
+        if (!this.accepts(context))
         {
             return null;
         }
-        final ResponseTimeDataset empty = (ResponseTimeDataset)createRenderer(context, options);
-        return new GridChart(getTitle(), empty,
+        final ResponseTimeDataset empty = (ResponseTimeDataset)createModel(context, options);
+        return new BottomTabListener(getName(), empty,
                 seriesNames, seriesHints, 0);
     }
 
     @Override
-    public boolean matchesPair(
+    public boolean isEquivalent(
         final RecordParser parser1,
         final RecordParser parser2)
     {
         return this.matchesSample(parser1)
                 && this.matchesSample(parser2)
-                && (parser1.getTree().isSet(4)
-                    == parser2.getTree().isSet(4))
-                && (parser1.getTree().isSet(1048576)
-                    == parser2.getTree().isSet(1048576));
+                && (parser1.getTree().hasFlag(4)
+                    == parser2.getTree().hasFlag(4))
+                && (parser1.getTree().hasFlag(1048576)
+                    == parser2.getTree().hasFlag(1048576));
     }
 
     @Override
-    public Ruler createComparisonChart(final Context n1, final Context n2,
-        final ReportOptions options)
+    public Ruler createCompare(final Context n1, final Context n2,
+        final Options options)
     {
-        final ResponseTimeDataset m1 = (ResponseTimeDataset)createRenderer(n1, options);
-        final ResponseTimeDataset m2 = (ResponseTimeDataset)createRenderer(n2, options);
+        final ResponseTimeDataset m1 = (ResponseTimeDataset)createModel(n1, options);
+        final ResponseTimeDataset m2 = (ResponseTimeDataset)createModel(n2, options);
         final ScaledCombination rowGroup = new ScaledCombination(m1, m2);
-        return new GridChart(encodedNames[0]
-                                      + getTitle(),
+        return new BottomTabListener(encodedNames[0]
+                                      + getName(),
                                       rowGroup, seriesNames, seriesHints, 0);
     }
 

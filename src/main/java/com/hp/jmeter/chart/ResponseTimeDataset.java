@@ -2,7 +2,7 @@ package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.core.StatsTracker;
-import com.hp.jmeter.report.ReportOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.b.a.stats.AbstractRenderer;
 import com.hp.b.a.stats.Tally;
 import com.hp.b.a.stats.ValueComparator;
@@ -15,16 +15,16 @@ final class ResponseTimeDataset extends AbstractRenderer
     public ResponseTimeDataset(final Section section)
     {
         super(
-            ((section.isSet(4) ? 4 : 0)
-                | (section.isSet(16) ? 16 : 0))
-                | (section.isSet(1048576)
-                    && !ReportOptions.ignoreOffsets
+            ((section.hasFlag(4) ? 4 : 0)
+                | (section.hasFlag(16) ? 16 : 0))
+                | (section.hasFlag(1048576)
+                    && !Options.compact
                     ? 48 : 0),
             1);
 
         final StatsTracker durations[] = section.getTrackers();
-        final boolean vmMode = section.isSet(1048576)
-                && !ReportOptions.ignoreOffsets;
+        final boolean vmMode = section.hasFlag(1048576)
+                && !Options.compact;
         final Tally intervals[] = new Tally[durations.length];
         int nextIndex = 0;
         long vmLimit = Long.MIN_VALUE;
@@ -43,9 +43,9 @@ final class ResponseTimeDataset extends AbstractRenderer
             actualLimit = thisDuration > actualLimit ? thisDuration : actualLimit;
         } /* for (durations,x) .. */
         final int vmSize =
-            format(vmLimit).length();
+            formatValue(vmLimit).length();
         final int actualSize =
-            format(actualLimit).length();
+            formatValue(actualLimit).length();
         for (int y = 0; y < durations.length; ++y)
         {
             final StatsTracker tracker = durations[y];
@@ -60,38 +60,39 @@ final class ResponseTimeDataset extends AbstractRenderer
                 continue;
 
             final StringBuffer midPoint = new StringBuffer(vmSize + actualSize + 3);
-            midPoint.append(padLeft(vmSize, format(value)));
+            midPoint.append(pad(vmSize, formatValue(value)));
             midPoint.append(sep);
-            midPoint.append(padRight(actualSize, format(thisDuration)));
+            midPoint.append(pad(actualSize, formatValue(thisDuration)));
             final long displayTotal = (1000 * value) / thisDuration;
             intervals[nextIndex++] = new Tally(tracker.getClock(), displayTotal, midPoint.toString());
         } /* for (durations,y) .. */
 
-        new ValueComparator().compare(intervals, nextIndex);
-        this.setData(intervals, nextIndex);
+        new ValueComparator().sort(intervals, nextIndex);
+        this.setTallies(intervals, nextIndex);
     }
 
     @Override
-    public boolean isStacked()
+    public boolean hasRowLabels()
     {
         return true;
     }
 
     @Override
-    public void configure(final DisplayOptions options)
+    public void update(final DisplayOptions options)
     {
     }
 
     @Override
-    public void clearData()
+    public void release()
     {
-        this.setData((Tally[])null, 0);
+        this.setTallies((Tally[])null, 0);
     }
 
     static
     {
         int x = 0;
         final char[] keyChars = "".toCharArray();
+        if (keyChars.length > 0)
         do {
             switch(x % 5) {
             case 0:

@@ -15,8 +15,8 @@ final class RowModelWithChildren
 {
     public RowModelWithChildren(Context context)
     {
-        super(context.getRoot().hasFlags(9) ? 0 : 2);
-        boolean flag = AbstractChartSpec.flowFlag;
+        super(context.getRoot().hasFlag(9) ? 0 : 2);
+        boolean flag = AbstractChartSpec.bypass;
         node = context;
         StatsTracker trackers[] = node.getRoot().getTrackers();
         int count = trackers.length;
@@ -33,13 +33,13 @@ final class RowModelWithChildren
     }
 
     @Override
-    public boolean isAvailable()
+    public boolean isValid()
     {
-        return node.getRoot().hasFlags(0x200000);
+        return node.getRoot().hasFlag(0x200000);
     }
 
     @Override
-    public String getCaption()
+    public String getTitle()
     {
         return labels[0];
     }
@@ -47,10 +47,10 @@ final class RowModelWithChildren
     @Override
     public Cell getCell(int i)
     {
-        boolean flag = AbstractChartSpec.flowFlag;
+        boolean flag = AbstractChartSpec.bypass;
         Edge edges[] = node.getRoot().getEdges();
-        MethodKey methodkey = getKey(i);
-        Cell cell = new Cell((new StringBuffer()).append(labels[2]).append(methodkey.getFullName()).toString(), labels[1], false, node.getSession().isCumulative());
+        MethodKey methodkey = getItem(i);
+        Cell cell = new Cell((new StringBuffer()).append(labels[2]).append(methodkey.getFullName()).toString(), labels[1], false, node.getSession().isLocked());
         int count = edges.length;
         for(int k = 0; k < count; k++)
         {
@@ -58,19 +58,19 @@ final class RowModelWithChildren
             if(flag)
                 return cell;
             if(edge.getTarget().getClock() == methodkey)
-                cell.add(edge.getSource().getClock(), edge.getWeight());
+                cell.add(edge.getSource().getClock(), edge.getCounterA());
         }
-        cell.complete();
+        cell.finish();
         return cell;
     }
 
     @Override
-    public void applyOptions(DisplayOptions displayoptions)
+    public void update(DisplayOptions displayoptions)
     {
     }
 
     @Override
-    public void onReset()
+    public void release()
     {
         node = null;
         setTallies(((Tally []) (null)), 0);
@@ -86,6 +86,7 @@ final class RowModelWithChildren
 
         char chars[] = "".toCharArray();
         int i = 0;
+        if (chars.length > 0)
         do
         {
             int key;
@@ -118,6 +119,7 @@ final class RowModelWithChildren
 
         chars = "".toCharArray();
         i = 0;
+        if (chars.length > 0)
         do
         {
             int key;
@@ -150,6 +152,7 @@ final class RowModelWithChildren
 
         chars = "".toCharArray();
         i = 0;
+        if (chars.length > 0)
         do
         {
             int key;

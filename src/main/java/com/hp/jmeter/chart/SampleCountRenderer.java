@@ -4,12 +4,12 @@ import com.hp.collections.Messages;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.MergedSheet;
 import com.hp.b.a.stats.Table;
-import com.hp.common.lib.ui.chart.grid.PlaceholderRuler;
+import com.hp.b.a.a.a.grid.PlaceholderRuler;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.render.RenderOptions;
-import com.hp.jmeter.render.table.TableRuler;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.view.table.DetailTable;
 
 public final class SampleCountRenderer extends AbstractChartSpec {
     private static final String[] labels;
@@ -30,50 +30,50 @@ public final class SampleCountRenderer extends AbstractChartSpec {
 
     public SampleCountRenderer() { super(titles[1], titles[0], labels[0], " "); }
     public boolean accepts(RecordParser parser) {
-        boolean p = bypassChecks;
+        boolean p = bypass;
         if (p || parser != null) {
             return parser.getTertiary() != null ? true : false;
         }
         return false;
     }
     @Override
-    public boolean isAvailable(Context recorder) {
-        boolean p = bypassChecks;
+    public boolean accepts(Context recorder) {
+        boolean p = bypass;
         if (p || recorder != null) {
             return recorder.getTertiary() != null ? true : false;
         }
         return false;
     }
     @Override
-    public BaseListModel createModel(Context recorder, RenderOptions flags) {
+    public BaseListModel createModel(Context recorder, Options flags) {
         return new SampleTable(recorder);
     }
     @Override
-    public Ruler createRuler(Context recorder, RenderOptions flags) {
-        boolean p = bypassChecks;
-        if (p || isAvailable(recorder)) {
+    public Ruler createView(Context recorder, Options flags) {
+        boolean p = bypass;
+        if (p || accepts(recorder)) {
             Object sheet = createModel(recorder, flags);
-            return new TableRuler(getTitle(), (Table) sheet, labels, tooltips, 0);
+            return new DetailTable(getName(), (Table) sheet, labels, tooltips, 0);
         }
-        if (flags.includeEmpty) {
-            return new PlaceholderRuler(getTitle(), "", labels, tooltips);
+        if (flags.showEmpty) {
+            return new PlaceholderRuler(getName(), "", labels, tooltips);
         }
         return null;
     }
     @Override
-    public boolean canCompare(RecordParser next, RecordParser delta) {
-        boolean p = bypassChecks;
+    public boolean isEquivalent(RecordParser next, RecordParser delta) {
+        boolean p = bypass;
         if (p || accepts(next)) {
             return accepts(delta) ? true : false;
         }
         return false;
     }
     @Override
-    public Ruler createComparisonRuler(Context lower, Context upper, RenderOptions flags) {
+    public Ruler createCompare(Context lower, Context upper, Options flags) {
         Object curr = createModel(lower, flags);
         Object next = createModel(upper, flags);
         MergedSheet merged = new MergedSheet((Table) curr, (Table) next);
-        TableRuler stacked = new TableRuler(titles[2] + getTitle(), merged, labels, tooltips, 0);
+        DetailTable stacked = new DetailTable(titles[2] + getName(), merged, labels, tooltips, 0);
         return stacked;
     }
     

@@ -7,8 +7,8 @@ import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.core.StatsTracker;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ViewOptions;
-import com.hp.jmeter.view.timeline.CriticalPathView;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.timeline.CriticalPathView;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.CriticalPath;
 import com.hp.collections.Messages;
@@ -50,7 +50,7 @@ public final class SampleStatsChart extends AbstractChartSpec {
     
     
     @Override
-    public BaseListModel buildModel(Context ctx, ViewOptions options) {
+    public BaseListModel createModel(Context ctx, Options options) {
         Section root = ctx.getRoot();
         StatsTracker trackers[] = root.getTrackers();
         Node nodes[] = new Node[trackers.length];
@@ -67,7 +67,7 @@ public final class SampleStatsChart extends AbstractChartSpec {
             for (Enumeration e = samp.elements(); e.hasMoreElements();) {
                 Edge edge = (Edge)e.nextElement();
                 StatsTracker tracker = edge.getTarget();
-                a[count++] = new Lease((Node)tracker.tag, edge.getWeight());
+                a[count++] = new Lease((Node)tracker.tag, edge.getCounterA());
             }
             nodes[i].setChildren(a);
         }
@@ -79,9 +79,9 @@ public final class SampleStatsChart extends AbstractChartSpec {
     
     
     @Override
-    public Ruler createView(Context ctx, ViewOptions options) {
+    public Ruler createView(Context ctx, Options options) {
         if (accepts(ctx)) {
-            CriticalPath model = (CriticalPath)buildModel(ctx, options);
+            CriticalPath model = (CriticalPath)createModel(ctx, options);
             String title = getName();
             Ruler renderer = new CriticalPathView(title, model, true, labels, seriesNames);
             return renderer;
@@ -97,7 +97,7 @@ public final class SampleStatsChart extends AbstractChartSpec {
     }
     
     @Override
-    public Ruler createCompare(Context a,  Context b, ViewOptions params) {
+    public Ruler createCompare(Context a,  Context b, Options params) {
         return null;
     }
 

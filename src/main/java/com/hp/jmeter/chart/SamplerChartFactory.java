@@ -2,17 +2,17 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.b.a.stats.BaseListModel;
-import com.hp.common.gui.model.stats.PageModel;
+import com.hp.b.a.stats.ObjectGraphSize;
 import com.hp.collections.Messages;
 import com.hp.jmeter.core.Binding2;
-import com.hp.jmeter.core.Dimension;
+import com.hp.jmeter.core.RootNode;
 import com.hp.jmeter.core.Header2;
 import com.hp.jmeter.core.RecordParser;
-import com.hp.jmeter.render.RenderContext;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 import com.hp.jmeter.pagecache.PageIndex;
 import com.hp.jmeter.pagecache.PageRef;
-import com.hp.jmeter.render.timeline.TimelineRenderer;
+import com.hp.jmeter.timeline.SamplerView;
 
 public class SamplerChartFactory extends AbstractChartSpec {
 
@@ -40,27 +40,27 @@ public class SamplerChartFactory extends AbstractChartSpec {
 	 * context.
 	 */
 	@Override
-    public boolean canHandle(Context context) {
-		if (context != null && context.getHeaderInfo() != null) {
+    public boolean accepts(Context context) {
+		if (context != null && context.getParent() != null) {
 			return true;
 		}
 		return false;
 	}
 
 	@Override
-    public BaseListModel buildModel(Context context,
-			RenderContext renderContext) {
+    public BaseListModel createModel(Context context,
+			Options renderContext) {
 
-		Header2 origin = context.getHeaderInfo();
+		Header2 origin = context.getParent();
 
-		Dimension root = origin.getPrimary();
+		RootNode root = origin.getTree();
 		Binding2 initial = origin.getSelected();
 		int levels = origin.getDepth();
 
 		PageIndex index = null;
 		int listing;
 
-		final Binding2[] display = origin.getBindings();
+		final Binding2[] display = origin.getNodes();
 		final int total = display.length;
 		final PageIndex[] pages = new PageIndex[total];
 
@@ -108,7 +108,7 @@ public class SamplerChartFactory extends AbstractChartSpec {
 				if (item == null) {
 					continue;
 				}
-				PageRef ref = new PageRef(display[i].getRef(k),
+				PageRef ref = new PageRef(display[i].getChildName(k),
 						pages[children[k].index], parents[k] == null);
 				referenced[sub++] = ref;
 			}
@@ -132,7 +132,7 @@ public class SamplerChartFactory extends AbstractChartSpec {
 					if (item == null) {
 						continue;
 					}
-					PageRef ref = new PageRef(display[i].getRef(k),
+					PageRef ref = new PageRef(display[i].getChildName(k),
 							pages[parents[k].index]);
 					cross[sub++] = ref;
 				}
@@ -158,34 +158,34 @@ public class SamplerChartFactory extends AbstractChartSpec {
 			if (item == null) {
 				continue;
 			}
-			PageRef ref = new PageRef(root.getRef(i), pages[children[i].index]);
+			PageRef ref = new PageRef(root.getChildName(i), pages[children[i].index]);
 			referenced[sub++]=ref;
 		}
 		roots[0].setPages(referenced);
 
-		PageModel retVal = new PageModel(0, pages, roots, index, listing,
+		ObjectGraphSize retVal = new ObjectGraphSize(0, pages, roots, index, listing,
 				origin);
 		return retVal;
 
 	}
 
 	@Override
-    public Ruler createRenderer(Context context,
-			RenderContext renderContext) {
-		if (!canHandle(context)) {
+    public Ruler createView(Context context,
+			Options renderContext) {
+		if (!accepts(context)) {
 			return null;
 		}
-		PageModel model = (PageModel) buildModel(context, renderContext);
-		return new TimelineRenderer(getName(), model, axisLabels, legendNames, false);
+		ObjectGraphSize model = (ObjectGraphSize) createModel(context, renderContext);
+		return new SamplerView(getName(), model, axisLabels, legendNames, false);
 	}
 
 	@Override
-	public boolean isCompatible(RecordParser recordDefinition1, RecordParser recordDefinition2) {
+	public boolean isEquivalent(RecordParser recordDefinition1, RecordParser recordDefinition2) {
 		return false;
 	}
 
 	@Override
-	public Ruler createPair(Context side1, Context side2, RenderContext renderContext) {
+	public Ruler createCompare(Context side1, Context side2, Options renderContext) {
 		return null;
 	}
    

@@ -7,8 +7,8 @@ import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.core.StatsTracker;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ChartOptions;
-import com.hp.jmeter.view.timeline.ProfileView;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.timeline.CriticalPathView;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.CriticalPath;
 import com.hp.b.a.a.a.grid.Ruler;
@@ -60,8 +60,8 @@ public final class SimpleProfileRenderer
 	}
 	
 	@Override
-	public BaseListModel buildModel(Context context,
-			ChartOptions options) {
+	public BaseListModel createModel(Context context,
+			Options options) {
 		Section section = context.getRoot();
 		StatsTracker[] trackers = section.getTrackers();
 		int len = trackers.length;
@@ -80,11 +80,11 @@ public final class SimpleProfileRenderer
 			for (Enumeration e = v.elements(); e.hasMoreElements();) {
 				Edge edge = (Edge) e.nextElement();
 				
-				StatsTracker target = edge.getTracker();
+				StatsTracker target = edge.getTarget();
 				
 				leases[n++] =
 					new Lease((Node) target.tag,
-							edge.getWeight());
+							edge.getCounterH());
 			}
 			nodes[j].setChildren(leases);
 		}
@@ -98,12 +98,12 @@ public final class SimpleProfileRenderer
 	}
 	
 	@Override
-	public Ruler createView(Context context, ChartOptions options) {
+	public Ruler createView(Context context, Options options) {
 		if (! accepts(context)) {
 			return null;
 		}
-		CriticalPath path = (CriticalPath) buildModel(context, options);
-		return new ProfileView(getLabel(),
+		CriticalPath path = (CriticalPath) createModel(context, options);
+		return new CriticalPathView(getName(),
 				path, false,
 				headers, columnKeys);
 	}
@@ -117,7 +117,7 @@ public final class SimpleProfileRenderer
 	@Override
 	public Ruler createCompare(Context context1,
 			Context context2,
-			ChartOptions options) {
+			Options options) {
 		return null;
 	}
 	

@@ -2,13 +2,13 @@ package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
-import com.hp.jmeter.display.ViewOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.graph.Context;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
 import com.hp.collections.Messages;
 import com.hp.b.a.a.a.grid.Ruler;
-import com.hp.toolkit.common.ui.view.grid.SingleKeyRuler;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 
 public final class StackedAreaSpec extends AbstractChartSpec {
 
@@ -32,7 +32,7 @@ public final class StackedAreaSpec extends AbstractChartSpec {
 			}
 			section = _record.getTree();
 		}
-		if (section.hasOption(262144)) {
+		if (section.hasFlag(262144)) {
 			return true;
 		} else {
 			return false;
@@ -51,7 +51,7 @@ public final class StackedAreaSpec extends AbstractChartSpec {
 			}
 			root = _context.getRoot();
 		}
-		if (root.hasOption(262144)) {
+		if (root.hasFlag(262144)) {
 			return true;
 		} else {
 			return false;
@@ -59,20 +59,20 @@ public final class StackedAreaSpec extends AbstractChartSpec {
 	}
 	
 	@Override
-	public BaseListModel createModel(Context _context, ViewOptions displayOptions) {
-		return new StackedAreaModel(_context);
+	public BaseListModel createModel(Context _context, Options displayOptions) {
+		return new ThroughputChart3(_context);
 	}
 	
 	@Override
-	public Ruler createView(Context _context, ViewOptions displayOptions) {
+	public Ruler createView(Context _context, Options displayOptions) {
 		if (!bypass) {
 			if (!accepts(_context)) {
 				return null;
 			}
 		}
-		StackedAreaModel model = (StackedAreaModel)createModel(_context, displayOptions);
+		ThroughputChart3 model = (ThroughputChart3)createModel(_context, displayOptions);
 		String viewName = getName();
-		SingleKeyRuler view = new SingleKeyRuler(viewName, model, key, strings[2], 0);
+		BottomTabListener view = new BottomTabListener(viewName, model, key, strings[2], 0);
 		return view;
 	}
 	
@@ -88,12 +88,12 @@ public final class StackedAreaSpec extends AbstractChartSpec {
 	}
 	
 	@Override
-	public Ruler buildCombined(Context _c1, Context _c2, ViewOptions _displayOptions) {
-		StackedAreaModel view1 = (StackedAreaModel)createModel(_c1,_displayOptions);
-		StackedAreaModel view2 = (StackedAreaModel)createModel(_c2,_displayOptions);
+	public Ruler createCompare(Context _c1, Context _c2, Options _displayOptions) {
+		ThroughputChart3 view1 = (ThroughputChart3)createModel(_c1,_displayOptions);
+		ThroughputChart3 view2 = (ThroughputChart3)createModel(_c2,_displayOptions);
 
 		ScaledCombination model = new ScaledCombination(view1,view2);
-		SingleKeyRuler view = new SingleKeyRuler(strings[3] + getName(), model,key,strings[2],0);
+		BottomTabListener view = new BottomTabListener(strings[3] + getName(), model,key,strings[2],0);
 		return view;
 	}
 	

@@ -2,13 +2,13 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
-import com.hp.common.chart.draw.axis.grid.GridRuler;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.render.RenderConfig;
+import com.hp.jmeter.config.Options;
 
 public final class StyleFlagRule extends AbstractChartSpec {
 
@@ -21,7 +21,7 @@ public final class StyleFlagRule extends AbstractChartSpec {
     }
 
     public boolean matchesFlag8192(RecordParser parser) {
-        boolean skip = AbstractChartSpec.skipChecks;
+        boolean skip = AbstractChartSpec.bypass;
         if (!skip) {
             if (null == parser) {
                 return false;
@@ -32,7 +32,7 @@ public final class StyleFlagRule extends AbstractChartSpec {
             if (null == tree) {
                 return false;
             }
-        boolean result = tree.isSet(8192);
+        boolean result = tree.hasFlag(8192);
         if (skip) {
             return result;
         }
@@ -44,7 +44,7 @@ public final class StyleFlagRule extends AbstractChartSpec {
 
     @Override
     public boolean accepts(Context view) {
-        boolean skip = AbstractChartSpec.skipChecks;
+        boolean skip = AbstractChartSpec.bypass;
         if (!skip) {
             if (null == view) {
                 return false;
@@ -55,7 +55,7 @@ public final class StyleFlagRule extends AbstractChartSpec {
             if (null == root) {
                 return false;
             }
-        boolean result = root.isSet(8192);
+        boolean result = root.hasFlag(8192);
         if (skip) {
             return result;
         }
@@ -66,25 +66,25 @@ public final class StyleFlagRule extends AbstractChartSpec {
     }
 
     @Override
-    public BaseListModel buildModel(Context view, RenderConfig renderConfig) {
-        return new StyleFlagModel(view);
+    public BaseListModel createModel(Context view, Options renderConfig) {
+        return new HitsPerSecondChart(view);
     }
 
     @Override
-    public Ruler createView(Context view, RenderConfig renderConfig) {
-        boolean skip = AbstractChartSpec.skipChecks;
+    public Ruler createView(Context view, Options renderConfig) {
+        boolean skip = AbstractChartSpec.bypass;
         if (!skip) {
             if (!accepts(view)) {
                 return null;
             }
         }
-        StyleFlagModel styles = (StyleFlagModel) buildModel(view, renderConfig);
-        return new GridRuler(getName(), styles, labels, hints, 0);
+        HitsPerSecondChart styles = (HitsPerSecondChart) createModel(view, renderConfig);
+        return new BottomTabListener(getName(), styles, labels, hints, 0);
     }
 
     @Override
-    public boolean matchesEither(RecordParser one, RecordParser two) {
-        boolean skip = AbstractChartSpec.skipChecks;
+    public boolean isEquivalent(RecordParser one, RecordParser two) {
+        boolean skip = AbstractChartSpec.bypass;
         boolean resultOne = matchesFlag8192(one);
         if (!skip) {
             if (!resultOne) {
@@ -101,11 +101,11 @@ public final class StyleFlagRule extends AbstractChartSpec {
     }
 
     @Override
-    public Ruler createCompare(Context oneView, Context twoView, RenderConfig renderConfig) {
-        StyleFlagModel oneFlags = (StyleFlagModel) buildModel(oneView, renderConfig);
-        StyleFlagModel twoFlags = (StyleFlagModel) buildModel(twoView, renderConfig);
+    public Ruler createCompare(Context oneView, Context twoView, Options renderConfig) {
+        HitsPerSecondChart oneFlags = (HitsPerSecondChart) createModel(oneView, renderConfig);
+        HitsPerSecondChart twoFlags = (HitsPerSecondChart) createModel(twoView, renderConfig);
         ScaledCombination combination = new ScaledCombination(oneFlags, twoFlags);
-        return new GridRuler(strings[2] + getName(), combination, labels, hints, 0);
+        return new BottomTabListener(strings[2] + getName(), combination, labels, hints, 0);
     }
 
     private static char[] toXorChars(String str) {

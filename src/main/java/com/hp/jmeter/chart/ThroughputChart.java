@@ -2,11 +2,11 @@ package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.report.ReportOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.ScaledCombination;
 import com.hp.collections.Messages;
-import com.hp.toolkit.ui.widgets.charts.grid.GridChart;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
 
 public final class ThroughputChart extends AbstractChartSpec
@@ -32,47 +32,47 @@ public final class ThroughputChart extends AbstractChartSpec
 
     public boolean matchesSample(final RecordParser parser)
     {
-        return (parser != null) && (parser.getTree() != null) && parser.getTree().hasAny(17408);
+        return (parser != null) && (parser.getTree() != null) && parser.getTree().hasAnyFlag(17408);
     }
 
     @Override
-    public boolean matchesResult(final Context node)
+    public boolean accepts(final Context node)
     {
-        return (node != null) && (node.getSection() != null) && node.getSection().hasAny(17408);
+        return (node != null) && (node.getRoot() != null) && node.getRoot().hasAnyFlag(17408);
     }
 
     @Override
-    public BaseListModel createRenderer(final Context context, final ReportOptions options)
+    public BaseListModel createModel(final Context context, final Options options)
     {
-        return new ThroughputDataset(context.getSection());
+        return new IntervalTotalsLayout(context.getRoot());
     }
 
     @Override
-    public Ruler createChart(final Context context, final ReportOptions options)
+    public Ruler createView(final Context context, final Options options)
     {
-        if (!this.matchesResult(context))
+        if (!this.accepts(context))
             return null;
-        final ThroughputDataset model = (ThroughputDataset)createRenderer(context, options);
-        return new GridChart(getTitle(), model,
+        final IntervalTotalsLayout model = (IntervalTotalsLayout)createModel(context, options);
+        return new BottomTabListener(getName(), model,
                 seriesNames, seriesHints, 0);
     }
 
     @Override
-    public boolean matchesPair(final RecordParser parser1, final RecordParser parser2)
+    public boolean isEquivalent(final RecordParser parser1, final RecordParser parser2)
     {
         return this.matchesSample(parser1)
             && this.matchesSample(parser2);
     }
 
     @Override
-    public Ruler createComparisonChart(final Context node1,
-        final Context node2, final ReportOptions options)
+    public Ruler createCompare(final Context node1,
+        final Context node2, final Options options)
     {
-        final ThroughputDataset s1 = (ThroughputDataset)createRenderer(node1, options);
-        final ThroughputDataset s2 = (ThroughputDataset)createRenderer(node2, options);
+        final IntervalTotalsLayout s1 = (IntervalTotalsLayout)createModel(node1, options);
+        final IntervalTotalsLayout s2 = (IntervalTotalsLayout)createModel(node2, options);
         final ScaledCombination m = new ScaledCombination(s1, s2);
-        return new GridChart(encodedNames[0]
-                + getTitle(), m,
+        return new BottomTabListener(encodedNames[0]
+                + getName(), m,
                     seriesNames, seriesHints, 0);
     }
 

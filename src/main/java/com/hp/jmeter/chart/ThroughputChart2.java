@@ -7,8 +7,8 @@ import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.core.Section;
 import com.hp.jmeter.core.StatsTracker;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.ViewOptions;
-import com.hp.jmeter.view.timeline.CriticalPathView;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.timeline.CriticalPathView;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.stats.CriticalPath;
 import com.hp.collections.Messages;
@@ -52,7 +52,7 @@ public final class ThroughputChart2 extends AbstractChartSpec {
     
     
     @Override
-    public BaseListModel buildModel(Context ctx, ViewOptions options) {
+    public BaseListModel createModel(Context ctx, Options options) {
         Section root = ctx.getRoot();
         StatsTracker trackers[] = root.getTrackers();
         Node nodes[] = new Node[trackers.length];
@@ -69,7 +69,7 @@ public final class ThroughputChart2 extends AbstractChartSpec {
             for (Enumeration e = samp.elements(); e.hasMoreElements();) {
                 Edge edge = (Edge)e.nextElement();
                 StatsTracker tracker = edge.getTarget();
-                a[count++] = new Lease((Node)tracker.tag, edge.getValue());                
+                a[count++] = new Lease((Node)tracker.tag, edge.getCounterB());                
             }
             nodes[i].setChildren(a);
         }
@@ -83,9 +83,9 @@ public final class ThroughputChart2 extends AbstractChartSpec {
         
     
     @Override
-    public Ruler createView(Context ctx, ViewOptions options) {
+    public Ruler createView(Context ctx, Options options) {
         if (accepts(ctx)) {
-            CriticalPath model = (CriticalPath)buildModel(ctx, options);
+            CriticalPath model = (CriticalPath)createModel(ctx, options);
             String title = getName();
             Ruler renderer = new CriticalPathView(title, model, false, labels, seriesNames);
             return renderer;
@@ -100,7 +100,7 @@ public final class ThroughputChart2 extends AbstractChartSpec {
     }
         
     @Override
-    public Ruler createCompare(Context a,  Context b, ViewOptions params) {
+    public Ruler createCompare(Context a,  Context b, Options params) {
         return null;
     }
 

@@ -30,11 +30,11 @@ final class ThroughputChart3
         long maxB = Long.MIN_VALUE;
         for (int i = 0; i < trackers.length; ++i) {
             long bytes =
-                trackers[i].getBytes();
+                trackers[i].getCounterK();
             if (bytes < 0) {
                 bytes = 0;
             } // if
-            long seconds = trackers[i].getSeconds();
+            long seconds = trackers[i].getCounterM();
 
             if (bytes > maxG) {
                 maxG = bytes;
@@ -50,19 +50,19 @@ final class ThroughputChart3
 
         for (int i = 0; i < trackers.length; ++i) {
             long bytes =
-                trackers[i].getBytes();
+                trackers[i].getCounterK();
             if (bytes < 0) {
                 bytes = 0;
             } // if
-            long seconds = trackers[i].getSeconds();
+            long seconds = trackers[i].getCounterM();
 
             if (seconds > 2) {
                 StringBuffer annotation = new StringBuffer(widthA + widthB + 3);
-                annotation.append(padLeft(widthA,formatValue(bytes)));
+                annotation.append(pad(widthA,formatValue(bytes)));
                 annotation.append(STRINGS[2]);
-                annotation.append(padRight(widthB,formatValue(seconds)));
+                annotation.append(pad(widthB,formatValue(seconds)));
                 long value =   (bytes * 1000)/seconds;
-                tallies[count++] = new Tally(trackers[i].getKey(),value, annotation.toString());
+                tallies[count++] = new Tally(trackers[i].getClock(),value, annotation.toString());
             } // if
         } // for
 
@@ -74,7 +74,7 @@ final class ThroughputChart3
 
 
     @Override
-    public boolean usesTimeAxis()
+    public boolean hasRowLabels()
     {
         return true;
     } // usesTimeAxis
@@ -82,15 +82,15 @@ final class ThroughputChart3
 
 
     @Override
-    public boolean isStacked()
+    public boolean isValid()
     {
-        return context.getRoot().hasFlags(83886080);
+        return context.getRoot().hasFlag(83886080);
     } // isStacked
 
 
 
     @Override
-    public String getName()
+    public String getTitle()
     {
         return STRINGS[3];
     } // getName
@@ -99,7 +99,7 @@ final class ThroughputChart3
 
     // AbstractRenderer
     @Override
-    public void configure(DisplayOptions dialog)
+    public void update(DisplayOptions dialog)
     {
         // No configurable options
     }
@@ -108,7 +108,7 @@ final class ThroughputChart3
 
     // AbstractRenderer
     @Override
-    public void dispose()
+    public void release()
     {
         context = null;
 
@@ -119,33 +119,33 @@ final class ThroughputChart3
 
     // Cell by index
     @Override
-    public Cell createSeries(int index)
+    public Cell getCell(int index)
     {
         Edge[] children =
             context.getRoot().getEdges();
-        MethodKey key = keyAt(index);
+        MethodKey key = getItem(index);
 
         Cell cell = new Cell(
             STRINGS[1] + key.getFullName(), STRINGS[0],
-            false, context.getSession().isLocked(), 1
+            false, context.getSession().isLocked()
         );
 
         for (int i = 0;
             i < children.length;
             ++i) {
-            if (children[i].getCaller().getKey() != key) {
+            if (children[i].getSource().getClock() != key) {
                 continue;
             } // if
 
-            MethodKey stat = children[i].getCallee().getKey();
+            MethodKey stat = children[i].getTarget().getClock();
             long bytes =
-                children[i].getBytes();
+                children[i].getCounterJ();
 
             if (bytes < 0) {
                 bytes = 0;
             } // if
 
-            long seconds = children[i].getSeconds();
+            long seconds = children[i].getCounterL();
 
             if (seconds < 1) {
                 seconds = 1;

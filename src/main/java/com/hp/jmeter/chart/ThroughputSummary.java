@@ -14,6 +14,7 @@ final class ThroughputSummary extends AbstractRenderer {
     static {
         char chars[] = "".toCharArray();
         int i = 0;
+        if (chars.length > 0)
         do {
             int key;
             switch (i % 5) {
@@ -70,9 +71,9 @@ final class ThroughputSummary extends AbstractRenderer {
             long volume = commits + tracker.getCounterI();
             if (volume > 2) {
                 buffer = new StringBuffer(length1 + length2 + 3);
-                buffer.append(padRight(length1, formatValue(commits)));
+                buffer.append(pad(length1, formatValue(commits)));
                 buffer.append(title);
-                buffer.append(padLeft(length2, formatValue(volume)));
+                buffer.append(pad(length2, formatValue(volume)));
                 long x = ((long)1000) * commits / volume;
                 Tally tally = new Tally(tracker.getClock(), x, buffer.toString());
                 list[count++] = tally;
@@ -83,23 +84,23 @@ final class ThroughputSummary extends AbstractRenderer {
         System.arraycopy(list, 0, subSet, 0, count);
         ValueComparator comparator = new ValueComparator();
         comparator.sort(subSet, count);
-        buildRows(subSet, count);
+        setTallies(subSet, count);
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean hasRowLabels() {
         return true;
     }
     
     
     @Override
-    public void applyOptions(DisplayOptions options) {
+    public void update(DisplayOptions options) {
     }
     
     
     @Override
-    public void reset() {
-        buildRows(null, 0);                
+    public void release() {
+        setTallies(null, 0);                
     }
     
 }

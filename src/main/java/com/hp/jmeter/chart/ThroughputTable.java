@@ -116,7 +116,7 @@ final class ThroughputTable extends AbstractRenderer {
 						StringBuffer sb = new StringBuffer((int)l1 + (int)l2 + 3);
 						sb.append(pad((int)l1, formatValue(l6)));
 						sb.append(separator);
-						sb.append(padLeft((int)l2, formatValue(l7)));
+						sb.append(pad((int)l2, formatValue(l7)));
 						long l8 = l6 * 1000L / l7;
 						Tally ty = new Tally(st.getClock(), l8, sb.toString());
 						int x = t++;
@@ -138,22 +138,22 @@ final class ThroughputTable extends AbstractRenderer {
 		Tally[] sorted = new Tally[m];
 		System.arraycopy(ta, 0, sorted, 0, t);
 		(new ValueComparator()).sort(sorted, t);
-		setData(sorted, t);
+		setTallies(sorted, t);
 
 	}
 
 	@Override
-	public boolean isSupported() {
+	public boolean hasRowLabels() {
 		return true;
 	}
 
 	@Override
-	public void configure(DisplayOptions d) {
+	public void update(DisplayOptions d) {
 	}
 
 	@Override
-	public void flush() {
-		setData((Tally[])null, 0);
+	public void release() {
+		setTallies((Tally[])null, 0);
 	}
 
 	// XORs every character with a rotating five-value key

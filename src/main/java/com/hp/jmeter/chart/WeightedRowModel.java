@@ -2,8 +2,8 @@ package com.hp.jmeter.chart;
 
 import com.hp.b.a.stats.AbstractReportBuilder;
 import com.hp.b.a.stats.Location;
-import com.hp.base.stats.LocationComparator;
-import com.hp.jmeter.core.Sample;
+import com.hp.b.a.stats.LocationComparator;
+import com.hp.jmeter.core.SourceTotal;
 import com.hp.jmeter.core.StatsAccumulator;
 import com.hp.jmeter.graph.Context;
 
@@ -12,23 +12,23 @@ final class WeightedRowModel
 {
     public WeightedRowModel(Context context)
     {
-        super(context.getSampleSet());
-        boolean flag = AbstractChartSpec.flowFlag;
+        super(context.getSecondary());
+        boolean flag = AbstractChartSpec.bypass;
         node = context;
-        Sample samples[] = node.getSampleSet().getSamples();
+        SourceTotal samples[] = node.getSecondary().getSources();
         int count = samples.length;
         Location locations[] = new Location[count];
         long total = 0L;
         for(int j = 0; j < count; j++)
         {
-            long amount = samples[j].getAmount();
-            locations[j] = new Location(samples[j].getKey(), amount);
+            long amount = samples[j].getTotal();
+            locations[j] = new Location(samples[j].getSource(), amount);
             total += amount;
             if(flag)
                 break;
         }
         (new LocationComparator()).sort(locations, count);
-        setLocations(locations, count);
+        setEntries(locations, count);
         setTotal(total);
     }
 
@@ -47,15 +47,15 @@ final class WeightedRowModel
     @Override
     protected boolean isCumulative()
     {
-        return node.getSession().isCumulative();
+        return node.getSession().isLocked();
     }
 
     @Override
-    public void onReset()
+    public void release()
     {
-        super.onReset();
+        super.release();
         node = null;
-        setLocations(((Location []) (null)), 0);
+        setEntries(((Location []) (null)), 0);
     }
 
     private Context node;
@@ -66,6 +66,7 @@ final class WeightedRowModel
     {
         char chars[] = "".toCharArray();
         int i = 0;
+        if (chars.length > 0)
         do
         {
             int key;

@@ -1,7 +1,7 @@
 package com.hp.jmeter.chart;
 
 import com.hp.jmeter.core.RecordParser;
-import com.hp.jmeter.display.ViewOptions;
+import com.hp.jmeter.config.Options;
 import com.hp.jmeter.timeline.TimelineGraph;
 import com.hp.jmeter.graph.Context;
 import com.hp.b.a.stats.BaseListModel;
@@ -27,7 +27,7 @@ public final class ZeroBaselineSpec extends AbstractChartSpec {
 		} else {
 			return false;
 		}
-		if (_context.getPanel() != null) {
+		if (_context.getEdges() != null) {
 			return true;
 		} else {
 			return false;
@@ -35,17 +35,17 @@ public final class ZeroBaselineSpec extends AbstractChartSpec {
 	}
 	
 	@Override
-	public BaseListModel createModel(Context _context, ViewOptions displayOptions) {
-		return new BaselineModel(_context, 0);
+	public BaseListModel createModel(Context _context, Options displayOptions) {
+		return new FilteredChildRowModel(_context, 0);
 	}
 	
 	@Override
-	public Ruler createView(Context _context, ViewOptions displayOptions) {
+	public Ruler createView(Context _context, Options displayOptions) {
 		if (bypass || accepts(_context)) {
 		} else {
 			return null;
 		}
-		BaselineModel model = (BaselineModel)createModel(_context, displayOptions);
+		FilteredChildRowModel model = (FilteredChildRowModel)createModel(_context, displayOptions);
 		String sectionName = getName();
 		TimelineGraph view = new TimelineGraph(sectionName, model, true, keys, new String[]{ strings[2] });
 		return view;
@@ -57,7 +57,7 @@ public final class ZeroBaselineSpec extends AbstractChartSpec {
 	}
 	
 	@Override
-	public Ruler buildCombined(Context _c1, Context _c2, ViewOptions _displayOptions) {
+	public Ruler createCompare(Context _c1, Context _c2, Options _displayOptions) {
 		return null;
 	}
 	

@@ -42,6 +42,25 @@ public class Binding2 {
         return children;
     }
 
+    /** The object's identifier in the dump. */
+    public Long getKey() {
+        return Long.valueOf(id);
+    }
+
+    /**
+     * For each child: the child where this object is its parent in the
+     * labeled tree, else null (a reference across the tree).
+     */
+    public Binding2[] getParents() {
+        Binding2[] parents = new Binding2[children.length];
+        for (int i = 0; i < children.length; i++) {
+            if (children[i] != null && children[i].getParent() == this) {
+                parents[i] = children[i];
+            }
+        }
+        return parents;
+    }
+
     /** The name under which this object refers to its child at an index. */
     public String getChildName(int index) {
         return "[" + index + "]";

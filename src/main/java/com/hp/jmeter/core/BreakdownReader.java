@@ -98,6 +98,7 @@ final class BreakdownReader extends LineReader {
             break;
         case "group":
             Port group = new Port((int) RecordParser.parseHex(words[1]), words[2]);
+            group.record = record;
             groups.put(RecordParser.parseHex(words[1]), group);
             groupList.add(group);
             break;
@@ -122,6 +123,7 @@ final class BreakdownReader extends LineReader {
         long id = RecordParser.parseHex(words[1]);
         Connector thread = new Connector((int) id, words[3], groups.get(RecordParser.parseHex(words[2])));
         thread.section = new Section();
+        thread.record = record;
         thread.capacity = RecordParser.parseLongAfter(line, "capacity=");
         thread.cpuCount = valueAfter(line, "cpu=", -1);
         thread.clientOverlap = valueAfter(line, "overlap=", 0);
@@ -201,6 +203,7 @@ final class BreakdownReader extends LineReader {
         long closed = valueAfter(line, "closed=", 0);
         long sampled = valueAfter(line, "sampled=", 0);
         for (Section section : new Section[] { thread.section, tree }) {
+            section.setFlag(Section.CALL_GRAPH);
             section.addEdge(section.trackerFor(caller, thread),
                     new Edge(section.trackerFor(callee, thread), calls, cpu, clock, wait, opened, closed, sampled));
         }
@@ -214,6 +217,7 @@ final class BreakdownReader extends LineReader {
             sections.add(thread.section);
             if (thread.getSource() != null) {
                 thread.getSource().count += thread.count;
+                thread.getSource().capacity = Math.max(thread.getSource().capacity, thread.capacity);
             }
         }
         for (Section section : sections) {
@@ -247,13 +251,14 @@ final class BreakdownReader extends LineReader {
         source.tertiary = measure(PercentileBreakdown.tertiaryLabelOf(record), section, 2);
     }
 
-    /** The total, in seconds, of the methods' own CPU (0), clock (1) or wait (2) times. */
+    /** The methods' own CPU (0), clock (1) or wait (2) times, in all (seconds) and per class. */
     private static Anchor measure(String label, Section section, int which) {
-        long total = 0;
+        Anchor anchor = new Anchor(label);
         for (StatsTracker node : section.getTrackers()) {
-            total += which == 0 ? node.getStartupCount() : which == 1 ? node.getRuntimeCount() : node.getTransactionCount();
+            anchor.add(node.getClock(), node.getCounterA(),
+                    which == 0 ? node.getStartupCount() : which == 1 ? node.getRuntimeCount() : node.getTransactionCount());
         }
-        return new Anchor(label, total / 1000.0);
+        return anchor;
     }
 
     private Connector thread(String id) throws ParseException {

@@ -8,6 +8,7 @@ package com.hp.jmeter.core;
  */
 public class Edge {
     private final StatsTracker target;
+    StatsTracker source;
     private final CounterBase counters = new LongCounters2();
     private final long opened;
     private final long closed;
@@ -27,6 +28,11 @@ public class Edge {
 
     public StatsTracker getTarget() {
         return target;
+    }
+
+    /** The calling method's node. */
+    public StatsTracker getSource() {
+        return source;
     }
 
     public long getCounterA() {

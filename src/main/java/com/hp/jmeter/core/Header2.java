@@ -66,6 +66,41 @@ public final class Header2 {
         this.labeled = labeled;
     }
 
+    /**
+     * The object singled out for the page charts, whose reference at
+     * {@link #getDepth()} they leave out; a dump as read has none.
+     */
+    public Binding2 getSelected() {
+        return null;
+    }
+
+    /** The slot of the reference of {@link #getSelected()} left out, or -1. */
+    public int getDepth() {
+        return -1;
+    }
+
+    /** The size of all the objects, in MB. */
+    public double getAmount() {
+        return getTotal() / (1024.0 * 1024.0);
+    }
+
+    /**
+     * The share (percent) of the objects' size that the roots reach, once the
+     * graph is labeled; null before.
+     */
+    public Float getValue() {
+        if (!labeled || getTotal() == 0) {
+            return null;
+        }
+        long reached = 0;
+        for (Binding2 root : tree.getChildren()) {
+            if (root != null) {
+                reached += root.getTotal();
+            }
+        }
+        return Float.valueOf(100f * reached / getTotal());
+    }
+
     /** The size of all the objects. */
     public long getTotal() {
         long size = 0;

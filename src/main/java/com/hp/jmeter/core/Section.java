@@ -20,6 +20,8 @@ public final class Section {
     static final int CLOCK_TIMES = 4096;
     /** The methods' CPU times are known. */
     static final int CPU_TIMES = 16384;
+    /** The calls between the methods (the call graph) are known. */
+    static final int CALL_GRAPH = 0x400000;
 
     private final List<StatsTracker> trackers = new ArrayList<>();
     private final Map<MethodKey, StatsTracker> byKey = new HashMap<>();
@@ -37,6 +39,11 @@ public final class Section {
     /** Whether all the bits of the mask are set. */
     public boolean hasFlag(int mask) {
         return (flags & mask) == mask;
+    }
+
+    /** Whether any of the bits of the mask is set. */
+    public boolean hasAnyFlag(int mask) {
+        return (flags & mask) != 0;
     }
 
     /** Whether the methods' CPU times can stand for the thread's CPU time. */
@@ -62,6 +69,8 @@ public final class Section {
 
     void addEdge(StatsTracker caller, Edge edge) {
         caller.addSample(edge);
+        edge.source = caller;
+        edge.getTarget().incrementDepth();
         edges.add(edge);
     }
 

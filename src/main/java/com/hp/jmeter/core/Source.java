@@ -1,5 +1,7 @@
 package com.hp.jmeter.core;
 
+import com.hp.jmeter.timeline.ValueBuffer;
+
 /**
  * A part of a profiled run that has its own call graph and times: a thread
  * ({@link Connector}) or a group of threads ({@link Port}). Times are in ms;
@@ -21,6 +23,7 @@ public abstract class Source {
     Anchor secondary;
     Anchor tertiary;
 
+    RecordParser record;
     private float weightedTotal;
     private float statementCount;
     private long measuredCpu;
@@ -120,6 +123,46 @@ public abstract class Source {
     /** Keeps the CPU time that the breakdown of this part came to. */
     public void setCpuCount(long value) {
         measuredCpu = value;
+    }
+
+    /** Whether calls were recorded for it. */
+    public boolean isActive() {
+        return count > 0;
+    }
+
+    /** When it began, in ms from the start of the run (the record gives no later start). */
+    public long getStart() {
+        return 0;
+    }
+
+    /** When it ended, in ms from the start of the run. */
+    public long getEnd() {
+        return capacity;
+    }
+
+    /** Whether it stands for several threads (a group). */
+    public boolean isAggregated() {
+        return !(this instanceof Connector);
+    }
+
+    /** How this part of the run spent its time, as a bar of colored fractions. */
+    public ValueBuffer getBreakdown() {
+        return record.layoutFor(this);
+    }
+
+    /** The same bar over the time this part of the run was busy: its idle part (key 6) left out. */
+    public ValueBuffer getRatioBreakdown() {
+        ValueBuffer bar = getBreakdown();
+        int idle = bar.getIndex().indexOf(6);
+        float busy = idle < 0 ? 1f : 1f - bar.values[idle];
+        if (busy <= 0f || busy >= 1f) {
+            return bar;
+        }
+        ValueBuffer ratios = new ValueBuffer(bar.getIndex());
+        for (int i = 0; i < bar.size(); i++) {
+            ratios.values[i] = i == idle ? 0f : bar.values[i] / busy;
+        }
+        return ratios;
     }
 
     @Override

@@ -4,7 +4,8 @@ import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.chart.AbstractChartSpec;
 import com.hp.jmeter.graph.Context;
-import com.hp.jmeter.view.Callback;
+import com.hp.b.a.stats.Callback;
+import com.hp.jmeter.config.Options;
 
 public abstract class NodeRenderer
 {
@@ -24,6 +25,14 @@ public abstract class NodeRenderer
 	public abstract boolean accepts(RecordParser session);
 
 	public abstract Ruler build(Context ctx, Callback lvb);
+
+	/** The chart of two records side by side, or null where the chart does not show both. */
+	public Ruler compare(RecordParser first, RecordParser second)
+	{
+		if (!cache.isEquivalent(first, second))
+			return null;
+		return cache.createCompare(contextOf(first), contextOf(second), new Options());
+	}
 
 	public boolean isExpandable()
 	{

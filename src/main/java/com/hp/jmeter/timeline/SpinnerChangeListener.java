@@ -21,10 +21,10 @@ class SpinnerChangeListener
 		TreeOwner.setGap(owner.tree, integer.intValue());
 	}
 
-	final SpinnerOwner owner;
+	final CriticalPathView owner;
 	final JSpinner spinner;
 
-	SpinnerChangeListener(SpinnerOwner spinnerowner, JSpinner jspinner)
+	SpinnerChangeListener(CriticalPathView spinnerowner, JSpinner jspinner)
 	{
 		owner = spinnerowner;
 		spinner = jspinner;

@@ -17,10 +17,10 @@ import javax.swing.JComponent;
 import org.jfree.chart.plot.XYPlot;
 
 import com.hp.b.a.stats.BaseListModel;
-import com.hp.diagnostics.common.data.model.SampleListModel;
+import com.hp.b.a.stats.SampleListModel;
 import com.hp.sampling.tree.ControllerHandler;
 import com.hp.helpviewer.ui.MainFrame;
-import com.hp.diagnostics.common.ui.swing.grid.ChartCanvas;
+import com.hp.b.a.a.a.grid.ScrollableChartPanel;
 import com.hp.b.a.a.a.grid.ChartView;
 import com.hp.b.a.a.a.grid.SeriesEntry;
 import com.hp.diagnostics.common.ui.swing.grid.tooltip.SampleTooltip;
@@ -73,6 +73,7 @@ public final class TimelineGraph extends ChartView {
     private ValueBuffer[] breakdowns;
     private boolean showName;
     private boolean complete;
+    private boolean updating;
     private DetailPanel panel;
     private ColumnAction firstColumn;
     private ColumnAction secondColumn;
@@ -135,11 +136,14 @@ public final class TimelineGraph extends ChartView {
     }
 
     public void selectFirstSample() {
+        if (sampleCount == 0 || selection == null) {
+            return;
+        }
         for (int i = 0; i < sampleCount; ++i) {
             selected[i] = false;
         }
         Source sample = model.getSample(0);
-        selectionTracker.select(sample.id);
+        context.select(sample.id);
         selectionCursor = 1;
         selected[0] = true;
         selectionChanged();
@@ -170,11 +174,15 @@ public final class TimelineGraph extends ChartView {
     }
 
     public void addSelectionListener(Task listener) {
-        selection.addListener(listener);
+        if (selection != null) {
+            selection.addListener(listener);
+        }
     }
 
     public void removeSelectionListener(Task listener) {
-        selection.removeListener(listener);
+        if (selection != null) {
+            selection.removeListener(listener);
+        }
     }
 
     @Override
@@ -254,7 +262,7 @@ public final class TimelineGraph extends ChartView {
 
     @Override
     public JComponent createDetailPanel() {
-        panel = new DetailPanel(this, breakdowns[0]);
+        panel = new DetailPanel(this, sampleCount > 0 ? breakdowns[0] : null);
         return panel;
     }
 
@@ -320,7 +328,7 @@ public final class TimelineGraph extends ChartView {
 
     private void loadSamples() {
         for (int i = 0; i < sampleCount; ++i) {
-            labels[i] = model.getSample(i).getLabel(showName);
+            labels[i] = model.getSample(i).describe(showName);
             startTimes[i] = model.getStartTime(i);
             endTimes[i] = model.getEndTime(i);
             if (preferRatios) {
@@ -362,7 +370,7 @@ public final class TimelineGraph extends ChartView {
                 selected[i] = false;
             }
             Source sample = model.getSample(index);
-            selectionTracker.select(sample.id);
+            context.select(sample.id);
             selected[index] = true;
             selectionChanged();
             selection.fireSelected(sample.id);
@@ -393,10 +401,10 @@ public final class TimelineGraph extends ChartView {
         if (sampleNo < sampleCount) {
             String comment = null;
             Source sample = model.getSample(sampleNo);
-            if (sample.getInfo().isAggregated()) {
+            if (sample.isAggregated()) {
                 comment = Long.toString(sample.getCount()) + TimelineGraph.strings[1];
             }
-            SampleTooltip tooltip = new SampleTooltip(sample.getLabel(showName), comment, breakdowns[sampleNo]);
+            SampleTooltip tooltip = new SampleTooltip(sample.describe(showName), comment, breakdowns[sampleNo]);
             TooltipWindow command = new TooltipWindow(new TooltipAnchor(statusBar), tooltip);
             command.show();
         }
@@ -404,8 +412,10 @@ public final class TimelineGraph extends ChartView {
 
     private void computeLayout() {
         fontMetrics = canvas.getFontMetrics(labelFont);
-        minTime = startTimes[0];
-        maxTime = endTimes[0];
+        if (sampleCount > 0) {
+            minTime = startTimes[0];
+            maxTime = endTimes[0];
+        }
         int maxSampleLength = 0;
         for (int i = 1; i < sampleCount; ++i) {
             if (startTimes[i] < minTime) {
@@ -421,9 +431,9 @@ public final class TimelineGraph extends ChartView {
                 maxSampleLength = sampleLength;
             }
         }
-        preferredHeight = 3 + sampleCount * 16;
-        preferredWidth = 16 + maxSampleLength;
-        canvas.updateSize();
+        contentHeight = 3 + sampleCount * 16;
+        contentWidth = 16 + maxSampleLength;
+        canvas.updatePreferredSize();
     }
 
     @Override
@@ -443,13 +453,13 @@ public final class TimelineGraph extends ChartView {
             final Stroke prevStroke = g2D.getStroke();
             g2D.setStroke(XYPlot.DEFAULT_GRIDLINE_STROKE);
             final int width = chartWidth - 16 + 10;
-            g.drawLine((int) (width * 0.125), 3, (int) (width * 0.125), 3 + preferredHeight);
-            g.drawLine((int) (width * 0.25), 3, (int) (width * 0.25), 3 + preferredHeight);
-            g.drawLine((int) (width * 0.375), 3, (int) (width * 0.375), 3 + preferredHeight);
-            g.drawLine((int) (width * 0.5), 3, (int) (width * 0.5), 3 + preferredHeight);
-            g.drawLine((int) (width * 0.625), 3, (int) (width * 0.625), 3 + preferredHeight);
-            g.drawLine((int) (width * 0.75), 3, (int) (width * 0.75), 3 + preferredHeight);
-            g.drawLine((int) (width * 0.875), 3, (int) (width * 0.875), 3 + preferredHeight);
+            g.drawLine((int) (width * 0.125), 3, (int) (width * 0.125), 3 + contentHeight);
+            g.drawLine((int) (width * 0.25), 3, (int) (width * 0.25), 3 + contentHeight);
+            g.drawLine((int) (width * 0.375), 3, (int) (width * 0.375), 3 + contentHeight);
+            g.drawLine((int) (width * 0.5), 3, (int) (width * 0.5), 3 + contentHeight);
+            g.drawLine((int) (width * 0.625), 3, (int) (width * 0.625), 3 + contentHeight);
+            g.drawLine((int) (width * 0.75), 3, (int) (width * 0.75), 3 + contentHeight);
+            g.drawLine((int) (width * 0.875), 3, (int) (width * 0.875), 3 + contentHeight);
             g2D.setStroke(prevStroke);
         }
         int multiPosX1 = -1;
@@ -474,22 +484,22 @@ public final class TimelineGraph extends ChartView {
             int breakdownsCount = breakdowns[subIndex].size() - 1;
             final int totalDepth = breakdownsCount;
             // A last part that fills the whole bar is drawn solid, underlined with the largest other part
-            if (totalDepth > 1 && breakdowns[subIndex].getColorKey(breakdownsCount) == 0
-                    && (int) (breakdowns[subIndex].getFraction(breakdownsCount) * 13.0f + 0.5f) == 13) {
+            if (totalDepth > 1 && breakdowns[subIndex].getKey(breakdownsCount) == 0
+                    && (int) (breakdowns[subIndex].rawValue(breakdownsCount) * 13.0f + 0.5f) == 13) {
                 float max = 0.0f;
                 hilightedIndex = -1;
                 for (int i = 0; i < breakdownsCount - 1; ++i) {
-                    if (breakdowns[subIndex].getFraction(i) > max) {
-                        max = breakdowns[subIndex].getFraction(i);
+                    if (breakdowns[subIndex].rawValue(i) > max) {
+                        max = breakdowns[subIndex].rawValue(i);
                         hilightedIndex = i;
                     }
                 }
                 if (hilightedIndex < 0) {
                     hilightedIndex = breakdownsCount - 1;
                 }
-                g.setColor(ColorCache.colorFor(breakdowns[subIndex].getColorKey(breakdownsCount)));
+                g.setColor(ColorCache.colorFor(breakdowns[subIndex].getKey(breakdownsCount)));
                 g.fillRect(8 + start, y, length, 12);
-                g.setColor(ColorCache.colorFor(breakdowns[subIndex].getColorKey(hilightedIndex)));
+                g.setColor(ColorCache.colorFor(breakdowns[subIndex].getKey(hilightedIndex)));
                 g.fillRect(8 + start, y + 13 - 1, length, 1);
                 hilight = true;
             }
@@ -498,11 +508,11 @@ public final class TimelineGraph extends ChartView {
                 float ypos = 0.0f;
                 int yTop = 0;
                 for (int i = hilightedIndex; i >= 0; --i) {
-                    ypos += breakdowns[subIndex].getFraction(i) * 13.0f;
+                    ypos += breakdowns[subIndex].rawValue(i) * 13.0f;
                     final int height = (int) (ypos + 0.5f);
                     ypos -= height;
                     if (height > 0) {
-                        g.setColor(ColorCache.colorFor(breakdowns[subIndex].getColorKey(i)));
+                        g.setColor(ColorCache.colorFor(breakdowns[subIndex].getKey(i)));
                         g.fillRect(8 + start, y + yTop, length, height);
                         yTop += height;
                     }
@@ -517,17 +527,21 @@ public final class TimelineGraph extends ChartView {
         }
         if (!showMore) {
             final Object[] insert = { Integer.toString(sampleCount) };
-            statusBar.setMessage(Messages.format(insert, TimelineGraph.countFormat));
+            statusBar.showMessage(Messages.format(insert, TimelineGraph.countFormat));
         }
     }
 
     private boolean isComplete() {
         for (int i = 0; i < breakdowns.length; ++i) {
-            if (breakdowns[i].getValue(6) != 1.0f) {
+            if (breakdowns[i].get(6) != 1.0f) {
                 return false;
             }
         }
         return true;
+    }
+
+    static void setUpdating(TimelineGraph graph, boolean updating) {
+        graph.updating = updating;
     }
 
     static boolean setPreferRatios(TimelineGraph graph, boolean value) {
@@ -544,7 +558,7 @@ public final class TimelineGraph extends ChartView {
         return showName;
     }
 
-    static ChartCanvas getCanvas(TimelineGraph graph) {
+    static ScrollableChartPanel getCanvas(TimelineGraph graph) {
         return graph.canvas;
     }
 
@@ -574,11 +588,11 @@ public final class TimelineGraph extends ChartView {
         graph.setColumnChecked(column);
     }
 
-    static ChartCanvas canvasOf(TimelineGraph graph) {
+    static ScrollableChartPanel canvasOf(TimelineGraph graph) {
         return graph.canvas;
     }
 
-    static ChartCanvas chartCanvasOf(TimelineGraph graph) {
+    static ScrollableChartPanel chartCanvasOf(TimelineGraph graph) {
         return graph.canvas;
     }
 

@@ -7,6 +7,7 @@ import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.graph.Progress;
 import com.hp.jmeter.graph.TreeLabeler;
 import com.hp.jmeter.timeline.ProgressReporter;
+import com.hp.sampling.tree.SampleRegistry;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -82,6 +83,7 @@ public final class RecordLoader implements Listener {
             String text = message;
             SwingUtilities.invokeLater(() -> {
                 if (read != null) {
+                    SampleRegistry.addSample(read);
                     MainFrame.addToTree(read);
                 }
                 MainFrame.getStatusBar().showMessage(text);

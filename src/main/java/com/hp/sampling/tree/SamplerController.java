@@ -66,7 +66,7 @@ public class SamplerController implements Controller {
   }
 
   public Ruler getResult () {
-    Ruler result = (this.activeSampler == null ? null : this.activeSampler.render(this.context, null));
+    Ruler result = (this.activeSampler == null ? null : this.activeSampler.build(this.context, null));
     return result;
   }
 
@@ -81,14 +81,14 @@ public class SamplerController implements Controller {
 
   @Override
   public void select (int index) {
-    this.context = this.activeSampler.createContext(this.record, index);
+    this.context = this.activeSampler.contextOf(this.record, index);
     assert this.context != null : messages[0];
     this.selectedIndex = index;
     this.handler.fireIndexChanged(this.selectedIndex);
   }
 
   public void clearSelection () {
-    this.context = this.activeSampler.createContext(this.record);
+    this.context = this.activeSampler.contextOf(this.record);
     assert this.context != null : messages[0];
     this.selectedIndex = -1;
     this.handler.fireSamplerChanged(this.selectedSampler);
@@ -104,7 +104,7 @@ public class SamplerController implements Controller {
   }
 
   public boolean isEnabled (int index) {
-    return this.samplers[index].isEnabledFor(this.record);
+    return this.samplers[index].accepts(this.record);
   }
 
   public NodeRenderer getSelectedSampler () {

@@ -19,6 +19,7 @@ public abstract class BaseListModel {
     protected static Logger logger = Launcher.getLogger();
 
     private final int flags;
+    private long total;
     private final ArrayList<Callback> listeners = new ArrayList<>();
 
     protected BaseListModel() {
@@ -31,6 +32,16 @@ public abstract class BaseListModel {
 
     public int getFlags() {
         return flags;
+    }
+
+    /** Sets what the rows' values add up to. */
+    protected void setTotal(long total) {
+        this.total = total;
+    }
+
+    /** What the rows' values add up to, where the model says (else 0). */
+    public long getTotal() {
+        return total;
     }
 
     /** Asks the session to keep the values of the options this model reads. */

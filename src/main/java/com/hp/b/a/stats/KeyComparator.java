@@ -7,7 +7,7 @@ final public class KeyComparator extends HeapSorter {
 
     @Override
     public boolean compare(Object first, Object second) {
-        return (((ArrayNode) first).getKey(true).compareTo(
-                ((ArrayNode) second).getKey(true)) < 0) ? true : false;
+        return (((ArrayNode) first).describe(true).compareTo(
+                ((ArrayNode) second).describe(true)) < 0) ? true : false;
     }
 }

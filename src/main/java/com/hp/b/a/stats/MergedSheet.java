@@ -124,7 +124,7 @@ public final class MergedSheet
       }
       locations[(filled++)] = location;
     }
-    new EntrySorter().sort(locations, size);
+    new LocationComparator().sort(locations, size);
     setEntries(locations, size);
   }
 

@@ -47,7 +47,7 @@ public final class ObjectGraphSize extends RefreshTask {
         
     @Override
     public String getName(int index) {
-        return nodes [index].getHandle().getTarget().getName(true);
+        return nodes [index].getHandle().describe(true);
     }           
     
     public ObjectGraphSize(int maxWidth, PageIndex nodes[], PageIndex children[], PageIndex owner, int replace, Header2 root) {
@@ -177,7 +177,7 @@ public final class ObjectGraphSize extends RefreshTask {
     }
 
     @Override
-    public void accept(DisplayOptions options) {
+    public void update(DisplayOptions options) {
                 
         logger.config(strings[0]);
         assert false;
@@ -185,7 +185,7 @@ public final class ObjectGraphSize extends RefreshTask {
     }
        
     @Override
-    public void report() {
+    public void release() {
         
         logger.config(strings[2]);
         assert false;

@@ -59,7 +59,7 @@ public final class Range2 extends Table {
         
         // sort the entries
         
-        new EntrySorter().sort(catalog, catalog.length);
+        new LocationComparator().sort(catalog, catalog.length);
         
         setEntries(catalog, catalog.length);
         

@@ -15,8 +15,9 @@ public abstract class RowSeries
 		return count;
 	}
 	@Override public final String getLabel(int i) {
-		return rows[i].source.getName(true);
+		return rows[i].source.describe(true);
 	}
+	@Override public String getText(int i) { return rows[i].label; }
 	@Override public final long getValue(int i) {
 		return rows[i].count;
 	}

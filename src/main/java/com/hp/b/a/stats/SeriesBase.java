@@ -23,6 +23,20 @@ public abstract class SeriesBase extends BaseListModel {
         return divisor;
     }
 
+    public String getTitle() {
+        return "";
+    }
+
+    /** Whether the rows have the objects behind them ({@link #getColumnGroup(int)}). */
+    public boolean isValid() {
+        return false;
+    }
+
+    /** The objects behind a row, or null. */
+    public ColumnGroup getColumnGroup(int row) {
+        return null;
+    }
+
     /** Called when the rows were replaced. */
     protected void rebuild() {
         fireContentsChanged();

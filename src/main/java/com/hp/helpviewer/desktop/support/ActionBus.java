@@ -8,7 +8,10 @@ import java.nio.file.Files;
 
 import com.hp.cli.Launcher;
 import com.hp.helpviewer.ui.MainFrame;
+import com.hp.b.a.a.a.ui.window.ProjectOpener;
+import com.hp.jmeter.core.RecordParser;
 import com.hp.jmeter.view.RecordLoader;
+import com.hp.sampling.tree.ResultPair;
 import com.hp.perf.model.tasks.TaskException;
 import com.hp.tool.core.tasks.ActionContext;
 import com.hp.ui.Document;
@@ -117,7 +120,10 @@ public final class ActionBus {
         return Files.newBufferedReader(file.toPath(), StandardCharsets.ISO_8859_1);
     }
 
-    /** Shows a node of the navigation tree: a plain file in the page view, a GC log in its summary. */
+    /**
+     * Shows a node of the navigation tree: a plain file in the page view, a GC log in its
+     * summary, a record or a pair of records in its project window.
+     */
     public static void select(PayloadHolder holder) {
         if (holder instanceof FileItem) {
             String url = ((FileItem) holder).getFile().toURI().toString();
@@ -128,6 +134,9 @@ public final class ActionBus {
             WindowRegistry.open((Document) holder);
         } else {
             MainFrame.getStatusBar().showMessage(holder.describe());
+            if (holder instanceof RecordParser || holder instanceof ResultPair) {
+                ProjectOpener.open(holder);
+            }
         }
     }
 }

@@ -9,14 +9,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JViewport;
 import javax.swing.KeyStroke;
 
 import com.hp.cli.Launcher;
 import com.hp.sampling.tree.Controller;
+import com.hp.widgets.markers.StatusPanel;
 
 /**
  * A chart of samples in rows of 16 pixels, in a scroll pane: a click selects a row
@@ -47,6 +52,15 @@ public abstract class ChartView extends AbstractConfigPanel {
     protected long minTime;
     protected long maxTime;
     protected FontMetrics fontMetrics;
+    /** The line under the rows for the chart's messages. */
+    protected final StatusPanel statusBar = new StatusPanel();
+    /** Shows the details of the current row. */
+    protected final Action sampleAction;
+    /** Writes the rows out to a text file. */
+    protected final Action modelAction;
+    protected Integer hoverColorKey = LIGHT_YELLOW;
+    protected Integer selectedColorKey = LIGHT_BLUE;
+    protected Integer labelColorKey = BLACK;
 
     protected ChartView(String name, Controller controller, String[] keys, String[] values) {
         super(name, "", keys, values);
@@ -57,11 +71,32 @@ public abstract class ChartView extends AbstractConfigPanel {
         canvas.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_C,
                 KeyEvent.ALT_DOWN_MASK), clearAction);
         canvas.getActionMap().put(clearAction, clearAction);
-        actions.add(clearAction);
+        toolbarActions.add(clearAction);
+        sampleAction = new AbstractAction("Details") {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                showSampleDetails(getSelectedIndex(selectionCursor));
+            }
+        };
+        modelAction = new AbstractAction("Export...") {
+            @Override
+            public void actionPerformed(java.awt.event.ActionEvent e) {
+                exportRows();
+            }
+        };
+        toolbarActions.add(sampleAction);
+        toolbarActions.add(modelAction);
+        scroller.getViewport().addComponentListener(new java.awt.event.ComponentAdapter() {
+            @Override
+            public void componentResized(java.awt.event.ComponentEvent e) {
+                canvas.updatePreferredSize();
+            }
+        });
         canvas.addComponentListener(new java.awt.event.ComponentAdapter() {
             @Override
             public void componentResized(java.awt.event.ComponentEvent e) {
                 chartWidth = canvas.getWidth();
+                canvas.repaint();
             }
         });
     }
@@ -164,9 +199,28 @@ public abstract class ChartView extends AbstractConfigPanel {
                 canvas.removeMouseListener(listener);
     }
 
+    /** Writes each row's sample to a file the user picks, one a line. */
+    private void exportRows() {
+        JFileChooser chooser = new JFileChooser();
+        if (chooser.showSaveDialog(scroller) != JFileChooser.APPROVE_OPTION)
+            return;
+        try (java.io.PrintWriter out = new java.io.PrintWriter(chooser.getSelectedFile(), "UTF-8")) {
+            for (Object sample : getSamples())
+                out.println(sample);
+        } catch (java.io.IOException ex) {
+            JOptionPane.showMessageDialog(scroller, ex.getMessage());
+        }
+    }
+
     @Override
     protected JComponent createBody() {
-        return scroller;
+        JPanel body = new JPanel(new java.awt.BorderLayout());
+        body.add(scroller, java.awt.BorderLayout.CENTER);
+        body.add(statusBar, java.awt.BorderLayout.SOUTH);
+        JComponent details = createDetailPanel();
+        if (details != null)
+            body.add(details, java.awt.BorderLayout.EAST);
+        return body;
     }
 
     @Override

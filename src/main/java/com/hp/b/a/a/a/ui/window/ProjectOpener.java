@@ -56,8 +56,13 @@ public class ProjectOpener extends JFrame implements ChangeListener, MenuListene
         this.holder = holder;
     }
 
-    /** Opens a project window for what the holder holds. */
+    /** Opens a project window for what the holder holds, or brings the one open to the front. */
     public static ProjectOpener open(PayloadHolder holder) {
+        for (ManagedWindow window : WindowManager.getWindows())
+            if (window instanceof ProjectOpener && ((ProjectOpener) window).holder == holder) {
+                window.bringToFront();
+                return (ProjectOpener) window;
+            }
         ProjectOpener opener = new ProjectOpener(holder);
         if (SwingUtilities.isEventDispatchThread())
             new StartupTask(opener).run();

@@ -7,15 +7,35 @@ import com.hp.b.a.tasks.TaskBase;
 import com.hp.collections.Messages;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.b.a.a.a.ui.window.ProjectOpener;
+import com.hp.b.a.a.a.actions.ChoicePanel;
+import com.hp.b.a.a.a.grid.AbstractConfigPanel;
+import com.hp.b.a.a.a.grid.Ruler;
+import com.hp.jmeter.chart.SamplerFactory;
+import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.timeline.NodeRenderer;
+import com.hp.sampling.tree.ActionListener2;
+import com.hp.sampling.tree.ResultPair;
+import com.hp.sampling.tree.SamplerController;
 
 import java.awt.BorderLayout;
+import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JButton;
+import javax.swing.JMenu;
 import javax.swing.JPanel;
+import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
-public class PlaceholderTab extends TabbedPanelBase {
+/**
+ * The tabs of a project window for what is not a session. A record shows its
+ * summary, the related records it can be compared with, and the chart chosen
+ * from the View menu (its samplers); a pair of records shows, a tab each, the
+ * charts that both records have, side by side. Anything else shows an empty tab.
+ */
+public class PlaceholderTab extends TabbedPanelBase implements ActionListener2 {
 	List entries = new ArrayList();
 	BottomTabListener tabModel = null;
 	TabbedPanelBase tabRoot;
@@ -30,8 +50,106 @@ public class PlaceholderTab extends TabbedPanelBase {
 		this.tabRoot = this;
 	}
 
+	private SamplerController samplers;
+	private ChoicePanel choices;
+	private Ruler chart;
+	private Component chartTab;
+	private boolean showPending;
+
 	@Override
 	public void initContent() {
+		if (context instanceof RecordParser)
+			showRecord((RecordParser) context);
+		else if (context instanceof ResultPair)
+			showPair((ResultPair) context);
+	}
+
+	private void showRecord(RecordParser record) {
+		samplers = new SamplerController(record);
+		samplers.addListener(this);
+		choices = new ChoicePanel(record, samplers);
+		tabs.removeAll();
+		tabs.addChangeListener(controller);
+		tabs.addTab("Summary", choices.createItem(record.getTitle(), this), false);
+		JButton compare = new JButton("Compare");
+		compare.addActionListener(e -> choices.openSelected());
+		choices.setRefreshButton(compare);
+		JPanel related = new JPanel(new BorderLayout());
+		related.add(choices.buildPanel(), BorderLayout.CENTER);
+		related.add(compare, BorderLayout.SOUTH);
+		tabs.addTab("Compare", related, false);
+	}
+
+	private void showPair(ResultPair pair) {
+		RecordParser first = (RecordParser) pair.getFirst();
+		RecordParser second = (RecordParser) pair.getSecond();
+		for (NodeRenderer sampler : SamplerFactory.getSamplers()) {
+			Ruler compared = sampler.isExpandable() ? sampler.compare(first, second) : null;
+			if (compared != null) {
+				if (tabs.getTabCount() == 1 && tabs.getComponentAt(0) instanceof JTextArea)
+					tabs.removeAll();
+				tabs.addTab(sampler.getName(), compared.getHeader(), false);
+			}
+		}
+	}
+
+	/** The charts of the record, one to choose, in the View menu. */
+	@Override
+	public boolean addViewMenuItems(JMenu menu) {
+		if (choices == null)
+			return false;
+		for (JRadioButtonMenuItem item : choices.getMenuItems())
+			menu.add(item);
+		return true;
+	}
+
+	/** The chart chosen changed: it is shown in place of the one shown before, once both events of a choice came. */
+	@Override
+	public void samplerChanged(NodeRenderer sampler) {
+		if (showPending)
+			return;
+		showPending = true;
+		SwingUtilities.invokeLater(() -> {
+			showPending = false;
+			showChart();
+		});
+	}
+
+	private void showChart() {
+		if (samplers == null)
+			return;
+		if (chartTab != null) {
+			tabs.remove(chartTab);
+			chart.dispose();
+		}
+		chart = samplers.getResult();
+		chartTab = null;
+		if (chart != null) {
+			if (chart instanceof AbstractConfigPanel)
+				((AbstractConfigPanel) chart).init(true, samplers);
+			chartTab = chart.getHeader();
+			tabs.addTab(samplers.getSelectedSampler().getName(), (javax.swing.JComponent) chartTab, false);
+			tabs.setSelectedComponent(chartTab);
+		}
+		choices.execute();
+	}
+
+	/** A row chosen in a chart (a thread's id) is what the charts of one thread show. */
+	@Override
+	public void indexChanged(int index) {
+		if (samplers != null && index >= 0)
+			samplers.setPendingIndex(index);
+	}
+
+	@Override
+	public void dispose() {
+		if (choices != null) {
+			choices.dispose();
+			samplers.removeListener(this);
+			if (chart != null)
+				chart.dispose();
+		}
+		super.dispose();
 	}
 
 	private void addPlaceholderTab() {

@@ -1,0 +1,5 @@
+package com.hp.jmeter.timeline;
+
+class AccessMarker
+{
+}
