@@ -66,7 +66,7 @@ public class ResultPair implements PayloadHolder {
 
   @Override
   public String describe () {
-    return Messages.formatKeyed(pattern, new Object[] {first.getDisplayName(),second.getDisplayName()});
+    return first.getDisplayName().trim() + " vs " + second.getDisplayName().trim();
   }
 
 }

@@ -1,0 +1,186 @@
+package com.hp.jmeter.chart;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.hp.b.a.a.a.grid.AbstractConfigPanel;
+import com.hp.b.a.a.a.grid.BottomTabListener;
+import com.hp.b.a.a.a.grid.Ruler;
+import com.hp.b.a.stats.AbstractRenderer;
+import com.hp.b.a.stats.BaseListModel;
+import com.hp.b.a.stats.CriticalPath;
+import com.hp.b.a.stats.MergedSheet;
+import com.hp.b.a.stats.ObjectGraphSize;
+import com.hp.b.a.stats.Table;
+import com.hp.collections.Messages;
+import com.hp.jmeter.HeapDumps;
+import com.hp.jmeter.config.Options;
+import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.core.StatsTracker;
+import com.hp.jmeter.graph.SingleNodeView;
+import com.hp.jmeter.timeline.CriticalPathView;
+import com.hp.jmeter.timeline.NodeRenderer;
+import com.hp.jmeter.timeline.SamplerView;
+import com.hp.jmeter.view.RecordLoader;
+import com.hp.jmeter.view.table.DetailTable;
+import com.hp.jmeter.view.timeline.PageMapGraph;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The chart families, each built as the chart menu of a record's window builds it. */
+class ChartFamiliesJobsTest {
+    private static RecordParser record;
+
+    @BeforeAll
+    static void read() throws Exception {
+        Messages.setLocale(Locale.ROOT);
+        record = read("/records/tomcat.prof");
+    }
+
+    static RecordParser read(String name) throws Exception {
+        File file = new File(ChartFamiliesJobsTest.class.getResource(name).toURI());
+        return new RecordLoader(file, new HeapDumps.Counter()).read(0);
+    }
+
+    /** The chart of the sampler of that name, as the record's window asks for it. */
+    static Ruler chart(RecordParser parser, String name) {
+        for (NodeRenderer sampler : SamplerFactory.getSamplers()) {
+            if (sampler.getName().equals(name)) {
+                assertTrue(sampler.accepts(parser), name);
+                return sampler.build(sampler.contextOf(parser), null);
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static BaseListModel modelOf(Ruler chart) {
+        return ((AbstractConfigPanel) chart).getModel();
+    }
+
+    private static void assertLargestFirst(Table table) {
+        for (int row = 1; row < table.getCount(); row++) {
+            assertTrue(table.getValue(row - 1) >= table.getValue(row), table.getName(row));
+        }
+    }
+
+    @Test
+    void perSourceTotalsAddUpToTheMeasure() {
+        Ruler chart = chart(record, "CPU time by class");
+        Table table = (Table) modelOf(chart);
+        assertTrue(chart instanceof DetailTable);
+        assertEquals(6, table.getCount());
+        long sum = 0;
+        Set<String> classes = new HashSet<>();
+        for (int row = 0; row < table.getCount(); row++) {
+            sum += table.getValue(row);
+            classes.add(table.getName(row));
+        }
+        assertEquals(Math.round(record.getPrimary().getAmount() * 1000), sum);
+        assertTrue(classes.contains("org.apache.catalina.startup.Bootstrap"), classes.toString());
+        assertLargestFirst(table);
+    }
+
+    @Test
+    void perMethodRatiosAreWaitPerMilleOfCpu() {
+        AbstractRenderer ratios = (AbstractRenderer) modelOf(chart(record, "Lock wait per CPU time"));
+        assertTrue(ratios.getCount() > 0);
+        for (int row = 0; row < ratios.getCount(); row++) {
+            StatsTracker node = ratios.getItem(row).context;
+            for (StatsTracker tracker : record.getTree().getTrackers()) {
+                if (tracker.getClock() == ratios.getItem(row)) {
+                    node = tracker;
+                }
+            }
+            assertEquals(node.getCounterI() * 1000 / node.getCounterC(), ratios.getValue(row));
+        }
+        // own CPU time by method leaves out the JDK's methods, and only them
+        AbstractRenderer own = (AbstractRenderer) modelOf(chart(record, "Own CPU time by method"));
+        Set<String> methods = new HashSet<>();
+        for (int row = 0; row < own.getCount(); row++) {
+            methods.add(own.getItem(row).getFullName());
+        }
+        assertTrue(methods.contains("org.apache.catalina.startup.Bootstrap.main"), methods.toString());
+        assertFalse(methods.stream().anyMatch(m -> m.startsWith("java.")), methods.toString());
+    }
+
+    @Test
+    void perCallTimesOfAThreadAreSortedLargestFirst() {
+        Ruler chart = new ResponseTimeChart().createView(new SingleNodeView(record, record.getExtras()[0]), new Options());
+        assertTrue(chart instanceof BottomTabListener);
+        AbstractRenderer times = (AbstractRenderer) modelOf(chart);
+        assertTrue(times.getCount() > 1);
+        for (int row = 1; row < times.getCount(); row++) {
+            assertTrue(times.getValue(row - 1) >= times.getValue(row));
+        }
+    }
+
+    @Test
+    void callTreeStartsAtTheMethodsNobodyCalls() {
+        Ruler chart = chart(record, "Call tree, clock time");
+        assertTrue(chart instanceof CriticalPathView);
+        Set<String> starts = new HashSet<>();
+        for (com.hp.jmeter.pagecache.Node node : ((CriticalPath) modelOf(chart)).getCriticalNodes()) {
+            starts.add(node.getSource().getFullName());
+        }
+        assertEquals(Set.of("org.apache.catalina.startup.Bootstrap.main",
+                "org.apache.tomcat.util.net.JIoEndpoint$Worker.run"), starts);
+    }
+
+    @Test
+    void twoRecordsShowSideBySide() throws Exception {
+        RecordParser other = read("/records/tomcat.prof");
+        for (NodeRenderer sampler : SamplerFactory.getSamplers()) {
+            if (sampler.getName().equals("CPU time by class")) {
+                Ruler pair = sampler.compare(record, other);
+                MergedSheet both = (MergedSheet) modelOf(pair);
+                assertEquals(6, both.getCount());
+                for (int row = 0; row < both.getCount(); row++) {
+                    assertTrue(both.isRowValid(row), both.getName(row));
+                }
+                return;
+            }
+        }
+        throw new AssertionError();
+    }
+
+    @Test
+    void heapDumpGraphAndInstancesByClass() throws Exception {
+        RecordParser dump = HeapDumps.read();
+        Ruler graph = chart(dump, "Object graph");
+        assertTrue(graph instanceof SamplerView);
+        assertEquals(dump.getHeader().getNodes().length, ((ObjectGraphSize) modelOf(graph)).getCount());
+
+        Ruler instances = chart(dump, "Instances by class");
+        assertTrue(instances instanceof PageMapGraph);
+        PageMapSource rows = (PageMapSource) modelOf(instances);
+        int probe = -1;
+        for (int row = 0; row < rows.getCount(); row++) {
+            if (rows.getLabel(row).equals(HeapDumps.Probe.class.getName())) {
+                probe = row;
+            }
+        }
+        assertTrue(probe >= 0);
+        assertEquals(rows.getValue(probe), rows.getColumnGroup(probe).getCount());
+        assertTrue(rows.getColumnGroup(probe).getCount() >= 1);
+    }
+
+    @Test
+    void headerValueTableGivesTheBytesOfEachClass() throws Exception {
+        RecordParser dump = HeapDumps.read();
+        Table table = (Table) modelOf(chart(dump, "Bytes by class"));
+        long sum = 0;
+        for (int row = 0; row < table.getCount(); row++) {
+            sum += table.getValue(row);
+        }
+        assertTrue(table.indexOfName("java.lang.String") >= 0);
+        assertEquals(table.getTotal(), sum);
+        assertLargestFirst(table);
+    }
+}

@@ -1,0 +1,131 @@
+package com.hp.jmeter.chart;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.hp.b.a.a.a.grid.ScrollableChartPanel;
+import com.hp.b.a.a.a.ui.window.ProjectOpener;
+import com.hp.collections.Messages;
+import com.hp.helpviewer.desktop.support.ActionBus;
+import com.hp.helpviewer.ui.MainFrame;
+import com.hp.helpviewer.ui.ManagedWindow;
+import com.hp.helpviewer.ui.WindowManager;
+import com.hp.jmeter.HeapDumps;
+import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.timeline.TimelineGraph;
+import com.hp.sampling.tree.ResultPair;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import javax.swing.JButton;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTabbedPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.TreeNode;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Records opened from the main window show their charts, a thread's charts and their comparison. */
+class RecordChartsWindowTest {
+    private static <T> List<T> find(Component root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root))
+            found.add(type.cast(root));
+        if (root instanceof Container)
+            for (Component child : ((Container) root).getComponents())
+                found.addAll(find(child, type));
+        return found;
+    }
+
+    /** The project window of what the holder's description starts with, once it is open. */
+    private static ProjectOpener window(String name, Class<?> kind) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            SwingUtilities.invokeAndWait(() -> { });
+            for (ManagedWindow window : WindowManager.getWindows())
+                if (window instanceof ProjectOpener && kind.isInstance(((ProjectOpener) window).getPanel().getContext())
+                        && ((ProjectOpener) window).getTitle().startsWith(name))
+                    return (ProjectOpener) window;
+            Thread.sleep(100);
+        }
+        throw new AssertionError(name);
+    }
+
+    /** Chooses a chart in the window's View menu; it is shown once the events of the choice are handled. */
+    private static void choose(ProjectOpener window, String chart) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JMenu view = window.getJMenuBar().getMenu(1);
+            for (int i = 0; i < view.getItemCount(); i++)
+                if (view.getItem(i) != null && view.getItem(i).getText().equals(chart))
+                    view.getItem(i).doClick();
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private static JTabbedPane tabs(ProjectOpener window) {
+        return find(window.getContentPane(), JTabbedPane.class).get(0);
+    }
+
+    @Test
+    void recordsShowTheirChartsAThreadsChartsAndTheirComparison(@TempDir File dir) throws Exception {
+        Messages.setLocale(Locale.ROOT);
+        File sample = new File(getClass().getResource("/records/tomcat.prof").toURI());
+        File first = new File(dir, "first.prof");
+        File second = new File(dir, "second.prof");
+        Files.copy(sample.toPath(), first.toPath());
+        Files.copy(sample.toPath(), second.toPath());
+        SwingUtilities.invokeAndWait(() -> MainFrame.getInstance().display());
+        ActionBus.openFile(first);
+        ProjectOpener record = window("first.prof", RecordParser.class);
+        ActionBus.openFile(second);
+        window("second.prof", RecordParser.class);
+
+        // the other record is offered for comparison: the pair's window shows the charts both have
+        SwingUtilities.invokeAndWait(() -> {
+            for (JButton button : find(record.getContentPane(), JButton.class))
+                if (button.getText().equals("Compare"))
+                    button.doClick();
+        });
+        ProjectOpener pair = window("first.prof vs ", ResultPair.class);
+        SwingUtilities.invokeAndWait(() -> assertEquals("CPU time by class", tabs(pair).getTitleAt(0)));
+
+        // a thread picked in the timeline is what the charts of one thread show
+        choose(record, "Active threads");
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("Active threads", tabs(record).getTitleAt(tabs(record).getSelectedIndex()));
+            ScrollableChartPanel rows = find(tabs(record).getSelectedComponent(), ScrollableChartPanel.class).get(0);
+            rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_PRESSED, 0, 0, 20, 3 + 16 + 5, 1, false));
+        });
+        choose(record, "Selected thread: call tree");
+        SwingUtilities.invokeAndWait(() -> {
+            JTree tree = find(tabs(record).getSelectedComponent(), JTree.class).get(0);
+            TreeNode root = (TreeNode) tree.getModel().getRoot();
+            assertEquals(1, root.getChildCount());
+            assertTrue(root.getChildAt(0).toString().startsWith("org.apache.tomcat.util.net.JIoEndpoint$Worker.run"));
+        });
+    }
+
+    @Test
+    void aTimelineOfNoRowsShowsEmpty() throws Exception {
+        Messages.setLocale(Locale.ROOT);
+        RecordParser dump = HeapDumps.read();
+        SwingUtilities.invokeAndWait(() -> {
+            TimelineGraph threads = (TimelineGraph) ChartFamiliesJobsTest.chart(dump, "Threads");
+            assertNotNull(threads.getHeader());
+            assertEquals(0, threads.getModel().getCount());
+            threads.addSelectionListener(() -> { });
+            threads.selectFirstSample();
+            threads.dispose();
+        });
+    }
+}
