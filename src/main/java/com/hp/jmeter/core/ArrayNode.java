@@ -64,11 +64,6 @@ public class ArrayNode extends Binding2 {
         return this;
     }
 
-    /** The class the object stands for (a class) or belongs to (an instance). */
-    public String getKey() {
-        return describe(true);
-    }
-
     /** The object's id, with its type before it where qualified. */
     public String getValue(boolean qualified) {
         return qualified ? toString() : getValueText();

@@ -3,7 +3,7 @@ package com.hp.b.a.d.rules;
 import com.hp.b.a.tasks.ArrayCounts;
 import com.hp.b.a.tasks.NamedNode;
 import com.hp.b.a.tasks.ProtocolContext;
-import com.hp.b.a.stats.EntrySorter;
+import com.hp.b.a.stats.LocationComparator;
 import com.hp.b.a.stats.Location;
 import com.hp.b.a.stats.Table;
 import com.hp.sets.DisplayOptions;
@@ -125,7 +125,7 @@ class PositiveLongRule extends Table {
 
         long divisor = hasChunk ? total : (total > 0L ? total : 1L);
         setTotal(divisor);
-        EntrySorter comparator = new EntrySorter();
+        LocationComparator comparator = new LocationComparator();
         comparator.sort(rows, valuesCount);
         setEntries(rows, valuesCount);
     }

@@ -16,13 +16,13 @@ final class TreeUtils {
     private TreeUtils() {
     }
 
-    static void update(String key, String value) {
-        TreeUtils.key = key;
+    static void update(Object key, String value) {
+        TreeUtils.key = String.valueOf(key);
         TreeUtils.value = value;
         selected = false;
     }
 
-    static void select(String key, String value) {
+    static void select(Object key, String value) {
         update(key, value);
         selected = true;
     }
