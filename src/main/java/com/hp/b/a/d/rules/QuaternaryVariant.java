@@ -4,7 +4,7 @@ import com.hp.b.a.stats.AbstractRenderer;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
-import com.hp.app.core.ui.view.grid.SimplePanel;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
 import com.hp.jmeter.graph.Context;
@@ -44,7 +44,7 @@ class QuaternaryVariant extends AbstractRule
 	public Ruler buildChain(ProtocolContext context)
 	{
 		AbstractRenderer unit = (AbstractRenderer) buildPlan(context);
-		return new SimplePanel(getLabel(), unit, headerNames, headerValues, 3);
+		return new BottomTabListener(getLabel(), unit, headerNames, headerValues, 3);
 	}
 
 	@Override

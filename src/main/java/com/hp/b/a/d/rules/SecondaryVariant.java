@@ -4,7 +4,7 @@ import com.hp.b.a.stats.AbstractRenderer;
 import com.hp.b.a.stats.BaseListModel;
 import com.hp.b.a.tasks.Endpoint;
 import com.hp.b.a.tasks.ProtocolContext;
-import com.hp.core.app.ui.panels.grid.ListPanel;
+import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.collections.Messages;
 import com.hp.jmeter.graph.Context;
@@ -45,7 +45,7 @@ class SecondaryVariant extends AbstractRule
 	public Ruler buildChain(ProtocolContext context)
 	{
 		AbstractRenderer unit = (AbstractRenderer) buildPlan(context);
-		return new ListPanel(getLabel(), unit, headerNames, headerValues, defaultValue, 7);
+		return new BottomTabListener(getLabel(), unit, headerNames, headerValues, defaultValue, 7);
 	}
 
 	@Override
