@@ -52,7 +52,7 @@ public final class LabelOnlySpec extends AbstractChartSpec {
     	}
     	PageMapSource model = (PageMapSource)createModel(_context, displayOptions);
     	String sectionName = getName();
-    	Ruler view = new PageMapGraph(sectionName, model, keys, labels);
+    	Ruler view = new PageMapGraph(sectionName, model, keys, labels, _context.getSession());
     	return view;
     }
     

@@ -81,7 +81,7 @@ extends AbstractTableModel {
                 node.load(parser);
                 ValueFormatter values = node.getValues();
                 if (node instanceof ArrayNode) {
-                    if (onlyMarked) {
+                    if (onlyMarked || node instanceof ListNode) {
                         this.rootCount = ((ArrayNode)node).getElementCount();
                     }
                 } else if (node instanceof ListNode) {

@@ -41,11 +41,11 @@ class ObjectDetailJobsTest {
     }
 
     @Test
-    void anInstanceShowsItsReferencesThenItsValues() throws Exception {
+    void anInstanceShowsItsValuesAndItsReferences() throws Exception {
         RecordParser dump = HeapDumps.read();
         Binding2 probe = find(dump, PROBE, PROBE);
         table.populate(dump, probe, false);
-        assertEquals(List.of("char[] text = ok", "java.lang.String label = detail-probe"), sorted(rows()));
+        assertEquals(List.of("char[] text = ok", "int count = 42", "java.lang.String label = detail-probe"), sorted(rows()));
         table.populate(dump, probe, true);
         assertEquals(List.of("int count = 42"), rows());
 
