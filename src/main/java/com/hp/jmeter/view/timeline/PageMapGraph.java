@@ -1,6 +1,5 @@
 package com.hp.jmeter.view.timeline;
 
-import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,10 +10,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
-import javax.swing.table.AbstractTableModel;
 
-import com.hp.b.a.a.a.grid.AbstractConfigPanel;
-import com.hp.b.a.stats.BaseListModel;
+import com.hp.b.a.a.a.grid.ModelTable;
 import com.hp.b.a.stats.ColumnGroup;
 import com.hp.b.a.stats.RowSeries;
 import com.hp.helpviewer.ui.MainFrame;
@@ -27,23 +24,16 @@ import com.hp.jmeter.view.table.ResultTableModel;
  * objects behind it below, and shows the row's object (a class: its static
  * fields) or the object picked below (its fields) in the table beside them.
  */
-public class PageMapGraph extends AbstractConfigPanel {
+public class PageMapGraph extends ModelTable {
     private final RowSeries model;
-    private final Rows rows = new Rows();
     private final DefaultListModel objects = new DefaultListModel();
     private final RecordParser record;
     private final ResultTableModel details = new ResultTableModel(error -> MainFrame.getStatusBar().showError(error));
 
     public PageMapGraph(String title, RowSeries model, String[] keys, String[] values, RecordParser record) {
-        super(title, model.getTitle(), keys, values);
+        super(title, model.getTitle(), keys, values, model, "Name", "Count");
         this.model = model;
         this.record = record;
-        model.addListener(this);
-    }
-
-    @Override
-    public BaseListModel getModel() {
-        return model;
     }
 
     @Override
@@ -81,54 +71,7 @@ public class PageMapGraph extends AbstractConfigPanel {
     }
 
     @Override
-    public void repaintIfVisible() {
-        rows.fireTableDataChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return model.getCount();
-    }
-
-    @Override
-    public Dimension getPreferredSize() {
-        return new Dimension(600, 400);
-    }
-
-    @Override
-    public void onTick(long time) {
-    }
-
-    @Override
-    protected List getNodes() {
-        return null;
-    }
-
-    @Override
-    public void dispose() {
-        model.removeListener(this);
-        model.release();
-    }
-
-    private final class Rows extends AbstractTableModel {
-        @Override
-        public int getRowCount() {
-            return model.getCount();
-        }
-
-        @Override
-        public int getColumnCount() {
-            return 2;
-        }
-
-        @Override
-        public String getColumnName(int column) {
-            return column == 0 ? "Name" : "Count";
-        }
-
-        @Override
-        public Object getValueAt(int row, int column) {
-            return column == 0 ? model.getLabel(row) : Long.valueOf(model.getValue(row));
-        }
+    protected Object getCell(int row, int column) {
+        return column == 0 ? model.getLabel(row) : Long.valueOf(model.getValue(row));
     }
 }
