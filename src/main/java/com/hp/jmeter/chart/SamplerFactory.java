@@ -42,6 +42,7 @@ public final class SamplerFactory {
             new SimpleSampler("Object graph", new SamplerChartFactory()),
             new SimpleSampler("Object graph, all objects", new BytesChart()),
             new SimpleSampler("Instances by class", new LabelOnlySpec()),
+            new SimpleSampler("Measurement candidates", new MeasurementSpec()),
             new SimpleSampler("Bytes by class", new GroupRule()),
             new SimpleSampler("Bytes by class, any dump", new ReferenceRule()),
         };

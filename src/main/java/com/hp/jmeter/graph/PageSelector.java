@@ -15,7 +15,7 @@ import java.util.Vector;
  *  a set of sample measurements by setting a threshold on all
  *  user threads and then stepping through all possible results.
  */
-final class PageSelector extends Traverser {
+public final class PageSelector extends Traverser {
 
   private byte[][]            backEdges;
   private int[]               inDegree;

@@ -8,24 +8,31 @@ import javax.swing.AbstractButton;
 import javax.swing.table.AbstractTableModel;
 
 /**
- * A table of heap-dump objects, one a row (key, value), with the row selected
- * and the button that names the selection; {@link RefreshAction} and
- * {@link SelectionAction} work on the selected row.
+ * A table of heap-dump objects, one a row (the object, its own bytes), with the
+ * row selected and the button that names the selection: selecting a row names
+ * it there ({@link SelectionAction}); pressing the button reads the rows anew
+ * ({@link RefreshAction}).
  */
-class TreeController extends AbstractTableModel {
+public class TreeController extends AbstractTableModel {
     private final List<ArrayNode> rows;
     private final AbstractButton label;
-    private final String key;
     private int index = -1;
 
-    TreeController(List<ArrayNode> rows, AbstractButton label, String key) {
+    public TreeController(List<ArrayNode> rows, AbstractButton label) {
         this.rows = rows;
         this.label = label;
-        this.key = key;
+        label.setEnabled(false);
+        label.addActionListener(new RefreshAction(this));
     }
 
-    void select(int row) {
+    /** Selects a row (-1: none) and names it on the button. */
+    public void select(int row) {
         index = row;
+        label.setEnabled(row >= 0);
+        if (row >= 0)
+            new SelectionAction(this, true).actionPerformed(null);
+        else
+            label.setText(TreeUtils.buildLabel(label.getText(), null));
     }
 
     @Override
@@ -39,14 +46,19 @@ class TreeController extends AbstractTableModel {
     }
 
     @Override
-    public Object getValueAt(int row, int column) {
-        ArrayNode node = rows.get(row).getContent();
-        return column == 0 ? node.getKey() : node.getValue(false);
+    public String getColumnName(int column) {
+        return column == 0 ? "Object" : "Bytes";
     }
 
-    /** Shows the rows anew. */
+    @Override
+    public Object getValueAt(int row, int column) {
+        ArrayNode node = rows.get(row).getContent();
+        return column == 0 ? node.getValue(true) : Long.valueOf(node.getSelf());
+    }
+
+    /** Shows the rows anew, the selection kept. */
     void refresh() {
-        fireTableDataChanged();
+        fireTableRowsUpdated(0, rows.size() - 1);
     }
 
     static int indexOf(TreeController controller) {
@@ -67,8 +79,9 @@ class TreeController extends AbstractTableModel {
         return -1;
     }
 
+    /** The selected row's object id; null where none is selected. */
     static String keyOf(TreeController controller) {
-        return controller.key;
+        return controller.index < 0 ? null : controller.rows.get(controller.index).getValue(false);
     }
 
     static AbstractButton panel(TreeController controller) {
