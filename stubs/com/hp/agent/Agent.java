@@ -26,7 +26,8 @@ import java.util.Map;
  * can't be had). It watches one JVM, its own, and measures it through java.lang.management.
  * It speaks the line protocol of {@code com.hp.net.session.Session} (fields split by tabs):
  * a control connection (HELLO, LIST, ENTRIES, SETTINGS, SET; each answer ends with END) and,
- * per watching client, a stream connection (ATTACH) that carries OPTIONS, START, then ITEM and
+ * per watching client, a stream connection (ATTACH) that carries OPTIONS, START, a NODE line
+ * (index, name) per garbage collector, then ITEM, ARRAY (option, then index=value per node) and
  * SAMPLE lines. Address from the settings agent.host (default localhost) and agent.port.
  * Start: {@code mvn -q exec:java -Dexec.mainClass=com.hp.agent.Agent}.
  */
@@ -34,11 +35,12 @@ public class Agent {
     public static final int DEFAULT_PORT = 9505;
 
     // option ids of the measures: heap pools committed 2-5 and used 6-9 (eden, survivor,
-    // old, metaspace), GC time and count 11-12 (and the collections, items of option 1),
+    // old, metaspace), GC time and count 11-12 (and the collections, items of option 1; and per
+    // collector the start and end of its last collection 37-38, ARRAY lines by collector index),
     // classes loaded/total/unloaded 17-19, CPU 33-35, threads live/daemon/peak 47-49 and
     // started in total, deadlocked, blocked, waiting 43-46
     private static final String[] GROUPS = { "memory", "gc", "classes", "cpu", "threads" };
-    private static final int[][] OPTIONS = { { 2, 3, 4, 5, 6, 7, 8, 9 }, { 11, 12 }, { 17, 18, 19 },
+    private static final int[][] OPTIONS = { { 2, 3, 4, 5, 6, 7, 8, 9 }, { 11, 12, 37, 38 }, { 17, 18, 19 },
             { 33, 34, 35 }, { 47, 48, 49, 43, 44, 45, 46 } };
 
     private final ServerSocket server;
@@ -176,6 +178,9 @@ public class Agent {
                 options.append('\t').append(option);
         out.println(options);
         out.println("START\t" + ManagementFactory.getRuntimeMXBean().getUptime());
+        List<GarbageCollectorMXBean> collectors = ManagementFactory.getGarbageCollectorMXBeans();
+        for (int i = 0; i < collectors.size(); i++)
+            out.println("NODE\t" + i + "\t" + collectors.get(i).getName());
         Thread watch = new Thread(() -> {
             try {
                 while (in.read() >= 0) {
@@ -208,6 +213,8 @@ public class Agent {
                     out.println("ITEM\t1\t" + now + "\t0");
                     gcLast = values;
                 }
+                if (g == 1)
+                    lastCollections(out, collectors);
                 for (int i = 0; i < values.length; i++)
                     sample.append('\t').append(OPTIONS[g][i]).append('=').append(values[i]);
             }
@@ -240,6 +247,19 @@ public class Agent {
             count += Math.max(0, gc.getCollectionCount());
         }
         return new long[] { time, count };
+    }
+
+    /** Options 37 and 38: per collector, when its last collection started and ended (uptime, ms; 0 before its first). */
+    private static void lastCollections(PrintWriter out, List<GarbageCollectorMXBean> collectors) {
+        StringBuilder starts = new StringBuilder("ARRAY\t37"), ends = new StringBuilder("ARRAY\t38");
+        for (int i = 0; i < collectors.size(); i++) {
+            com.sun.management.GcInfo last = collectors.get(i) instanceof com.sun.management.GarbageCollectorMXBean
+                    ? ((com.sun.management.GarbageCollectorMXBean) collectors.get(i)).getLastGcInfo() : null;
+            starts.append('\t').append(i).append('=').append(last == null ? 0 : last.getStartTime());
+            ends.append('\t').append(i).append('=').append(last == null ? 0 : last.getEndTime());
+        }
+        out.println(starts);
+        out.println(ends);
     }
 
     /** The values of a group's options, measured now. */

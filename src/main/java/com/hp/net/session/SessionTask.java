@@ -2,6 +2,7 @@ package com.hp.net.session;
 
 import com.hp.analysis.engine.tasks.Event;
 import com.hp.b.a.tasks.Item;
+import com.hp.b.a.tasks.LookupTable;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.b.a.tasks.TaskBase;
 import com.hp.core.app.action.ActionBus;
@@ -135,15 +136,21 @@ public class SessionTask implements PayloadHolder {
                 case "ITEM":
                     context.addItem(new Item(Integer.parseInt(f[1]), Long.parseLong(f[2]), f[3].equals("1")));
                     break;
+                case "NODE":
+                    context.setNode(Integer.parseInt(f[1]), new LookupTable(null, f[2]));
+                    break;
+                case "ARRAY":
+                    int[] nodes = new int[f.length - 2];
+                    long[] counts = new long[nodes.length];
+                    pairs(f, nodes, counts);
+                    context.getArrayCounts(Integer.parseInt(f[1])).setValues(nodes, counts, nodes.length);
+                    context.markChanged(Integer.parseInt(f[1]));
+                    break;
                 case "SAMPLE":
                     long time = Long.parseLong(f[1]);
                     int[] keys = new int[f.length - 2];
                     long[] values = new long[keys.length];
-                    for (int i = 0; i < keys.length; i++) {
-                        String[] pair = f[i + 2].split("=");
-                        keys[i] = Integer.parseInt(pair[0]);
-                        values[i] = Long.parseLong(pair[1]);
-                    }
+                    pairs(f, keys, values);
                     context.addEvent(new Event(context.getAllocator(), time, keys, values));
                     context.setEndTime(time);
                     samples++;
@@ -157,6 +164,15 @@ public class SessionTask implements PayloadHolder {
         }
         state = 3;
         return false;
+    }
+
+    /** Reads the fields key=value from the third on. */
+    private static void pairs(String[] f, int[] keys, long[] values) {
+        for (int i = 0; i < keys.length; i++) {
+            String[] pair = f[i + 2].split("=");
+            keys[i] = Integer.parseInt(pair[0]);
+            values[i] = Long.parseLong(pair[1]);
+        }
     }
 
     /** Notes the client's memory (bytes) for the status. */

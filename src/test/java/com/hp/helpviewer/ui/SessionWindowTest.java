@@ -30,7 +30,11 @@ import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
 
 import com.hp.agent.Agent;
 import com.hp.b.a.a.a.ui.window.ProjectOpener;
+import com.hp.b.a.d.rules.AbstractRule;
+import com.hp.b.a.d.rules.ModuleRegistry;
+import com.hp.b.a.stats.BuildModel;
 import com.hp.b.a.stats.MergeCollector;
+import com.hp.b.a.stats.TimingRecord;
 import com.hp.b.a.stats.TripleRecordMerger;
 import com.hp.collections.Messages;
 import com.hp.net.session.Session;
@@ -66,6 +70,13 @@ class SessionWindowTest {
         int last = call(() -> threads.getCount() - 1);
         assertTrue(call(() -> threads.getElement(0, last)) > 0);
         assertTrue(call(() -> heap.getElement(0, heap.getCount() - 1)) > 0);
+
+        System.gc();
+        BuildModel times = call(() -> new BuildModel(view.getTask().getContext()));
+        TimingRecord latest = waitFor(() -> call(times::getLatest));
+        assertTrue(latest.getStart() > 0 && latest.getEnd() >= latest.getStart() && !call(() -> times.getLabel(0)).isEmpty());
+        assertTrue(call(() -> ModuleRegistry.filterApplicable(view.getTask().getContext().getEntries()).stream()
+                .anyMatch(rule -> "Cache timing".equals(((AbstractRule) rule).getLabel()))));
     }
 
     @Test
