@@ -83,9 +83,22 @@ public abstract class ChartBase extends AbstractTimeSeriesPanel {
         return active;
     }
 
+    /** Stops listening to the series, lets it go and takes the chart off the view. */
     @Override
     public void dispose() {
+        getDataSource().removeListener(this);
+        getDataSource().release();
         updateView();
+    }
+
+    /** Rescales and draws the plot again while the chart is shown and has rows. */
+    @Override
+    public void repaintIfVisible() {
+        if (startIndex < endIndex && isActive()) {
+            updateRange();
+            valid = false;
+            body.repaint();
+        }
     }
 
     /** Finds the range of the values shown and rescales: the subclass's work. */

@@ -54,22 +54,6 @@ public final class FlagRuler extends ChartBase {
         return panel;
     }
 
-    @Override
-    public void dispose() {
-        model.removeListener(this);
-        model.release();
-        updateView();
-    }
-
-    @Override
-    public void repaintIfVisible() {
-        if (startIndex < endIndex && isActive()) {
-            updateRange();
-            valid = false;
-            plot.repaint();
-        }
-    }
-
     /** Rescales to the longest collection (and the largest value) of the visible rows, when it changed. */
     @Override
     protected void updateRange() {

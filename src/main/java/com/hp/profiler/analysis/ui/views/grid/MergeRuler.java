@@ -54,22 +54,6 @@ public final class MergeRuler extends ChartBase {
         return panel;
     }
 
-    @Override
-    public void dispose() {
-        model.removeListener(this);
-        model.release();
-        updateView();
-    }
-
-    @Override
-    public void repaintIfVisible() {
-        if (startIndex < endIndex && isActive()) {
-            updateRange();
-            valid = false;
-            plot.repaint();
-        }
-    }
-
     /** Rescales to the largest heap size or use of the visible rows, when it changed. */
     @Override
     protected void updateRange() {

@@ -51,22 +51,6 @@ public class RefreshTask extends ChartBase {
         return panel;
     }
 
-    @Override
-    public void dispose() {
-        model.removeListener(this);
-        model.release();
-        updateView();
-    }
-
-    @Override
-    public void repaintIfVisible() {
-        if (startIndex < endIndex && isActive()) {
-            updateRange();
-            valid = false;
-            plot.repaint();
-        }
-    }
-
     /** Rescales to the largest value of the visible rows, when it changed. */
     @Override
     protected void updateRange() {
