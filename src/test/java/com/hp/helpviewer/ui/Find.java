@@ -3,12 +3,14 @@ package com.hp.helpviewer.ui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 /** Finds the parts of the program's windows that the window tests drive. */
-final class Find {
+public final class Find {
     private Find() {
     }
 
@@ -41,5 +43,34 @@ final class Find {
             Thread.sleep(100);
         }
         throw new AssertionError("no " + type.getSimpleName() + " showed");
+    }
+
+    /** What the task returns, run on the event thread; its exception is thrown here. */
+    public static <T> T call(Callable<T> task) throws Exception {
+        Object[] result = new Object[1];
+        Exception[] failure = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = task.call();
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        });
+        if (failure[0] != null)
+            throw failure[0];
+        @SuppressWarnings("unchecked")
+        T value = (T) result[0];
+        return value;
+    }
+
+    /** Waits up to twenty seconds for a value that is neither null nor false. */
+    public static <T> T waitFor(Callable<T> probe) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            T value = probe.call();
+            if (value != null && !Boolean.FALSE.equals(value))
+                return value;
+            Thread.sleep(100);
+        }
+        throw new AssertionError("timed out");
     }
 }

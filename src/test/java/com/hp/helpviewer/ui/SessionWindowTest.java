@@ -1,5 +1,7 @@
 package com.hp.helpviewer.ui;
 
+import static com.hp.helpviewer.ui.Find.call;
+import static com.hp.helpviewer.ui.Find.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Window;
 import java.net.ServerSocket;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
@@ -201,31 +202,4 @@ class SessionWindowTest {
         return null;
     }
 
-    private static <T> T call(Callable<T> task) throws Exception {
-        Object[] result = new Object[1];
-        Exception[] failure = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result[0] = task.call();
-            } catch (Exception e) {
-                failure[0] = e;
-            }
-        });
-        if (failure[0] != null)
-            throw failure[0];
-        @SuppressWarnings("unchecked")
-        T value = (T) result[0];
-        return value;
-    }
-
-    /** Waits up to twenty seconds for a value that is neither null nor false. */
-    private static <T> T waitFor(Callable<T> probe) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            T value = probe.call();
-            if (value != null && !Boolean.FALSE.equals(value))
-                return value;
-            Thread.sleep(100);
-        }
-        throw new AssertionError("timed out");
-    }
 }
