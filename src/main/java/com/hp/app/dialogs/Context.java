@@ -1,5 +1,8 @@
 package com.hp.app.dialogs;
 
+import com.hp.app.client.gui.swing.dialogs.ManagerSection;
+import com.hp.b.a.d.rules.AbstractRule;
+import com.hp.b.a.d.rules.ModuleRegistry;
 import com.hp.collections.Environment;
 
 import java.util.ArrayList;
@@ -9,10 +12,13 @@ import javax.swing.table.TableModel;
 
 /**
  * The entries of one store of the manager, global or the agent's host's: those of the manager's
- * section as a table of name, query and whether each is active.
+ * section as a table of name, query and whether each is active; in the rules section each row also
+ * carries the analysis rule its name names (a check box: the rule active or added in the dialog).
+ * The rule set of the store: a rule is active where its entry is.
  */
 class Context {
     private static final String[] COLUMNS = { "Name", "Query", "Active" };
+    private static final String[] RULE_COLUMNS = { "Name", "Query", "Active", "Rule" };
 
     private final ManagerFrame frame;
     private final boolean global;
@@ -30,8 +36,13 @@ class Context {
         List<Object[]> rows = new ArrayList<>();
         for (String[] entry : Environment.getEntries(global))
             if (entry[0].equals(section))
-                rows.add(new Object[] { entry[1], entry[2], Boolean.valueOf(entry[3]) });
-        model = new EditableTableModel(COLUMNS, rows.toArray(new Object[0][]), true);
+                rows.add(row(entry[1], entry[2], Boolean.valueOf(entry[3])));
+        model = new EditableTableModel(rules() ? RULE_COLUMNS : COLUMNS, rows.toArray(new Object[0][]), true) {
+            @Override
+            public Class getColumnClass(int column) {
+                return column == 3 ? AbstractRule.class : super.getColumnClass(column);
+            }
+        };
         model.addTableModelListener(new TableChangeListener(frame));
     }
 
@@ -39,8 +50,9 @@ class Context {
         return model;
     }
 
+    /** The columns of an entry; the last is whether it is active. */
     public int getColumnCount() {
-        return model.getColumnCount();
+        return COLUMNS.length;
     }
 
     public int getRowCount() {
@@ -63,10 +75,36 @@ class Context {
     int put(String name, String query, boolean active) {
         int row = indexOf(name);
         if (row < 0)
-            return model.appendRow(new Object[] { name, query, Boolean.valueOf(active) });
+            return model.appendRow(row(name, query, Boolean.valueOf(active)));
         model.setValueAt(query, row, 1);
         model.setValueAt(Boolean.valueOf(active), row, 2);
         return row;
+    }
+
+    private boolean rules() {
+        return ManagerFrame.getSection(frame) == ManagerSection.RULES;
+    }
+
+    /** An entry's row; in the rules section with the rule of its name (by label), or null. */
+    private Object[] row(String name, String query, Boolean active) {
+        if (!rules())
+            return new Object[] { name, query, active };
+        AbstractRule rule = null;
+        for (Object each : ModuleRegistry.getAll())
+            if (((AbstractRule) each).getLabel().equals(name))
+                rule = (AbstractRule) each;
+        return new Object[] { name, query, active, rule };
+    }
+
+    /** The rule of the row (the rules section), or null. */
+    AbstractRule getRule(int row) {
+        return model.getColumnCount() > 3 ? (AbstractRule) model.getValueAt(row, 3) : null;
+    }
+
+    /** Whether the rule's entry is held active. */
+    boolean isActive(AbstractRule rule) {
+        int row = rule == null ? -1 : indexOf(rule.getLabel());
+        return row >= 0 && Boolean.TRUE.equals(model.getValueAt(row, 2));
     }
 
     /** Takes the entry of the name off, and shows the rest. */

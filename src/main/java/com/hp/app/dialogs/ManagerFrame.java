@@ -1,6 +1,7 @@
 package com.hp.app.dialogs;
 
 import com.hp.app.client.gui.swing.dialogs.ManagerSection;
+import com.hp.b.a.d.rules.AbstractRule;
 import com.hp.collections.Environment;
 import com.hp.core.app.action.Query;
 import com.hp.monitor.task.ConfigLoader;
@@ -17,7 +18,9 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -48,6 +51,7 @@ public class ManagerFrame extends JDialog implements Query, ActionListener, Item
     private final JTable table = new JTable();
     private final Context first;
     private final Context second;
+    private final Set<AbstractRule> addedRules = new HashSet<>();
     private String selectedName;
     private boolean confirmed;
     private boolean asked;
@@ -66,6 +70,7 @@ public class ManagerFrame extends JDialog implements Query, ActionListener, Item
         table.setModel(first.getModel());
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setDefaultRenderer(String.class, new StatusCellRenderer(this, null));
+        table.setDefaultRenderer(AbstractRule.class, new CheckBoxCellRenderer(this));
         table.addMouseListener(new EditEntryMouseListener(this, table.getSelectionModel()));
         sectionCombo.addActionListener(this);
         modeCheck.addItemListener(this);
@@ -187,6 +192,16 @@ public class ManagerFrame extends JDialog implements Query, ActionListener, Item
         return getCurrentItem(frame);
     }
 
+    /** The rule set of the store shown. */
+    static Context getRuleSet(ManagerFrame frame) {
+        return getCurrentItem(frame);
+    }
+
+    /** The rules added in this dialog. */
+    static Set<AbstractRule> getAddedRules(ManagerFrame frame) {
+        return frame.addedRules;
+    }
+
     static boolean isEditable(ManagerFrame frame) {
         return frame.table.isEnabled();
     }
@@ -214,7 +229,10 @@ public class ManagerFrame extends JDialog implements Query, ActionListener, Item
             frame.table.setModel(context.getModel());
             return;
         }
+        boolean added = context.indexOf(name) < 0;
         int row = context.put(name, query, active);
+        if (added && context.getRule(row) != null)
+            frame.addedRules.add(context.getRule(row));
         frame.selectedName = name;
         frame.table.setRowSelectionInterval(row, row);
     }

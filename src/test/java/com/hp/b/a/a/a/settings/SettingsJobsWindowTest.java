@@ -40,6 +40,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
 
 import com.hp.agent.Agent;
+import com.hp.app.client.gui.swing.dialogs.ManagerSection;
 import com.hp.app.dialogs.EntryDialog;
 import com.hp.app.dialogs.ItemDialog;
 import com.hp.app.dialogs.ManagerFrame;
@@ -191,6 +192,41 @@ class SettingsJobsWindowTest {
             Environment.putEntries(true, "ENTRIES", rows.toArray(new Object[0][]));
             Environment.storeEntries();
         }
+    }
+
+    @Test
+    void theManagersRulesSectionChecksTheRulesActiveOrAdded() throws Exception {
+        String[][] before = Environment.getEntries(true);
+        try {
+            Environment.putEntries(true, "RULES", new Object[][] { { "CPU", "load > 2", "true" } });
+            tools("Manager");
+            ManagerFrame manager = showing(ManagerFrame.class);
+            JTable table = find(manager, JTable.class, t -> true);
+            SwingUtilities.invokeAndWait(() -> find(manager, JComboBox.class, c -> true).setSelectedItem(ManagerSection.RULES));
+            addEntry(manager, "Heap", "old > 90%");
+            SwingUtilities.invokeAndWait(() -> {
+                assertTrue(ruleChecked(table, 0) && ruleChecked(table, 1));
+                table.setValueAt(Boolean.FALSE, 0, 2);
+                table.setValueAt(Boolean.FALSE, 1, 2);
+                // switched off, the stored rule shows unchecked, the one added in this dialog checked
+                assertFalse(ruleChecked(table, 0));
+                assertTrue(ruleChecked(table, 1));
+                button(manager, "Save").doClick();
+            });
+            waitFor(() -> call(() -> find(MainFrame.getStatusBar(), JLabel.class,
+                    l -> "Entries handed to the agent".equals(l.getText())) != null));
+        } finally {
+            List<Object[]> rows = new ArrayList<>();
+            for (String[] e : before)
+                if (e[0].equals("RULES"))
+                    rows.add(new Object[] { e[1], e[2], e[3] });
+            Environment.putEntries(true, "RULES", rows.toArray(new Object[0][]));
+            Environment.storeEntries();
+        }
+    }
+
+    private static boolean ruleChecked(JTable table, int row) {
+        return ((JCheckBox) table.prepareRenderer(table.getCellRenderer(row, 3), row, 3)).isSelected();
     }
 
     @Test
