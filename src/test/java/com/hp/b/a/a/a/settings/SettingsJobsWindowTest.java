@@ -185,12 +185,7 @@ class SettingsJobsWindowTest {
                 button(again, "Close").doClick();
             });
         } finally {
-            List<Object[]> rows = new ArrayList<>();
-            for (String[] e : before)
-                if (e[0].equals("ENTRIES"))
-                    rows.add(new Object[] { e[1], e[2], e[3] });
-            Environment.putEntries(true, "ENTRIES", rows.toArray(new Object[0][]));
-            Environment.storeEntries();
+            restore(before, "ENTRIES");
         }
     }
 
@@ -216,13 +211,18 @@ class SettingsJobsWindowTest {
             waitFor(() -> call(() -> find(MainFrame.getStatusBar(), JLabel.class,
                     l -> "Entries handed to the agent".equals(l.getText())) != null));
         } finally {
-            List<Object[]> rows = new ArrayList<>();
-            for (String[] e : before)
-                if (e[0].equals("RULES"))
-                    rows.add(new Object[] { e[1], e[2], e[3] });
-            Environment.putEntries(true, "RULES", rows.toArray(new Object[0][]));
-            Environment.storeEntries();
+            restore(before, "RULES");
         }
+    }
+
+    /** Stores the section's global entries as they were. */
+    private static void restore(String[][] before, String section) {
+        List<Object[]> rows = new ArrayList<>();
+        for (String[] e : before)
+            if (e[0].equals(section))
+                rows.add(new Object[] { e[1], e[2], e[3] });
+        Environment.putEntries(true, section, rows.toArray(new Object[0][]));
+        Environment.storeEntries();
     }
 
     private static boolean ruleChecked(JTable table, int row) {
