@@ -88,7 +88,7 @@ final public class Messages
      */
     synchronized public static String format( Object[] arguments, String pattern )
     {
-        messageFormat.applyPattern( pattern );
+        messageFormat.applyPattern( orArguments( pattern, arguments ) );
 
         return messageFormat.format( arguments );
     }
@@ -106,7 +106,7 @@ final public class Messages
      */
     synchronized public static String formatWith( Object[] arguments, String pattern, Format[] formats )
     {
-        messageFormat.applyPattern( pattern );
+        messageFormat.applyPattern( orArguments( pattern, arguments ) );
         messageFormat.setFormats( formats );
 
         return messageFormat.format( arguments );
@@ -121,9 +121,20 @@ final public class Messages
      */
     synchronized public static String formatKeyed( String key, Object[] arguments )
     {
-        messageFormat.applyPattern( lookup( key ) );
+        messageFormat.applyPattern( orArguments( lookup( key ), arguments ) );
 
         return messageFormat.format( arguments );
+    }
+
+    /** A blank pattern (its text was blanked) shows its arguments, a space between them. */
+    private static String orArguments( String pattern, Object[] arguments )
+    {
+        if( pattern.length() > 0 )
+            return pattern;
+        StringBuilder shown = new StringBuilder();
+        for( int i = 0; i < arguments.length; i++ )
+            shown.append( i > 0 ? " {" : "{" ).append( i ).append( '}' );
+        return shown.toString();
     }
 
     private static String decode(String s) {

@@ -11,6 +11,6 @@ class MessagesTest {
         Messages.setLocale(Locale.ROOT);
         assertEquals("3 of p", Messages.format(new Object[] {3, "p"}, "{0} of {1}"));
         assertEquals("", Messages.lookup(""));
-        assertEquals("", Messages.formatKeyed("", new Object[] {1}));
+        assertEquals("1", Messages.formatKeyed("", new Object[] {1}));
     }
 }

@@ -12,7 +12,7 @@ final class ThroughputTable extends AbstractRenderer {
 	private static String separator;
 
 	static {
-		separator = decodeString("".toCharArray());
+		separator = " / ";
 	}
 
 	public ThroughputTable(Section sec) {

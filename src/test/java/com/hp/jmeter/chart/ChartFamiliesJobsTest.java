@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.hp.b.a.a.a.actions.SampleDetailPanel;
 import com.hp.b.a.a.a.grid.AbstractConfigPanel;
 import com.hp.b.a.a.a.grid.BottomTabListener;
 import com.hp.b.a.a.a.grid.Ruler;
@@ -27,6 +28,9 @@ import com.hp.jmeter.view.table.DetailTable;
 import com.hp.jmeter.view.timeline.PageMapGraph;
 
 import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.text.NumberFormat;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -49,15 +53,20 @@ class ChartFamiliesJobsTest {
         return new RecordLoader(file, new HeapDumps.Counter()).read(0);
     }
 
-    /** The chart of the sampler of that name, as the record's window asks for it. */
-    static Ruler chart(RecordParser parser, String name) {
+    private static NodeRenderer sampler(String name) {
         for (NodeRenderer sampler : SamplerFactory.getSamplers()) {
             if (sampler.getName().equals(name)) {
-                assertTrue(sampler.accepts(parser), name);
-                return sampler.build(sampler.contextOf(parser), null);
+                return sampler;
             }
         }
         throw new AssertionError(name);
+    }
+
+    /** The chart of the sampler of that name, as the record's window asks for it. */
+    static Ruler chart(RecordParser parser, String name) {
+        NodeRenderer sampler = sampler(name);
+        assertTrue(sampler.accepts(parser), name);
+        return sampler.build(sampler.contextOf(parser), null);
     }
 
     private static BaseListModel modelOf(Ruler chart) {
@@ -100,6 +109,9 @@ class ChartFamiliesJobsTest {
             }
             assertEquals(node.getCounterI() * 1000 / node.getCounterC(), ratios.getValue(row));
         }
+        // Object.wait(long) waits 1,200,000 ms for its own 10 ms of CPU: the two stand apart
+        String waitRow = ratios.getLabel(ratios.indexOf("java.lang.Object.wait(long)")).replaceAll(" +", " ");
+        assertEquals(NumberFormat.getInstance().format(1200000) + " / 10", waitRow);
         // own CPU time by method leaves out the JDK's methods, and only them
         AbstractRenderer own = (AbstractRenderer) modelOf(chart(record, "Own CPU time by method"));
         Set<String> methods = new HashSet<>();
@@ -136,18 +148,37 @@ class ChartFamiliesJobsTest {
     @Test
     void twoRecordsShowSideBySide() throws Exception {
         RecordParser other = read("/records/tomcat.prof");
-        for (NodeRenderer sampler : SamplerFactory.getSamplers()) {
-            if (sampler.getName().equals("CPU time by class")) {
-                Ruler pair = sampler.compare(record, other);
-                MergedSheet both = (MergedSheet) modelOf(pair);
-                assertEquals(6, both.getCount());
-                for (int row = 0; row < both.getCount(); row++) {
-                    assertTrue(both.isRowValid(row), both.getName(row));
-                }
-                return;
-            }
+        MergedSheet both = (MergedSheet) modelOf(sampler("CPU time by class").compare(record, other));
+        assertEquals(6, both.getCount());
+        for (int row = 0; row < both.getCount(); row++) {
+            assertTrue(both.isRowValid(row), both.getName(row));
         }
-        throw new AssertionError();
+        // Bootstrap.main's own CPU time, 800,000 less the 700,000 of await(), in each record
+        String pair = NumberFormat.getInstance().format(100000) + " | " + NumberFormat.getInstance().format(100000);
+        assertEquals(pair, both.getLabel(both.indexOfName("org.apache.catalina.startup.Bootstrap")));
+        AbstractRenderer methods = (AbstractRenderer) modelOf(sampler("Own CPU time by method").compare(record, other));
+        assertEquals(pair, methods.getLabel(methods.indexOf("org.apache.catalina.startup.Bootstrap.main(java.lang.String[])")));
+    }
+
+    @Test
+    void summaryShowsTheRecordsCpuTimeAndTheDumpsSizeAndShare() throws Exception {
+        NumberFormat format = NumberFormat.getInstance();
+        format.setMinimumFractionDigits(2);
+        format.setMaximumFractionDigits(2);
+        SampleDetailPanel summary = new SampleDetailPanel("", null);
+        StringWriter text = new StringWriter();
+        summary.showSample(record);
+        summary.printSummary(new PrintWriter(text), "");
+        // the CPU time of the classes (1,089,755 ms), in seconds
+        assertTrue(text.toString().contains(format.format(1089.76)), text.toString());
+
+        RecordParser dump = HeapDumps.read();
+        summary.showSample(dump);
+        text.getBuffer().setLength(0);
+        summary.printSummary(new PrintWriter(text), "");
+        String sizeAndShare = format.format(dump.getHeader().getAmount()) + " "
+                + format.format(dump.getHeader().getValue());
+        assertTrue(text.toString().contains(sizeAndShare), text.toString());
     }
 
     @Test

@@ -96,7 +96,7 @@ public final class MergedSheet
           buffer.append(' ');
       }
       location.offset -= value;
-      buffer.append(strings[2]);
+      buffer.append(" | ");
       this.second.appendValue(buffer, row, secondWidth);
 
       location.label = buffer.toString();

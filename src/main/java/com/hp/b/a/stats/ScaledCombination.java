@@ -138,7 +138,7 @@ public final class ScaledCombination extends AbstractRenderer
                 }
             }
             tally.count -= value;
-            label.append(messages[3]);
+            label.append(" | ");
             second.appendLabel(label, row, secondWidth);
             tally.label = label.toString();
         }

@@ -125,7 +125,7 @@ public class SampleDetailPanel extends BasePanel implements ActionProvider {
             h = sample.getHeader();
             float pt = h.getValue();
             if (pt > 0.0F) {
-                tp += Messages.formatKeyed(decodeString(prepareChars("")),
+                tp += " " + Messages.formatKeyed(decodeString(prepareChars("")),
                         new Object[] { nf.format(pt) });
             }
         } else {
