@@ -115,27 +115,32 @@ public class Settings {
                         ValueFormatter.format((long) gap) } };
     }
 
-    // first, last, lowest, highest and average of a heap figure over the collections
+    // first, last, lowest, highest and average of a heap figure over the collections whose line
+    // gives it (the parsers leave a figure the line lacks 0: CMS marks give no heap before)
     private Object[] heapRow(String name, ToLongFunction<MemoryStats> figure) {
         long first = 0;
         long last = 0;
         long lowest = Long.MAX_VALUE;
         long highest = 0;
         long sum = 0;
+        int count = 0;
         for (MemoryStats point : points) {
             long value = figure.applyAsLong(point);
-            first = point == points.get(0) ? value : first;
+            if (value == 0) {
+                continue;
+            }
+            first = count++ == 0 ? value : first;
             last = value;
             lowest = Math.min(lowest, value);
             highest = Math.max(highest, value);
             sum += value;
         }
-        if (points.isEmpty()) {
+        if (count == 0) {
             lowest = 0;
         }
         return new Object[] { name, ValueFormatter.format(first), ValueFormatter.format(last),
                 ValueFormatter.format(lowest), ValueFormatter.format(highest),
-                ValueFormatter.format(points.isEmpty() ? 0 : sum / points.size()) };
+                ValueFormatter.format(count == 0 ? 0 : sum / count) };
     }
 
     // 0 young, 1 full, 2 other pauses (the types as MemoryStats lists them)

@@ -14,6 +14,9 @@ import javax.swing.JPanel;
 import javax.swing.JToolBar;
 import javax.swing.WindowConstants;
 
+import com.hp.helpviewer.ui.ManagedFrame;
+import com.hp.helpviewer.ui.WindowManager;
+
 /**
  * Keeps the document summaries that are open, each in a window of its own.
  * The documents of the other open summaries are the related documents of a
@@ -34,7 +37,7 @@ public final class WindowRegistry {
                 return open.getKey();
             }
         }
-        JFrame frame = new JFrame(document + document.getSettings().getTitleSuffix());
+        ManagedFrame frame = new ManagedFrame(document + document.getSettings().getTitleSuffix());
         MainWindow summary = new MainWindow(frame, document, true);
         JButton openButton = new JButton("Open together");
         openButton.addActionListener(e -> summary.openSelectedItems());
@@ -55,11 +58,13 @@ public final class WindowRegistry {
         frame.addWindowListener(new WindowAdapter() {
             @Override
             public void windowClosed(WindowEvent e) {
+                WindowManager.unregister(frame);
                 summary.dispose();
             }
         });
         documents.put(summary, document);
         frames.put(summary, frame);
+        WindowManager.register(frame, document);
         refreshOthers(summary);
         frame.pack();
         frame.setVisible(true);

@@ -80,6 +80,23 @@ class DocumentSummaryWindowTest {
         assertTrue(postScript.contains("%%Page: 1 1") && postScript.contains("showpage"));
     }
 
+    @Test
+    void aCmsMarkWithoutHeapBeforeCountsOnlyInTheFiguresItGives(@TempDir Path dir) throws Exception {
+        File log = dir.resolve("cms.log").toFile();
+        Files.writeString(log.toPath(), String.join("\n",
+                "0.500: [GC (Allocation Failure) 0.500: [ParNew: 4416K->512K(4928K), 0.0050000 secs] 4096K->1024K(15872K), 0.0051000 secs]",
+                "1.500: [GC (CMS Initial Mark) [1 CMS-initial-mark: 2688K(10944K)] 5120K(15872K), 0.0010000 secs]",
+                "2.000: [GC (Allocation Failure) 2.000: [ParNew: 4928K->448K(4928K), 0.0040000 secs] 8192K->2048K(15872K), 0.0041000 secs]", ""));
+        Messages.setLocale(Launcher.getLocale());
+        SwingUtilities.invokeAndWait(() -> MainFrame.getInstance().display());
+
+        open(log);
+        JTable heap = find(frame(log.getName()), JTable.class, new ArrayList<>()).get(0);
+        // used before GC: first, last, lowest, highest, average (of 4 and 8 MB); after GC over all three
+        assertEquals(List.of("4 MB", "8 MB", "4 MB", "8 MB", "6 MB"), row(heap, 1));
+        assertEquals("2.7 MB", heap.getValueAt(2, 5));
+    }
+
     private static void open(File file) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             try {
@@ -100,6 +117,14 @@ class DocumentSummaryWindowTest {
         }
         assertNotNull(summary, "summary of " + name);
         return summary;
+    }
+
+    private static List<String> row(JTable table, int row) {
+        List<String> values = new ArrayList<>();
+        for (int column = 1; column < table.getColumnCount(); column++) {
+            values.add(table.getValueAt(row, column).toString());
+        }
+        return values;
     }
 
     private static List<String> names(JTable table) {

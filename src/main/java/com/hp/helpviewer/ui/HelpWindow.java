@@ -11,7 +11,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JEditorPane;
-import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.event.HyperlinkEvent;
@@ -30,7 +29,7 @@ import oracle.help.navigator.keywordNavigator.KeywordNavigator;
  * window of the program, each headed by an anchor {@code <a name="id">Title</a>};
  * the titles are the navigator's keywords and the ids the topics' names.
  */
-class HelpWindow extends JFrame implements NavigatorListener {
+class HelpWindow extends ManagedFrame implements NavigatorListener {
     private static final Pattern SECTION = Pattern.compile("<a name=\"([^\"]+)\">([^<]+)</a>");
 
     private final URL index = ResourceLoader.getResource("help/index.html");
@@ -60,6 +59,7 @@ class HelpWindow extends JFrame implements NavigatorListener {
         });
         getContentPane().add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, navigator, new JScrollPane(topicPane)));
         setSize(850, 550);
+        WindowManager.register(this, index);
     }
 
     /** Shows the topic of that name, or the index where there is none. */

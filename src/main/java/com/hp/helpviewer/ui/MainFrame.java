@@ -143,9 +143,10 @@ public class MainFrame extends JFrame {
         getInstance().treeController.add(holder);
     }
 
-    /** Shows the page at a URL in the page view. */
+    /** Shows the page at a URL in the page view, in front. */
     public static void openUrl(String url) {
         getPageHistory().add(url);
+        getInstance().toFront();
     }
 
     /** Adds a task to run when the user asks to refresh what is shown. */

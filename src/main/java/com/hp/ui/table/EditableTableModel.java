@@ -2,6 +2,7 @@ package com.hp.ui.table;
 
 import com.hp.tool.core.model.property.PropertyEntry;
 import com.hp.tool.core.model.property.PropertyValue;
+import com.hp.tool.core.model.property.ValueWarning;
 
 public class EditableTableModel extends DataTableModel {
 
@@ -21,10 +22,13 @@ public class EditableTableModel extends DataTableModel {
             if (!assertionsOff && !property.isEditable()) {
                 throw new AssertionError(errorPrefix + property.getName() + " " + value);
             }
+            if (rows[row][1] instanceof ValueWarning) {
+                rows[row][1] = ((ValueWarning) rows[row][1]).getExpected();
+            }
             if (rows[row][1] instanceof PropertyValue) {
                 PropertyValue designation = (PropertyValue) rows[row][1];
                 property.setValue(designation.parse(value.toString()));
-                rows[row][1] = designation;
+                rows[row][1] = property.getValue();
             }
         }
 

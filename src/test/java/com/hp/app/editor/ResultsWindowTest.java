@@ -19,6 +19,7 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JEditorPane;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -35,8 +36,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.condition.EnabledIfEnvironmentVariable;
 
 import com.hp.collections.Messages;
+import com.hp.helpviewer.ui.Find;
 import com.hp.helpviewer.ui.MainFrame;
 import com.hp.helpviewer.ui.WindowManager;
+import com.hp.tool.core.model.property.PropertyValue;
 
 /** The results window on this JVM's MBeans, from Tools > Results. Needs a display: run under xvfb-run. */
 @EnabledIfEnvironmentVariable(named = "DISPLAY", matches = ".+")
@@ -77,6 +80,27 @@ class ResultsWindowTest {
         TableModel before = tables[0].getModel();
         waitFor(() -> tables[0].getModel() != before);
         SwingUtilities.invokeAndWait(() -> assertTrue(column(tables[0], 0).contains("HeapMemoryUsage")));
+    }
+
+    @Test
+    void aRejectedValueStaysRedUntilEditedAgainAndAGoodOneShowsAtOnce() throws Exception {
+        pick("java.lang", "type=Memory");
+        JTable table = ResultsPanel.getFirstTable(panel);
+        int row = Find.call(() -> column(table, 0).indexOf("Verbose"));
+        SwingUtilities.invokeAndWait(() -> {
+            table.getModel().setValueAt("maybe", row, 1);
+            Component cell = table.prepareRenderer(table.getCellRenderer(row, 1), row, 1);
+            assertEquals(Color.RED, cell.getForeground());
+            assertEquals("neither true nor false: maybe", ((JComponent) cell).getToolTipText());
+        });
+        // the five-second read keeps it
+        TableModel before = table.getModel();
+        waitFor(() -> table.getModel() != before);
+        SwingUtilities.invokeAndWait(() -> {
+            assertEquals("maybe", String.valueOf(table.getValueAt(row, 1)));
+            table.getModel().setValueAt("false", row, 1);
+            assertEquals(Boolean.FALSE, ((PropertyValue) table.getValueAt(row, 1)).getValue());
+        });
     }
 
     @Test

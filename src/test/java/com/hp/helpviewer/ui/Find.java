@@ -2,6 +2,8 @@ package com.hp.helpviewer.ui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
 import java.util.concurrent.Callable;
 import java.util.function.Predicate;
@@ -43,6 +45,13 @@ public final class Find {
             Thread.sleep(100);
         }
         throw new AssertionError("no " + type.getSimpleName() + " showed");
+    }
+
+    /** Waits for the window to be in front at its centre: the mouse, moved there, is over it and no other window. */
+    public static void inFront(Window window) throws Exception {
+        Rectangle bounds = call(window::getBounds);
+        new Robot().mouseMove(bounds.x + bounds.width / 2, bounds.y + bounds.height / 2);
+        waitFor(() -> call(() -> window.getMousePosition() != null));
     }
 
     /** What the task returns, run on the event thread; its exception is thrown here. */

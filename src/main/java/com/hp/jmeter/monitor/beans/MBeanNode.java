@@ -124,6 +124,13 @@ public class MBeanNode extends PropertyItem {
         for (Attribute attribute : connection.getAttributes(name, readable.toArray(new String[0])).asList()) {
             read.put(attribute.getName(), attribute.getValue());
         }
+        // a value the user gave that was rejected stays until the user gives another
+        Map rejected = new HashMap();
+        for (Object entry : entries) {
+            if (((PropertyEntry) entry).getValue() instanceof ValueWarning) {
+                rejected.put(((PropertyEntry) entry).getName(), entry);
+            }
+        }
         long time = System.currentTimeMillis();
         List newEntries = new ArrayList();
         List newNodes = new ArrayList();
@@ -133,7 +140,8 @@ public class MBeanNode extends PropertyItem {
             if (read.containsKey(attribute.getName())) {
                 Object value = read.get(attribute.getName());
                 CellValue cell = cellOf(attribute.getName(), value, time);
-                newEntries.add(new AttributeEntry(attribute.getName(), attribute.isWritable(),
+                newEntries.add(rejected.containsKey(attribute.getName()) ? rejected.get(attribute.getName())
+                        : new AttributeEntry(attribute.getName(), attribute.isWritable(),
                         cell instanceof TextCellValue ? new PropertyValue(attribute.getName(), value) : cell));
                 newNodes.add(new TreeNode(attribute.getName(), cell));
             }
@@ -213,7 +221,7 @@ public class MBeanNode extends PropertyItem {
                 try {
                     connection.setAttribute(name, new Attribute(getName(), given));
                 } catch (IOException | JMException | JMRuntimeException e) {
-                    value = new ValueWarning(getName(), String.valueOf(given), String.valueOf(e.getMessage()));
+                    value = new ValueWarning((PropertyValue) value, String.valueOf(given), String.valueOf(e.getMessage()));
                 }
             }
             super.setValue(value);

@@ -1,23 +1,19 @@
 package com.hp.tool.core.gui.swing;
 
 import java.awt.Component;
-import java.awt.Frame;
 
 import javax.swing.Icon;
-import javax.swing.JFrame;
-import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import com.hp.b.a.a.a.grid.AbstractConfigPanel;
 import com.hp.b.a.tasks.TaskBase;
-import com.hp.helpviewer.ui.ManagedWindow;
-import com.hp.helpviewer.ui.WindowManager;
+import com.hp.helpviewer.ui.ManagedFrame;
 
 /**
  * A chart in a window of its own, listed in the Window menu. Closing the window
  * lets go of the chart.
  */
-public class ManagedView extends JFrame implements View, ManagedWindow {
+public class ManagedView extends ManagedFrame implements View {
     private final AbstractConfigPanel chart;
     private final SimpleView content;
 
@@ -48,47 +44,8 @@ public class ManagedView extends JFrame implements View, ManagedWindow {
     }
 
     @Override
-    public void updateLookAndFeel() {
-        SwingUtilities.updateComponentTreeUI(this);
-    }
-
-    @Override
-    public void refresh() {
-        content.revalidate();
-        content.repaint();
-    }
-
-    @Override
-    public void markModified() {
-        if (!getTitle().startsWith("*"))
-            setTitle("*" + getTitle());
-    }
-
-    @Override
     public void closeWindow() {
-        WindowManager.unregister(this);
-        dispose();
+        super.closeWindow();
         chart.dispose();
-    }
-
-    @Override
-    public void minimize() {
-        setExtendedState(getExtendedState() | Frame.ICONIFIED);
-    }
-
-    @Override
-    public void restore() {
-        setExtendedState(getExtendedState() & ~Frame.ICONIFIED);
-    }
-
-    @Override
-    public void bringToFront() {
-        setVisible(true);
-        toFront();
-    }
-
-    @Override
-    public void sendToBack() {
-        toBack();
     }
 }

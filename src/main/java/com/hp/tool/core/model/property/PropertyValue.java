@@ -35,13 +35,13 @@ public class PropertyValue extends CellValue {
                 return new PropertyValue(getName(), Float.valueOf(trimmed));
             }
         } catch (NumberFormatException e) {
-            return new ValueWarning(getName(), text, "not a number: " + text);
+            return new ValueWarning(this, text, "not a number: " + text);
         }
         if (value instanceof Boolean) {
             if (trimmed.equalsIgnoreCase("true") || trimmed.equalsIgnoreCase("false")) {
                 return new PropertyValue(getName(), Boolean.valueOf(trimmed));
             }
-            return new ValueWarning(getName(), text, "neither true nor false: " + text);
+            return new ValueWarning(this, text, "neither true nor false: " + text);
         }
         return new PropertyValue(getName(), text);
     }

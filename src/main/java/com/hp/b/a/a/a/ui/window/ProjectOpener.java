@@ -3,7 +3,6 @@ package com.hp.b.a.a.a.ui.window;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.FlowLayout;
-import java.awt.Frame;
 
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -28,6 +27,7 @@ import com.hp.b.a.tasks.TaskBase;
 import com.hp.b.a.ui.ConsoleSession;
 import com.hp.helpviewer.desktop.support.ActionBus;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
+import com.hp.helpviewer.ui.ManagedFrame;
 import com.hp.helpviewer.ui.ManagedWindow;
 import com.hp.helpviewer.ui.WindowManager;
 import com.hp.net.session.SessionTask;
@@ -41,7 +41,7 @@ import com.hp.tool.core.tasks.Workspace;
  * shown. While it is the active window, actions work on its workspace (the settings
  * console of its session).
  */
-public class ProjectOpener extends JFrame implements ChangeListener, MenuListener, ManagedWindow, ActionContext.Owner {
+public class ProjectOpener extends ManagedFrame implements ChangeListener, MenuListener, ActionContext.Owner {
     private final PayloadHolder holder;
     private final JPanel mainPanel = new JPanel(new BorderLayout());
     private final JToolBar toolBar = new JToolBar();
@@ -236,11 +236,6 @@ public class ProjectOpener extends JFrame implements ChangeListener, MenuListene
     }
 
     @Override
-    public void updateLookAndFeel() {
-        SwingUtilities.updateComponentTreeUI(this);
-    }
-
-    @Override
     public void refresh() {
         execute(panel);
     }
@@ -251,34 +246,7 @@ public class ProjectOpener extends JFrame implements ChangeListener, MenuListene
     }
 
     @Override
-    public void markModified() {
-        if (!getTitle().startsWith("*"))
-            setTitle("*" + getTitle());
-    }
-
-    @Override
     public void closeWindow() {
         close();
-    }
-
-    @Override
-    public void minimize() {
-        setExtendedState(getExtendedState() | Frame.ICONIFIED);
-    }
-
-    @Override
-    public void restore() {
-        setExtendedState(getExtendedState() & ~Frame.ICONIFIED);
-    }
-
-    @Override
-    public void bringToFront() {
-        setVisible(true);
-        toFront();
-    }
-
-    @Override
-    public void sendToBack() {
-        toBack();
     }
 }

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Locale;
 
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
@@ -29,6 +30,8 @@ import com.hp.b.a.stats.ByteRateCollector;
 import com.hp.b.a.tasks.TaskBase;
 import com.hp.collections.Messages;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
+import com.hp.helpviewer.ui.Find;
+import com.hp.helpviewer.ui.MainFrame;
 import com.hp.helpviewer.ui.WindowManager;
 import org.junit.jupiter.api.Test;
 
@@ -44,12 +47,9 @@ class ProjectWindowWindowTest {
         return found;
     }
 
-    @Test
-    void aSessionShowsItsChartsInClosableTabs() throws Exception {
-        Messages.setLocale(Locale.getDefault());
-        TaskBase task = new TaskBase("session 1", false);
-        PayloadHolder holder = new PayloadHolder() {
-            private Object value = task;
+    private static PayloadHolder holder(String name, Object initial) {
+        return new PayloadHolder() {
+            private Object value = initial;
 
             public void setValue(Object value) {
                 this.value = value;
@@ -68,9 +68,33 @@ class ProjectWindowWindowTest {
             }
 
             public String describe() {
-                return "session 1";
+                return name;
             }
         };
+    }
+
+    @Test
+    void helpBringsTheHelpIndexInFrontOfTheProjectWindow() throws Exception {
+        ProjectOpener window = Find.call(() -> {
+            MainFrame.getInstance().display();
+            return ProjectOpener.open(holder("record 1", null));
+        });
+        Find.call(() -> {
+            window.setBounds(MainFrame.getInstance().getBounds());
+            window.toFront();
+            find(window.getContentPane(), JButton.class).stream().filter(b -> "Help".equals(b.getText())).findFirst().get().doClick();
+            return null;
+        });
+        assertEquals("help/index.html", MainFrame.getPageHistory().getCurrent());
+        Find.inFront(MainFrame.getInstance());
+        SwingUtilities.invokeAndWait(window::close);
+    }
+
+    @Test
+    void aSessionShowsItsChartsInClosableTabs() throws Exception {
+        Messages.setLocale(Locale.getDefault());
+        TaskBase task = new TaskBase("session 1", false);
+        PayloadHolder holder = holder("session 1", task);
         ProjectOpener[] opened = new ProjectOpener[1];
         ByteRateCollector rates = new ByteRateCollector(task.getContext());
         SwingUtilities.invokeAndWait(() -> {
