@@ -37,7 +37,8 @@ public class Agent {
     // option ids of the measures: heap pools committed 2-5 and used 6-9 (eden, survivor,
     // old, metaspace), GC time and count 11-12 (and the collections, items of option 1; and per
     // collector the start and end of its last collection 37-38, ARRAY lines by collector index),
-    // classes loaded/total/unloaded 17-19, CPU 33-35, threads live/daemon/peak 47-49 and
+    // classes loaded/total/unloaded 17-19, CPU 33-35 (processors, the process's CPU share of each
+    // interval in per cent of one processor, load x100), threads live/daemon/peak 47-49 and
     // started in total, deadlocked, blocked, waiting 43-46
     private static final String[] GROUPS = { "memory", "gc", "classes", "cpu", "threads" };
     private static final int[][] OPTIONS = { { 2, 3, 4, 5, 6, 7, 8, 9 }, { 11, 12, 37, 38 }, { 17, 18, 19 },
@@ -50,6 +51,8 @@ public class Agent {
     private final Map<String, String[]> settings = new LinkedHashMap<>();
     private final List<String[]> rows = new ArrayList<>();
     private Socket attached;
+    // the process CPU time (ns) at the last CPU sample, and when it was taken (System.nanoTime)
+    private static long cpuLast, cpuAt = System.nanoTime();
 
     public Agent(String host, int port) throws IOException {
         server = new ServerSocket(port, 50, InetAddress.getByName(host));
@@ -287,8 +290,11 @@ public class Agent {
         case 3:
             OperatingSystemMXBean os = ManagementFactory.getOperatingSystemMXBean();
             long cpu = os instanceof com.sun.management.OperatingSystemMXBean
-                    ? ((com.sun.management.OperatingSystemMXBean) os).getProcessCpuTime() / 1000000 : -1;
-            return new long[] { os.getAvailableProcessors(), cpu, Math.round(os.getSystemLoadAverage() * 100) };
+                    ? ((com.sun.management.OperatingSystemMXBean) os).getProcessCpuTime() : -1, at = System.nanoTime();
+            long share = cpu < 0 ? -1 : (cpu - cpuLast) * 100 / Math.max(at - cpuAt, 1);
+            cpuLast = cpu;
+            cpuAt = at;
+            return new long[] { os.getAvailableProcessors(), share, Math.round(os.getSystemLoadAverage() * 100) };
         default:
             ThreadMXBean threads = ManagementFactory.getThreadMXBean();
             long[] deadlocked = threads.findDeadlockedThreads();

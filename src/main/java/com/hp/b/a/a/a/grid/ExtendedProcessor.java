@@ -125,11 +125,16 @@ public final class ExtendedProcessor extends AbstractTimeSeriesPanel {
 
     /** Puts the visible points into the chart's series and its time axis on the visible time. */
     private void readVisible() {
+        // the series leave the dataset while they are filled: it forgets the times of the points
+        // no longer shown, and it rescans the points once a series, not once a point
+        dataset.removeAllSeries();
         for (XYSeries s : series)
             s.clear();
         for (int i = startIndex; i < endIndex; i++)
             for (int s = 0; s < series.length; s++)
                 series[s].addOrUpdate(timeOffset + model.getTime(i), (double) model.getElement(s, i) / unitDivisor);
+        for (XYSeries s : series)
+            dataset.addSeries(s);
         if (startTime > 0)
             plot.getDomainAxis().setRange(timeOffset + startTime - windowSpan, timeOffset + startTime);
     }

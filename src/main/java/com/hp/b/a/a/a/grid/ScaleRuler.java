@@ -34,8 +34,8 @@ public final class ScaleRuler extends ChartBase {
 		this.levels = this.model.getWidth();
 		this.unitWidth = this.levels * 100;
 		this.setScale(0L, this.unitWidth, this.levels);
-		this.startNode = this.findByName(Messages.lookup(labelKeys[1]));
-		this.endNode = this.findByName(Messages.lookup(labelKeys[0]));
+		this.startNode = this.findByName("cpu");
+		this.endNode = this.findByName("cpu");
 		if (this.startNode != null) {
 			this.startLabel = this.startNode.getText();
 		}
@@ -73,14 +73,14 @@ public final class ScaleRuler extends ChartBase {
 	@Override
 	public final void refreshLabels() {
 		if (this.startNode == null || !this.startNode.isValid()) {
-			this.startNode = this.findByName(Messages.lookup(labelKeys[1]));
+			this.startNode = this.findByName("cpu");
 			if (this.startNode != null) {
 				this.startLabel = this.startNode.getText();
 			}
 		}
 
 		if (this.endNode == null || !this.endNode.isValid()) {
-			this.endNode = this.findByName(Messages.lookup(labelKeys[0]));
+			this.endNode = this.findByName("cpu");
 			if (this.endNode != null) {
 				this.endLabel = this.endNode.getText();
 			}

@@ -9,27 +9,39 @@ import java.util.Locale;
 import javax.swing.JCheckBox;
 
 import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.xy.DefaultTableXYDataset;
 import org.jfree.data.xy.XYDataset;
 
 import com.hp.analysis.engine.tasks.Event;
 import com.hp.b.a.stats.TripleRecordMerger;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.collections.Messages;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The JFreeChart of three values: the visible points, and a legend check box per series. */
 class ExtendedProcessorJobsTest {
+    private final ProtocolContext session = new ProtocolContext();
+    private final String[] names = { "young", "old", "perm" };
+    private ExtendedProcessor chart;
+
+    @BeforeEach
+    void show() {
+        Messages.setLocale(Locale.getDefault());
+        chart = new ExtendedProcessor(new TripleRecordMerger(session), "spaces", names, names, 9, false);
+        Charts.show(chart);
+    }
+
+    private void event(long time, long value) {
+        session.addEvent(new Event(session.getAllocator(), time, new int[] { 47, 48, 49 },
+                new long[] { value, 2 * value, 3 * value }));
+        session.publish();
+    }
+
     @Test
     void chartsTheVisiblePointsAndTheLegendTogglesSeries() {
-        Messages.setLocale(Locale.getDefault());
-        ProtocolContext session = new ProtocolContext();
-        String[] names = { "young", "old", "perm" };
-        ExtendedProcessor chart = new ExtendedProcessor(new TripleRecordMerger(session), "spaces", names, names, 9, false);
-        Charts.show(chart);
         for (int i = 1; i <= 5; i++)
-            session.addEvent(new Event(session.getAllocator(), i * 1000, new int[] { 47, 48, 49 },
-                    new long[] { i, 2 * i, 3 * i }));
-        session.publish();
+            event(i * 1000, i);
         Charts.tick(chart, 5000);
         XYDataset data = ExtendedProcessor.getPlot(chart).getDataset();
         assertEquals(5, data.getItemCount(2));
@@ -43,5 +55,21 @@ class ExtendedProcessorJobsTest {
         assertTrue(plot.getRenderer().isSeriesVisible(0));
         old.doClick();
         assertTrue(plot.getRenderer().isSeriesVisible(1));
+    }
+
+    @Test
+    void aRefreshRescansOnlyTheShownPointsAFewTimes() {
+        for (int minute = 1; minute <= 40; minute++) {
+            event(minute * 60000, minute);
+            Charts.tick(chart, minute * 60000);
+        }
+        XYDataset data = ExtendedProcessor.getPlot(chart).getDataset();
+        int[] notices = new int[1];
+        ((DefaultTableXYDataset) data).addChangeListener(event -> notices[0]++);
+        chart.repaintIfVisible();
+        assertTrue(notices[0] <= 4, notices[0] + " notices");
+        // the points of the 20 minutes shown, none of those gone, the last the latest
+        assertEquals(chart.endIndex - chart.startIndex, data.getItemCount(0));
+        assertEquals(40.0, data.getYValue(0, data.getItemCount(0) - 1), 0.0);
     }
 }

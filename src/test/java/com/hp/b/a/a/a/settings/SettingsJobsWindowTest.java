@@ -43,12 +43,17 @@ import com.hp.agent.Agent;
 import com.hp.app.dialogs.EntryDialog;
 import com.hp.app.dialogs.ItemDialog;
 import com.hp.app.dialogs.ManagerFrame;
+import com.hp.b.a.a.a.ui.window.ProjectOpener;
+import com.hp.b.a.stats.ColumnScanner;
 import com.hp.b.a.stats.MergeCollector;
 import com.hp.b.a.stats.TripleRecordMerger;
 import com.hp.collections.Environment;
 import com.hp.collections.Messages;
+import com.hp.helpviewer.desktop.support.ActionBus;
 import com.hp.helpviewer.ui.MainFrame;
+import com.hp.helpviewer.ui.WindowManager;
 import com.hp.net.session.SessionTask;
+import com.hp.tool.core.tasks.ActionContext;
 
 /** The Tools menu's session windows, on a session with the stand-in agent. Needs a display: run under xvfb-run. */
 @EnabledIfEnvironmentVariable(named = "DISPLAY", matches = ".+")
@@ -223,6 +228,34 @@ class SettingsJobsWindowTest {
             assertEquals(1, lists.get(1).getModel().getSize());
             again.dispose();
         });
+    }
+
+    @Test
+    void theCpuChartRisesWithTheAgentsCpuShareUnderItsCpuSetting() throws Exception {
+        ProjectOpener window = waitFor(() -> call(() -> (ProjectOpener) WindowManager.getWindows().stream()
+                .filter(w -> w instanceof ProjectOpener && ((ProjectOpener) w).getPanel().getContext() == view)
+                .findFirst().orElse(null)));
+        ActionBus.setContext(new ActionContext(window)); // as the window's activation does
+        SwingUtilities.invokeAndWait(() -> {
+            window.menuSelected(null);
+            find(window.getJMenuBar(), JMenuItem.class, i -> "CPU".equals(i.getText())).doClick();
+        });
+        waitFor(() -> call(() -> find(window, JLabel.class, l -> "cpu 1000".equals(l.getText()))));
+        SwingUtilities.invokeAndWait(() -> window.getPanel().closeActiveTab());
+
+        ColumnScanner cpu = call(() -> new ColumnScanner(view.getTask().getContext()));
+        int count = call(cpu::getCount);
+        Thread busy = new Thread(() -> {
+            while (!Thread.currentThread().isInterrupted())
+                ;
+        });
+        busy.start();
+        try {
+            waitFor(() -> call(() -> cpu.getCount() > count && cpu.getFirstValue() >= 50));
+            assertTrue(call(() -> cpu.getFirstValue() <= 100 * cpu.getWidth()));
+        } finally {
+            busy.interrupt();
+        }
     }
 
     private static ControlFrame openControlConfig() throws Exception {
