@@ -17,7 +17,7 @@ class StandardFilterSpec
     
     private static final String filterName = (Messages.lookup((decodeString(toXorChars("")))));
     private static final String[] keyNames = new String[] {
-        Messages.lookup((decodeString(toXorChars("")))) };
+        "load" };
     private static final String[] keyValues = new String[] { 
         (decodeString(toXorChars(""))) };
     

@@ -35,7 +35,7 @@ public final class ScaleRuler extends ChartBase {
 		this.unitWidth = this.levels * 100;
 		this.setScale(0L, this.unitWidth, this.levels);
 		this.startNode = this.findByName("cpu");
-		this.endNode = this.findByName("cpu");
+		this.endNode = this.findByName("load");
 		if (this.startNode != null) {
 			this.startLabel = this.startNode.getText();
 		}
@@ -80,7 +80,7 @@ public final class ScaleRuler extends ChartBase {
 		}
 
 		if (this.endNode == null || !this.endNode.isValid()) {
-			this.endNode = this.findByName("cpu");
+			this.endNode = this.findByName("load");
 			if (this.endNode != null) {
 				this.endLabel = this.endNode.getText();
 			}

@@ -277,6 +277,8 @@ class SettingsJobsWindowTest {
             find(window.getJMenuBar(), JMenuItem.class, i -> "CPU".equals(i.getText())).doClick();
         });
         waitFor(() -> call(() -> find(window, JLabel.class, l -> "cpu 1000".equals(l.getText()))));
+        // the load, which no setting of the agent names, under its own key
+        assertTrue(call(() -> find(window, JLabel.class, l -> "load".equals(l.getText())) != null));
         SwingUtilities.invokeAndWait(() -> window.getPanel().closeActiveTab());
 
         ColumnScanner cpu = call(() -> new ColumnScanner(view.getTask().getContext()));
