@@ -225,7 +225,11 @@ public abstract class BasePanel extends AbstractConfigPanel implements TreeExpan
 		if (refreshCountdown-- > 0)
 			return;
 		refreshCountdown = refreshInterval;
-		SwingUtilities.invokeLater(this::refresh);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				refresh();
+			}
+		});
 	}
 
 	public void dispose() {
