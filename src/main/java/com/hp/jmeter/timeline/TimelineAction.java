@@ -15,11 +15,13 @@ final class TimelineAction extends AbstractAction {
     TimelineAction(TimelineGraph graph) {
         super("Busy time");
         this.graph = graph;
+        putValue(SELECTED_KEY, false);
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         ratios = TimelineGraph.setPreferRatios(graph, !ratios);
+        putValue(SELECTED_KEY, ratios);
         TimelineGraph.reloadSamples(graph);
         TimelineGraph.getCanvas(graph).repaint();
     }

@@ -2,6 +2,7 @@ package com.hp.jmeter.chart;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.hp.b.a.a.a.grid.ScrollableChartPanel;
@@ -18,6 +19,8 @@ import com.hp.sampling.tree.ResultPair;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -25,10 +28,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
@@ -76,6 +83,32 @@ class RecordChartsWindowTest {
         return find(window.getContentPane(), JTabbedPane.class).get(0);
     }
 
+    private static List<String> texts(List<? extends AbstractButton> buttons) {
+        List<String> texts = new ArrayList<>();
+        for (AbstractButton button : buttons)
+            texts.add(button.getText());
+        return texts;
+    }
+
+    /** The items of the menu a right click on the tab shows. */
+    private static List<String> menuOf(ProjectOpener window, int tab) throws Exception {
+        List<String> items = new ArrayList<>();
+        SwingUtilities.invokeAndWait(() -> {
+            JTabbedPane tabs = tabs(window);
+            tabs.setSelectedIndex(tab);
+            Rectangle bounds = tabs.getBoundsAt(tab);
+            tabs.dispatchEvent(new MouseEvent(tabs, MouseEvent.MOUSE_PRESSED, 0, 0, bounds.x + 5, bounds.y + 5, 1, true,
+                    MouseEvent.BUTTON3));
+            for (Window shown : Window.getWindows())
+                for (JPopupMenu menu : find(shown, JPopupMenu.class))
+                    if (menu.isShowing()) {
+                        items.addAll(texts(find(menu, JMenuItem.class)));
+                        menu.setVisible(false);
+                    }
+        });
+        return items;
+    }
+
     @Test
     void recordsShowTheirChartsAThreadsChartsAndTheirComparison(@TempDir File dir) throws Exception {
         Messages.setLocale(Locale.ROOT);
@@ -99,10 +132,36 @@ class RecordChartsWindowTest {
         ProjectOpener pair = window("first.prof vs ", ResultPair.class);
         SwingUtilities.invokeAndWait(() -> assertEquals("CPU time by class", tabs(pair).getTitleAt(0)));
 
-        // a thread picked in the timeline is what the charts of one thread show
+        // a timeline's actions are the tool bar's and its tab's menu, its toggle is in the View menu
         choose(record, "Active threads");
         SwingUtilities.invokeAndWait(() -> {
-            assertEquals("Active threads", tabs(record).getTitleAt(tabs(record).getSelectedIndex()));
+            List<JButton> tools = find(find(record.getContentPane(), JToolBar.class).get(0), JButton.class);
+            assertEquals(List.of("Clear", "Details", "Export...", "Busy time"), texts(tools));
+            JCheckBoxMenuItem busy = (JCheckBoxMenuItem) record.getJMenuBar().getMenu(1).getItem(0);
+            assertEquals("Busy time", busy.getText());
+            tools.get(3).doClick();
+            assertTrue(busy.isSelected());
+        });
+        assertEquals(List.of("Compare"), menuOf(record, 1));
+        assertEquals(List.of("Clear", "Details", "Export...", "Busy time"), menuOf(record, 2));
+
+        // Refresh builds the chart shown again, in its tab, each time it is pressed
+        int listeners = tabs(record).getChangeListeners().length;
+        for (int press = 0; press < 2; press++) {
+            Component shown = tabs(record).getSelectedComponent();
+            SwingUtilities.invokeAndWait(() -> find(record.getContentPane(), JButton.class).stream()
+                    .filter(button -> button.getText().equals("Refresh")).findFirst().get().doClick());
+            SwingUtilities.invokeAndWait(() -> { });
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(3, tabs(record).getTabCount());
+                assertEquals("Active threads", tabs(record).getTitleAt(tabs(record).getSelectedIndex()));
+                assertNotSame(shown, tabs(record).getSelectedComponent());
+                assertEquals(listeners, tabs(record).getChangeListeners().length);
+            });
+        }
+
+        // a thread picked in the timeline is what the charts of one thread show
+        SwingUtilities.invokeAndWait(() -> {
             ScrollableChartPanel rows = find(tabs(record).getSelectedComponent(), ScrollableChartPanel.class).get(0);
             rows.dispatchEvent(new MouseEvent(rows, MouseEvent.MOUSE_PRESSED, 0, 0, 20, 3 + 16 + 5, 1, false));
         });

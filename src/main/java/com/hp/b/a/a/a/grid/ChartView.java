@@ -228,11 +228,10 @@ public abstract class ChartView extends AbstractConfigPanel {
         return new Dimension(600, 400);
     }
 
+    /** Clear, Details, Export and what a subclass adds: the tool bar's; its toggles are {@link #getActions()}. */
     @Override
-    public Action[] getActions() {
-        List all = new ArrayList(actions);
-        all.addAll(toolbarActions);
-        return (Action[]) all.toArray(new Action[0]);
+    public Action[] getDefaultActions() {
+        return (Action[]) toolbarActions.toArray(new Action[0]);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class ClearAction extends AbstractAction
 
 	ClearAction( ChartView owner )
 	{
-		super( Messages.lookup( keys[1] ) );
+		super( "Clear" );
 
 		this.owner = owner;
 		putValue(keys[2], Messages.lookup( keys[1] ) );

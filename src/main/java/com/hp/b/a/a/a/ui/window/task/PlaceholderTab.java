@@ -2,12 +2,14 @@ package com.hp.b.a.a.a.ui.window.task;
 
 import com.hp.helpviewer.ui.MainFrame;
 import com.hp.app.core.client.gui.NavigationHistory;
+import com.hp.app.core.client.gui.ActionProvider;
 import com.hp.app.core.tasks.BottomTabListener;
 import com.hp.b.a.tasks.TaskBase;
 import com.hp.collections.Messages;
 import com.hp.helpviewer.desktop.support.PayloadHolder;
 import com.hp.b.a.a.a.ui.window.ProjectOpener;
 import com.hp.b.a.a.a.actions.ChoicePanel;
+import com.hp.b.a.a.a.actions.SampleDetailPanel;
 import com.hp.b.a.a.a.grid.AbstractConfigPanel;
 import com.hp.b.a.a.a.grid.Ruler;
 import com.hp.jmeter.chart.SamplerFactory;
@@ -19,10 +21,14 @@ import com.hp.sampling.tree.SamplerController;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JPanel;
 import javax.swing.JRadioButtonMenuItem;
@@ -44,6 +50,7 @@ public class PlaceholderTab extends TabbedPanelBase implements ActionListener2 {
 		super(context, dataModel, controller);
 		JPanel rootPanel = new JPanel(new BorderLayout());
 		tabs = new ResultSelector(this);
+		tabs.addChangeListener(controller);
 		addPlaceholderTab();
 		rootPanel.add(tabs, BorderLayout.CENTER);
 		setContent(rootPanel);
@@ -69,15 +76,26 @@ public class PlaceholderTab extends TabbedPanelBase implements ActionListener2 {
 		samplers.addListener(this);
 		choices = new ChoicePanel(record, samplers);
 		tabs.removeAll();
-		tabs.addChangeListener(controller);
-		tabs.addTab("Summary", choices.createItem(record.getTitle(), this), false);
-		JButton compare = new JButton("Compare");
-		compare.addActionListener(e -> choices.openSelected());
+		JComponent summary = choices.createItem(record.getTitle(), this);
+		addTab("Summary", new RecordTab(this, summary, null, ((ActionProvider) summary).getActions()), false, false);
+		final JButton compare = new JButton("Compare");
+		Action open = new AbstractAction("Compare") {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				choices.openSelected();
+			}
+
+			@Override
+			public boolean isEnabled() {
+				return compare.isEnabled();
+			}
+		};
+		compare.addActionListener(open);
 		choices.setRefreshButton(compare);
 		JPanel related = new JPanel(new BorderLayout());
 		related.add(choices.buildPanel(), BorderLayout.CENTER);
 		related.add(compare, BorderLayout.SOUTH);
-		tabs.addTab("Compare", related, false);
+		addTab("Compare", new RecordTab(this, related, null, open), false, false);
 	}
 
 	private void showPair(ResultPair pair) {
@@ -88,7 +106,7 @@ public class PlaceholderTab extends TabbedPanelBase implements ActionListener2 {
 			if (compared != null) {
 				if (tabs.getTabCount() == 1 && tabs.getComponentAt(0) instanceof JTextArea)
 					tabs.removeAll();
-				tabs.addTab(sampler.getName(), compared.getHeader(), false);
+				addTab(sampler.getName(), new RecordTab(this, compared.getHeader(), compared), false, false);
 			}
 		}
 	}
@@ -109,17 +127,30 @@ public class PlaceholderTab extends TabbedPanelBase implements ActionListener2 {
 		if (showPending)
 			return;
 		showPending = true;
-		SwingUtilities.invokeLater(() -> {
-			showPending = false;
-			showChart();
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				showPending = false;
+				showChart();
+			}
 		});
+	}
+
+	/** Shows a tab's content anew: the record's summary, the records related to it, or the chart built again. */
+	void refresh(Component tab) {
+		if (tab == chartTab)
+			samplerChanged(samplers.getSelectedSampler());
+		else if (tab instanceof SampleDetailPanel)
+			((SampleDetailPanel) tab).showSample((RecordParser) context);
+		else if (choices != null)
+			choices.execute();
 	}
 
 	private void showChart() {
 		if (samplers == null)
 			return;
 		if (chartTab != null) {
-			tabs.remove(chartTab);
+			forgetComponent(chartTab);
 			chart.dispose();
 		}
 		chart = samplers.getResult();
@@ -128,8 +159,7 @@ public class PlaceholderTab extends TabbedPanelBase implements ActionListener2 {
 			if (chart instanceof AbstractConfigPanel)
 				((AbstractConfigPanel) chart).init(true, samplers);
 			chartTab = chart.getHeader();
-			tabs.addTab(samplers.getSelectedSampler().getName(), (javax.swing.JComponent) chartTab, false);
-			tabs.setSelectedComponent(chartTab);
+			addTab(samplers.getSelectedSampler().getName(), new RecordTab(this, chart.getHeader(), chart), true, false);
 		}
 		choices.execute();
 	}
