@@ -225,6 +225,9 @@ final class BreakdownReader extends LineReader {
                 node.reconcileCounters();
             }
         }
+        if (!threadList.isEmpty() && threadList.stream().allMatch(thread -> thread.section.hasFlag(Section.STATES))) {
+            tree.setFlag(Section.STATES);
+        }
         record.tree = tree;
         record.extras = threadList.toArray(new Connector[0]);
         record.outputs = groupList.toArray(new Port[0]);

@@ -27,12 +27,15 @@ import com.hp.jmeter.view.table.DetailTable;
 import com.hp.jmeter.view.timeline.PageMapGraph;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The chart families, each built as the chart menu of a record's window builds it. */
 class ChartFamiliesJobsTest {
@@ -118,6 +121,22 @@ class ChartFamiliesJobsTest {
         assertTrue(times.getCount() > 1);
         for (int row = 1; row < times.getCount(); row++) {
             assertTrue(times.getValue(row - 1) >= times.getValue(row));
+        }
+    }
+
+    @Test
+    void otherTimeChartsNeedTheStatesOfEveryThread(@TempDir File dir) throws Exception {
+        List<String> names = List.of("Own clock time per call", "Other time by method", "Other time by method, ratio");
+        for (String name : names) {
+            assertTrue(((AbstractRenderer) modelOf(chart(record, name))).getCount() > 0, name);
+        }
+        // one thread of the record without its states: the record as a whole has none
+        File partial = new File(dir, "partial.prof");
+        String text = Files.readString(new File(ChartFamiliesJobsTest.class.getResource("/records/tomcat.prof").toURI()).toPath());
+        Files.writeString(partial.toPath(), text.replace(" start=40 client=10 tail=10 read=30", ""));
+        RecordParser other = new RecordLoader(partial, new HeapDumps.Counter()).read(0);
+        for (NodeRenderer sampler : SamplerFactory.getSamplers()) {
+            assertFalse(names.contains(sampler.getName()) && sampler.accepts(other), sampler.getName());
         }
     }
 
