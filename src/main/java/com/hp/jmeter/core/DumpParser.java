@@ -349,8 +349,6 @@ final class DumpParser extends LineReader {
         record.header = new Header2(this, nodes, new RootNode(roots.toArray(new Binding2[0])));
         record.rows = rows;
         record.columns = new MethodKey[0];
-        record.extras = new Connector[0];
-        record.outputs = new Port[0];
         record.fields = classTables.values().toArray(new NamedNode[0]);
         record.inputs = packages.values().toArray(new Owner[0]);
         record.width = classes.size();

@@ -484,6 +484,10 @@ public abstract class RecordParser extends Endpoint implements PayloadHolder {
     return depth;
   }
 
+  public void setDepth(int value) {
+    depth = value;
+  }
+
   public final int getCount() {
     return count;
   }

@@ -174,6 +174,11 @@ public final class TreeLabeler extends Traverser {
         logger.fine(Messages.format(strings[3], (new Object[] { Double.valueOf((end - start) / 1000.0) })));
     }
 
+    /** The deepest level the labeling reached: the graph's depth. */
+    public int getDepth() {
+        return maxDepth;
+    }
+
     void assignLevels(Binding2 root, Progress progress) {
         boolean xdebug = Context.debug;
         Queue  queue = new LinkedList();

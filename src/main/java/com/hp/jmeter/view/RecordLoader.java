@@ -101,7 +101,7 @@ public final class RecordLoader implements Listener {
                 return null;
             }
             if (record.getHeader() != null) {
-                new TreeLabeler(progress, record.getHeader());
+                record.setDepth(new TreeLabeler(progress, record.getHeader()).getDepth());
             }
             return record;
         }

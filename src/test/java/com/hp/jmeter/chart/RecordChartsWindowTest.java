@@ -1,6 +1,7 @@
 package com.hp.jmeter.chart;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -14,7 +15,9 @@ import com.hp.helpviewer.ui.ManagedWindow;
 import com.hp.helpviewer.ui.WindowManager;
 import com.hp.jmeter.HeapDumps;
 import com.hp.jmeter.core.RecordParser;
+import com.hp.jmeter.timeline.NodeRenderer;
 import com.hp.jmeter.timeline.TimelineGraph;
+import com.hp.jmeter.view.RecordLoader;
 import com.hp.sampling.tree.ResultPair;
 
 import java.awt.Component;
@@ -175,11 +178,18 @@ class RecordChartsWindowTest {
     }
 
     @Test
-    void aTimelineOfNoRowsShowsEmpty() throws Exception {
+    void aTimelineOfNoRowsShowsEmpty(@TempDir File dir) throws Exception {
         Messages.setLocale(Locale.ROOT);
+        // a heap dump has no threads: the thread charts are not offered
         RecordParser dump = HeapDumps.read();
+        for (NodeRenderer sampler : SamplerFactory.getSamplers())
+            if (List.of("Threads", "Thread groups", "Active threads").contains(sampler.getName()))
+                assertFalse(sampler.accepts(dump), sampler.getName());
+        File none = new File(dir, "none.prof");
+        Files.writeString(none.toPath(), "PROFILE RECORD 1.0, created Wed Jan 10 12:00:00 2007\nduration 1000\nend\n");
+        RecordParser record = new RecordLoader(none, new HeapDumps.Counter()).read(0);
         SwingUtilities.invokeAndWait(() -> {
-            TimelineGraph threads = (TimelineGraph) ChartFamiliesJobsTest.chart(dump, "Threads");
+            TimelineGraph threads = (TimelineGraph) ChartFamiliesJobsTest.chart(record, "Threads");
             assertNotNull(threads.getHeader());
             assertEquals(0, threads.getModel().getCount());
             threads.addSelectionListener(() -> { });

@@ -50,6 +50,16 @@ class HeapDumpJobsTest {
             }
         }
         assertEquals(probe.getSelf() + children, probe.getTotal());
+        // the dump's depth is the labeled tree's: its longest chain down from a root
+        int deepest = 0;
+        for (Binding2 node : nodes) {
+            int depth = 0;
+            for (Binding2 up = node; up != null && up != graph.getTree(); up = up.getParent()) {
+                depth++;
+            }
+            deepest = Math.max(deepest, depth);
+        }
+        assertEquals(deepest, dump.getDepth());
     }
 
     @Test
