@@ -183,7 +183,7 @@ public class PlaceholderTab extends TabbedPanelBase implements ActionListener2 {
 	}
 
 	private void addPlaceholderTab() {
-		tabs.addTab(Messages.lookup(strings2[1]), new JTextArea());
+		addTab(Messages.lookup(strings2[1]), new RecordTab(this, new JTextArea(), null), false, false);
 	}
 
 	static private String[] strings2;
