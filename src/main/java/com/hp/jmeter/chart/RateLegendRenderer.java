@@ -93,6 +93,6 @@ final class RateLegendRenderer extends AbstractRenderer {
 			}
 			chars[i] = c;
 		}
-		separator = new String(chars).intern();
+		separator = " / ";
 	}
 }

@@ -113,6 +113,6 @@ final class ResponseTimeDataset extends AbstractRenderer
             }
             x++;
         } while (x < keyChars.length);
-        sep = new String(keyChars).intern();
+        sep = " / ";
     }
 }

@@ -140,7 +140,10 @@ class ChartFamiliesJobsTest {
     void otherTimeChartsNeedTheStatesOfEveryThread(@TempDir File dir) throws Exception {
         List<String> names = List.of("Own clock time per call", "Other time by method", "Other time by method, ratio");
         for (String name : names) {
-            assertTrue(((AbstractRenderer) modelOf(chart(record, name))).getCount() > 0, name);
+            AbstractRenderer rows = (AbstractRenderer) modelOf(chart(record, name));
+            assertTrue(rows.getCount() > 0, name);
+            // each row's two values (time / calls, other time / time) stand apart
+            assertTrue(rows.getLabel(0).matches(" *[\\d,]+ / +[\\d,]+"), rows.getLabel(0));
         }
         // one thread of the record without its states: the record as a whole has none
         File partial = new File(dir, "partial.prof");
