@@ -85,6 +85,7 @@ class SelectionTableModel extends AbstractTableModel {
       row[3] = Boolean.FALSE;
       row[4] = Boolean.FALSE;
       row[5] = Boolean.FALSE;
+      row[6] = Boolean.FALSE;
     }
     fireTableDataChanged();
   }

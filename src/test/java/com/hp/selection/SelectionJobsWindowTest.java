@@ -62,7 +62,7 @@ class SelectionJobsWindowTest {
             // the second radio button allows several
             all(dialog, JRadioButton.class).get(1).doClick();
             tables.get(0).setValueAt(Boolean.TRUE, 2, 1);
-            tables.get(2).setValueAt(Boolean.TRUE, 0, 2);
+            tables.get(2).setValueAt(Boolean.TRUE, 0, tables.get(2).getColumnCount() - 1);
             String nif = (String) tables.get(2).getValueAt(0, 0);
             List<Object> expected = Arrays.asList("3", "39", nif);
             assertEquals(expected, dialog.collectRows());

@@ -103,10 +103,14 @@ public class MainFrame extends JFrame {
         return instance;
     }
 
+    /** Lays the window out the first time only; afterwards shows it as the user left it and brings it to the front. */
     public void display() {
-        pack();
-        setLocationRelativeTo(null);
+        if (!isDisplayable()) {
+            pack();
+            setLocationRelativeTo(null);
+        }
         setVisible(true);
+        toFront();
     }
 
     public static Component getFrame() {

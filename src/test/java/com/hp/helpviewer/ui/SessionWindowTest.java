@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.net.ServerSocket;
 import java.util.Locale;
@@ -61,7 +62,11 @@ class SessionWindowTest {
     @Test
     void aBadHostIsReportedThenTheChosenViewFillsItsContextAndJoinsTheTree() throws Exception {
         JComboBox host = connectToNothing();
+        Rectangle moved = new Rectangle(40, 30, 1200, 700);
+        SwingUtilities.invokeAndWait(() -> MainFrame.getInstance().setBounds(moved));
         SessionTask view = connect(host, "localhost:" + agent.getPort());
+        waitFor(() -> call(() -> !SwingUtilities.getWindowAncestor(host).isDisplayable()));
+        assertEquals(moved, call(() -> MainFrame.getInstance().getBounds()));
         assertTrue(view.describe().startsWith(view.toString()), view.describe());
         waitFor(() -> call(() -> WindowManager.getWindows().stream().anyMatch(
                 w -> w instanceof ProjectOpener && ((ProjectOpener) w).getPanel().getContext() == view)));
