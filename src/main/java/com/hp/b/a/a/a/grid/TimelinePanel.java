@@ -60,14 +60,14 @@ class TimelinePanel extends JPanel {
             Color oldColor = SampleTable.getLineColor(model);
             Color newColor;
             // alternate the row background colours
-            for (int y = 0; y < rect.height; y += 18) {
+            for (int y = -(rect.y % 36); y < rect.height; y += 18) {
                 if (oldColor.equals(SampleTable.getBackgroundColor(model))) {
                     newColor = SampleTable.getLineColor(model);
                 } else {
                     newColor = SampleTable.getBackgroundColor(model);
                 }
                 bufferGraphics.setColor(newColor);
-                bufferGraphics.fillRect(0, y, model.pixelWidth + 40, 18 + y);
+                bufferGraphics.fillRect(0, y, model.pixelWidth + 40, 18);
                 oldColor = newColor;
             }
 
@@ -112,8 +112,9 @@ class TimelinePanel extends JPanel {
         int y = 0;
         int nRows = rows.length;
         Color oldColor =  bufferGraphics.getColor();
-        int firstrow = (bounds.y + 18 - 1)/18;
-        int lastrow = firstrow + bounds.height/18 + 1;
+        int firstrow = bounds.y/18;
+        y = firstrow * 18 - bounds.y;
+        int lastrow = (bounds.y + bounds.height + 18 - 1)/18;
         if (lastrow > nRows)
             lastrow = nRows;
         RangeList ranges = SampleTable.getModelOf(model).getRanges();
@@ -146,11 +147,11 @@ class TimelinePanel extends JPanel {
                 // the rounding remainder is added to heights[fillIndex]
                 int fillIndex = 0;
                 heights[1] = scaleHeight(warnValue, totaltime);
-                if (fillIndex < heights[1]) {
+                if (heights[fillIndex] < heights[1]) {
                     fillIndex = 1;
                 }
                 heights[2] = scaleHeight(errorValue, totaltime);
-                if (fillIndex < heights[2]) {
+                if (heights[fillIndex] < heights[2]) {
                     fillIndex = 2;
                 }
                 for (int k = 0; k < 3; k++) {

@@ -3,6 +3,7 @@ package com.hp.b.a.a.a.grid;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
 import java.awt.image.BufferedImage;
 import java.util.Locale;
 
@@ -91,5 +92,41 @@ class SlotTimelineWindowTest {
         assertTrue(Charts.count(image[0], SampleTable.getOkColor()) > 500);
         assertTrue(Charts.count(image[0], SampleTable.getWarnColor()) > 50);
         assertTrue(Charts.count(image[0], SampleTable.getErrorColor()) > 0);
+    }
+
+    @Test
+    void barsStayOnTheirRowsWhenScrolledPartWay() throws Exception {
+        Messages.setLocale(Locale.getDefault());
+        int[] slots = new int[40];
+        long[] ok = new long[40];
+        for (int i = 0; i < 40; i++) {
+            slots[i] = i + 1;
+            ok[i] = 5;
+            session.setSlot(i + 1, new Slot("worker-" + (i + 1)));
+        }
+        SlotCounts counts = new SlotCounts();
+        SampleTable table = new SampleTable("slots", counts, new String[] { "slots" }, new String[] { "slots" });
+        Charts.show(table);
+        for (int i = 1; i <= 20; i++)
+            counts.add(i * 30000, slots, ok, new long[40], new long[40]);
+        Charts.tick(table, 600000);
+
+        JFrame frame = new JFrame();
+        BufferedImage[] image = new BufferedImage[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(table.getHeader());
+            frame.setSize(700, 400);
+            frame.setVisible(true);
+        });
+        Thread.sleep(500);
+        SwingUtilities.invokeAndWait(() -> {
+            SampleTable.getViewport(table).setViewPosition(new Point(0, 9));
+            TimelinePanel timeline = SampleTable.getColumnHeader(table);
+            image[0] = new BufferedImage(timeline.getWidth(), timeline.getHeight(), BufferedImage.TYPE_INT_RGB);
+            timeline.paint(image[0].createGraphics());
+            frame.dispose();
+        });
+        // the first row's bar (3 to 16 pixels down its row) shows at the top of the view, 9 pixels down
+        assertTrue(Charts.count(image[0].getSubimage(0, 10, image[0].getWidth(), 1), SampleTable.getOkColor()) > 0);
     }
 }
