@@ -24,6 +24,7 @@ class RowTableModel extends AbstractTableModel {
     void configure(int first, int last) {
         this.first = first;
         this.checked = new boolean[last - first + 1];
+        this.selectedRow = -1;
         fireTableDataChanged();
     }
 
@@ -69,6 +70,13 @@ class RowTableModel extends AbstractTableModel {
             if (selectionEnabled) {
                 for (int r = 0; r < checked.length; r++) {
                     checked[r] = r == row;
+                }
+            }
+        } else if (row == selectedRow) {
+            selectedRow = -1;
+            for (int r = 0; r < checked.length; r++) {
+                if (checked[r]) {
+                    selectedRow = r;
                 }
             }
         }

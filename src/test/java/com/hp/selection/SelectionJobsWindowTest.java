@@ -71,6 +71,13 @@ class SelectionJobsWindowTest {
             find(dialog, JButton.class, b -> "Default".equals(b.getText())).doClick();
             assertEquals(Arrays.asList("1"), dialog.collectRows());
 
+            // a row checked and unchecked again under the second radio button stays unchecked under the first
+            all(dialog, JRadioButton.class).get(1).doClick();
+            tables.get(0).setValueAt(Boolean.TRUE, 2, 1);
+            tables.get(0).setValueAt(Boolean.FALSE, 2, 1);
+            all(dialog, JRadioButton.class).get(0).doClick();
+            assertEquals(Arrays.asList("1"), dialog.collectRows());
+
             tables.get(0).setValueAt(Boolean.TRUE, 4, 1);
             find(dialog, JButton.class, b -> "Close".equals(b.getText())).doClick();
             assertFalse(dialog.isShowing());
