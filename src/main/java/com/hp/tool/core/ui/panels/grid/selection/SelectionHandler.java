@@ -4,6 +4,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 /**
  * Lets a right click select the cell under the pointer first, so that the
@@ -19,7 +20,7 @@ public class SelectionHandler extends MouseAdapter {
 
     @Override
     public void mousePressed(MouseEvent e) {
-        if (!e.isPopupTrigger())
+        if (!e.isPopupTrigger() && !SwingUtilities.isRightMouseButton(e))
             return;
         int row = table.rowAtPoint(e.getPoint());
         int column = table.columnAtPoint(e.getPoint());
