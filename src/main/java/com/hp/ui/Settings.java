@@ -259,7 +259,7 @@ public class Settings {
     }
 
     public static double lookupValue(Settings series, int entry, int column) {
-        return value(series.entries.get(entry), column < 2 ? column + 2 : column - 2);
+        return value(series.entries.get(entry), column < 2 ? column + 2 : column < 4 ? column - 2 : column);
     }
 
     private static double value(MemoryStats event, int column) {
