@@ -12,6 +12,7 @@ import javax.swing.Timer;
 public class ItemComboModel extends JComponent {
     private final Timer timer = new Timer(100, e -> step());
     private int angle;
+    private boolean running;
 
     public ItemComboModel() {
         setPreferredSize(new Dimension(16, 16));
@@ -19,7 +20,22 @@ public class ItemComboModel extends JComponent {
 
     /** Start spinning. */
     public void start() {
+        running = true;
         timer.start();
+    }
+
+    @Override
+    public void addNotify() {
+        super.addNotify();
+        if (running) {
+            timer.start();
+        }
+    }
+
+    @Override
+    public void removeNotify() {
+        timer.stop();
+        super.removeNotify();
     }
 
     private void step() {
