@@ -72,6 +72,17 @@ class SelectionTableModel extends AbstractTableModel {
           }
         }
       }
+    } else if (row == selectedRow && column == selectedColumn) {
+      selectedRow = -1;
+      selectedColumn = -1;
+      for (int r = 0, rc = getRowCount(); r < rc; ++r) {
+        for (int c = 1, cc = getColumnCount(); c < cc; ++c) {
+          if (((Boolean) getValueAt(r, c)).booleanValue()) {
+            selectedRow = r;
+            selectedColumn = c;
+          }
+        }
+      }
     }
     fireTableDataChanged();
   }
