@@ -52,9 +52,9 @@ public abstract class IndexedSeries
 		return Long.toString(keys[i]);
 	}
 	
-	public final PairedCounts getBucket(int pos, int dataType) { 
-		final PairedCounts[] counts = buckets[dataType];
-		return counts[pos];
+	public final PairedCounts getBucket(int dataType, int pos) { 
+		final PairedCounts[] counts = buckets[pos];
+		return counts[dataType];
 	}
 	
 	@Override public final long getTime(int i) { return keys[i]; }	
