@@ -82,7 +82,7 @@ public class StatusPanel {
 		tableModel = new DeviceInfoTable(table);
 		panel = new JPanel(new BorderLayout());
 		new Box(BoxLayout.Y_AXIS);
-		JScrollPane scrollPane = new JScrollPane(table, 20, 30);
+		JScrollPane scrollPane = new JScrollPane(table, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		panel.add(createLabelRow(Messages.lookup(strings[2])), strings[0]);
 		panel.add(scrollPane, strings[1]);
 	}

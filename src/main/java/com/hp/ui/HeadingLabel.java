@@ -24,7 +24,7 @@ public class HeadingLabel extends JPanel {
 
     static {
         try {
-            labelFont = new Font(fontName, 1, 11);
+            labelFont = new Font(fontName, Font.BOLD, 11);
         } catch (Exception ex) {
             System.err.println(xorToString(toXorChars("")));
         }

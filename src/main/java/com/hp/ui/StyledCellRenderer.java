@@ -52,7 +52,7 @@ final class StyledCellRenderer extends DefaultTableCellRenderer
                             if(((StyledCellRenderer) (jlabel1)).boldFont == null)
                             {
                                 Font font = getFont();
-                                boldFont = new Font(font.getName(), 1, font.getSize());
+                                boldFont = new Font(font.getName(), Font.BOLD, font.getSize());
                             }
                             jlabel1 = jlabel;
                         }

@@ -98,7 +98,7 @@ public class TableScrollPane extends JScrollPane
 
       setViewportView(this.table);
 
-      setBorder(new BevelBorder(1));
+      setBorder(new BevelBorder(BevelBorder.LOWERED));
 
       this.table.addMouseListener(new FirstTableMouseListener(this));
     }

@@ -23,6 +23,7 @@ import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
+import javax.swing.tree.TreeSelectionModel;
 
 public abstract class BasePanel extends AbstractConfigPanel implements TreeExpansionListener {
 
@@ -69,7 +70,7 @@ public abstract class BasePanel extends AbstractConfigPanel implements TreeExpan
 		rootNode.setValue(rootTreeNode);
 		treeModel = new DefaultTreeModel(rootTreeNode);
 		tree = new JTree(treeModel);
-		tree.getSelectionModel().setSelectionMode(1);
+		tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
 		tree.setRootVisible(false);
 		tree.setShowsRootHandles(true);
 		tree.setCellRenderer(new NodeComboListener());
@@ -77,7 +78,7 @@ public abstract class BasePanel extends AbstractConfigPanel implements TreeExpan
 		ToolTipManager.sharedInstance().registerComponent(tree);
 		scrollPane = new JScrollPane(tree);
 		viewport = scrollPane.getViewport();
-		scrollPane.setVerticalScrollBarPolicy(22);
+		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		rowHeight = defaultRowHeight;
 		if (save != 0)
 			Messages.tracing = !Messages.tracing;

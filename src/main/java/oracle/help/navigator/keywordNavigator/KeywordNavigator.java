@@ -389,7 +389,7 @@ public class KeywordNavigator extends LazyNavigator implements
 		// track the selection and put entry table in scrollpane
 		_selectionListener = new EntryTableSelectionListener();
 		_entryTable.addPropertyChangeListener(_selectionListener);
-		JComponent sPane = new JScrollPane(_entryTable, 22, 31);
+		JComponent sPane = new JScrollPane(_entryTable, JScrollPane.VERTICAL_SCROLLBAR_ALWAYS, JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 
 		// set resizer to focus on scroll pane so column sizes can be set
 		sPane.addComponentListener(resizer);

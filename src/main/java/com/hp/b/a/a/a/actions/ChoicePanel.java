@@ -201,7 +201,7 @@ public class ChoicePanel
     localJPanel.add(localJScrollPane, BorderLayout.CENTER);
     
     ListSelectionModel localListSelectionModel = this.table.getSelectionModel();
-    localListSelectionModel.setSelectionMode(0);
+    localListSelectionModel.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     this.table.addMouseListener(new TableMouseListener(this, localListSelectionModel));
     
     return localJPanel;

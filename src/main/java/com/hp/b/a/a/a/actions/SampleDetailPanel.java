@@ -60,7 +60,7 @@ public class SampleDetailPanel extends BasePanel implements ActionProvider {
         detailTable = new DetailTableModel(this);
         detailTable.setColumnNames(colNames);
         detailTable.setColumnWidths(colWidths);
-        setLayout(new BoxLayout(this, 1));
+        setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         add(new HeadingLabel(summaryHeading));
         add(summaryTable);
         add(new HeadingLabel(detailHeading));

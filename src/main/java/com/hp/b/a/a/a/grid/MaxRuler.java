@@ -51,7 +51,7 @@ public final class MaxRuler extends ChartBase {
 
 	@Override
 	public JComponent createPanel() {
-		JPanel panel = new JPanel(new FlowLayout(1, 5, 5));
+		JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
 		this.view.addControls(panel);
 		this.updateToggle(this.extraPanel, this.inverted);
 		return panel;

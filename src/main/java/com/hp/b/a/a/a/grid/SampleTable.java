@@ -154,7 +154,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 		this.scrollPane = new JScrollPane(this.gridBody);
 		this.viewport = this.scrollPane.getViewport();
 		this.viewport.addChangeListener(new ViewportListener(this, null));
-		this.scrollPane.setHorizontalScrollBarPolicy(31);
+		this.scrollPane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
 		this.rowHeader = new RowHeader(this);
 		this.rowHeader.setPreferredSize(new Dimension(
 				200, this.plotHeight));
@@ -180,7 +180,7 @@ public final class SampleTable extends AbstractTimeSeriesPanel {
 
 	@Override
 	public JComponent createPanel() {
-		JPanel legendPanel = new JPanel(new FlowLayout(1, 5, 5));
+		JPanel legendPanel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
 
 		this.columnHeader.addLegend(legendPanel);
 

@@ -58,7 +58,7 @@ public final class ScaleRuler extends ChartBase {
 
 	@Override
 	public JComponent createPanel() {
-		JPanel panel = new JPanel(new FlowLayout(1, 5, 5));
+		JPanel panel = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 5));
 		this.view.addControls(panel);
 		return panel;
 	}

@@ -22,14 +22,14 @@ public void windowClosing(WindowEvent event)
       this.owner.closeWindow();
       return;
     }
-    int choice = JOptionPane.showConfirmDialog(this.owner, ControlFrame.getKeyB(), ControlFrame.getKeyA(), 1);
+    int choice = JOptionPane.showConfirmDialog(this.owner, ControlFrame.getKeyB(), ControlFrame.getKeyA(), JOptionPane.YES_NO_CANCEL_OPTION);
     switch (choice)
     {
-    case 0:
+    case JOptionPane.YES_OPTION:
       ControlFrame.resetItemsOf(this.owner);
       this.owner.closeWindow();
       break;
-    case 1:
+    case JOptionPane.NO_OPTION:
       ControlFrame.refreshItemsOf(this.owner);
       this.owner.closeWindow();
       break;

@@ -63,7 +63,7 @@ public class RangePanel
     this.layout = new GridBagLayout();
     setLayout(this.layout);
     this.constraints = new GridBagConstraints();
-    this.constraints.fill = 2;
+    this.constraints.fill = GridBagConstraints.HORIZONTAL;
     this.constraints.weightx = 0.2D;
     this.constraints.weighty = 0.5D;
     
@@ -81,7 +81,7 @@ public class RangePanel
     
     this.iconCombo = new JComboBox(icons);
     DefaultListCellRenderer localDefaultListCellRenderer = new DefaultListCellRenderer();
-    localDefaultListCellRenderer.setHorizontalAlignment(4);
+    localDefaultListCellRenderer.setHorizontalAlignment(JLabel.RIGHT);
     this.iconCombo.setRenderer(localDefaultListCellRenderer);
     
     // The first icon is selected when the mode is the first known mode
@@ -113,7 +113,7 @@ public class RangePanel
     
     this.valueLabel.setLabelFor(this.valueSpinner);
     
-    this.constraints.anchor = 23;
+    this.constraints.anchor = GridBagConstraints.FIRST_LINE_START;
     addToLayout(this.valueLabel, 0, 0, 1, 1);
     this.constraints.weightx = 0.1D;
     addToLayout(this.iconCombo, 0, 1, 1, 1);

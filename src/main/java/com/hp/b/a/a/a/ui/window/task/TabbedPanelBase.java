@@ -65,7 +65,7 @@ abstract public class TabbedPanelBase implements CursorAware {
 
     static {
         try {
-            font = new Font(strings[3], 1, 0xC);
+            font = new Font(strings[3], Font.BOLD, 0xC);
         } catch (Exception e) {
             System.err.println(Messages.lookup(decodeString(decodeChars(""))));
         } 
