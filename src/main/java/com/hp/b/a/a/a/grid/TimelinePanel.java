@@ -50,7 +50,6 @@ class TimelinePanel extends JPanel {
         if (model.timeToPixel(model.drawnTime) - model.timeToPixel(model.viewTime) + 40 < 0)
             model.stale = false;
         Object[] rows = SampleTable.getRows(model);
-        int nRows = rows.length;
 
         if (!model.stale) {
             bufferGraphics.clearRect(0, 0, model.pixelWidth, rect.height);
@@ -109,21 +108,16 @@ class TimelinePanel extends JPanel {
     private void drawBars(Graphics g, Rectangle bounds, Object[] rows) {
         if (rows.length == 0)
             return;
-        int y = 0;
         int nRows = rows.length;
         Color oldColor =  bufferGraphics.getColor();
         int firstrow = bounds.y/18;
-        y = firstrow * 18 - bounds.y;
+        int y = firstrow * 18 - bounds.y;
         int lastrow = (bounds.y + bounds.height + 18 - 1)/18;
         if (lastrow > nRows)
             lastrow = nRows;
         RangeList ranges = SampleTable.getModelOf(model).getRanges();
         for (int row = firstrow; row < lastrow; ++row, y += 18) {
             int testid = ((SortableItem) rows[row]).getValue();
-            long plannedStart = 0;
-            long plannedFinish = 0;
-            long actualStart = 0;
-            long actualFinish = 0;
             for(int column = model.startIndex;column < model.endIndex; ++column) {
                 int indexOfTestIdentifier =
                         SampleTable.getModelOf(model).getBucket(0,column).indexOf(testid);
