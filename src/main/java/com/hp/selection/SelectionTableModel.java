@@ -36,7 +36,7 @@ class SelectionTableModel extends AbstractTableModel {
 
   @Override
   public Object getValueAt(int row, int col) {
-    return ((Object[]) (Object[]) rows.get(row))[col];
+    return rows.get(row)[col];
   }
 
   @Override
@@ -55,7 +55,7 @@ class SelectionTableModel extends AbstractTableModel {
 
   @Override
   public void setValueAt(Object value, int row, int column) {
-    ((Object[]) (Object[]) rows.get(row))[column] = value;
+    rows.get(row)[column] = value;
 
     if (((Boolean) value).booleanValue()) {
       selectedRow = row;
@@ -64,7 +64,7 @@ class SelectionTableModel extends AbstractTableModel {
       // all other checkboxes in the table
       if (selectionEnabled) {
         for (int r = 0, rc = getRowCount(); r < rc; ++r) {
-          Object[] rowObj = ((Object[]) (Object[]) rows.get(r));
+          Object[] rowObj = rows.get(r);
           for (int c = 1, cc = getColumnCount(); c < cc; ++c) {
             if ((row != r) || (column != c)) {
               rowObj[c] = Boolean.FALSE;
