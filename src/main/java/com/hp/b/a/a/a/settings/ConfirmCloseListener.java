@@ -22,7 +22,7 @@ public void windowClosing(WindowEvent event)
       this.owner.closeWindow();
       return;
     }
-    int choice = JOptionPane.showConfirmDialog(this.owner, ControlFrame.getKeyB(), ControlFrame.getKeyA(), JOptionPane.YES_NO_CANCEL_OPTION);
+    int choice = JOptionPane.showConfirmDialog(this.owner, ControlFrame.getCloseQuestion(), ControlFrame.getCloseTitle(), JOptionPane.YES_NO_CANCEL_OPTION);
     switch (choice)
     {
     case JOptionPane.YES_OPTION:

@@ -47,8 +47,8 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 
 	private static String[] strings = new String[]{ BorderLayout.CENTER, BorderLayout.SOUTH, decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString(decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ), decodeString( decodeChars( "" ) ) };
 	private static final String captionText = Messages.lookup( strings[6] );
-	private static final String keyA = Messages.lookup( decodeString( decodeChars( "" ) ) ); //$NON-NLS-1$
-	private static final String keyB = Messages.lookup( decodeString( decodeChars( "" ) ) ); //$NON-NLS-1$
+	private static final String closeTitle = Messages.lookup( decodeString( decodeChars( "" ) ) ); //$NON-NLS-1$
+	private static final String closeQuestion = Messages.lookup( decodeString( decodeChars( "" ) ) ); //$NON-NLS-1$
 
 	/**
 	 * Constructor.
@@ -322,14 +322,14 @@ public class ControlFrame extends JFrame implements Task, ManagedWindow
 		return( frame.anyItemChecked( ) );
 	}
 
-	static String getKeyB( )
+	static String getCloseQuestion( )
 	{
-		return( keyB );
+		return( closeQuestion );
 	}
 
-	static String getKeyA( )
+	static String getCloseTitle( )
 	{
-		return( keyA );
+		return( closeTitle );
 	}
 
 	static void resetItemsOf( ControlFrame frame )
