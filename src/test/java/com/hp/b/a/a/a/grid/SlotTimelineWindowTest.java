@@ -76,14 +76,8 @@ class SlotTimelineWindowTest {
         Charts.tick(table, 630000);
         assertEquals(2, SampleTable.getRows(table).length);
 
-        JFrame frame = new JFrame();
+        JFrame frame = showInFrame(table);
         BufferedImage[] image = new BufferedImage[1];
-        SwingUtilities.invokeAndWait(() -> {
-            frame.add(table.getHeader());
-            frame.setSize(700, 400);
-            frame.setVisible(true);
-        });
-        Thread.sleep(500);
         SwingUtilities.invokeAndWait(() -> {
             image[0] = new BufferedImage(frame.getWidth(), frame.getHeight(), BufferedImage.TYPE_INT_RGB);
             frame.getContentPane().paint(image[0].createGraphics());
@@ -111,14 +105,8 @@ class SlotTimelineWindowTest {
             counts.add(i * 30000, slots, ok, new long[40], new long[40]);
         Charts.tick(table, 600000);
 
-        JFrame frame = new JFrame();
+        JFrame frame = showInFrame(table);
         BufferedImage[] image = new BufferedImage[1];
-        SwingUtilities.invokeAndWait(() -> {
-            frame.add(table.getHeader());
-            frame.setSize(700, 400);
-            frame.setVisible(true);
-        });
-        Thread.sleep(500);
         SwingUtilities.invokeAndWait(() -> {
             SampleTable.getViewport(table).setViewPosition(new Point(0, 9));
             TimelinePanel timeline = SampleTable.getColumnHeader(table);
@@ -128,5 +116,17 @@ class SlotTimelineWindowTest {
         });
         // the first row's bar (3 to 16 pixels down its row) shows at the top of the view, 9 pixels down
         assertTrue(Charts.count(image[0].getSubimage(0, 10, image[0].getWidth(), 1), SampleTable.getOkColor()) > 0);
+    }
+
+    /** Shows the slot timeline in a window of 700 x 400 and gives it time to lay out and paint. */
+    private static JFrame showInFrame(SampleTable table) throws Exception {
+        JFrame frame = new JFrame();
+        SwingUtilities.invokeAndWait(() -> {
+            frame.add(table.getHeader());
+            frame.setSize(700, 400);
+            frame.setVisible(true);
+        });
+        Thread.sleep(500);
+        return frame;
     }
 }
