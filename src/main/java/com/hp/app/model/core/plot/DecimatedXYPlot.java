@@ -135,10 +135,10 @@ public class DecimatedXYPlot extends XYPlot {
         }
 
         RectangleEdge xAxisLocation = getDomainAxisEdge();
-        RectangleEdge yAxisLocation = getDomainAxisEdge();
+        RectangleEdge yAxisLocation = getRangeAxisEdge();
 
         double x0 = xAxis.getUpperBound();
-        double y0 = yAxis.getUpperBound();
+        double y0 = yAxis.getLowerBound();
 
         int width = (int) Math.ceil(xAxis.valueToJava2D(x0, dataArea, xAxisLocation))+1;
         int height = (int) Math.ceil(yAxis.valueToJava2D(y0, dataArea, yAxisLocation))+1;

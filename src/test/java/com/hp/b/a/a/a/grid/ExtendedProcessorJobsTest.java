@@ -4,15 +4,27 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
+import java.awt.image.BufferedImage;
 import java.util.Locale;
 
 import javax.swing.JCheckBox;
 
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.plot.CrosshairState;
+import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRendererState;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.data.xy.DefaultTableXYDataset;
 import org.jfree.data.xy.XYDataset;
 
 import com.hp.analysis.engine.tasks.Event;
+import com.hp.app.model.core.plot.DecimatedXYPlot;
 import com.hp.b.a.stats.TripleRecordMerger;
 import com.hp.b.a.tasks.ProtocolContext;
 import com.hp.collections.Messages;
@@ -71,5 +83,33 @@ class ExtendedProcessorJobsTest {
         // the points of the 20 minutes shown, none of those gone, the last the latest
         assertEquals(chart.endIndex - chart.startIndex, data.getItemCount(0));
         assertEquals(40.0, data.getYValue(0, data.getItemCount(0) - 1), 0.0);
+    }
+
+    @Test
+    void pointsOnRowsOfTheirOwnAreAllDrawnOnATallPlot() {
+        // 500 points, 5 to a column of pixels but each on a row of its own
+        XYSeries rising = new XYSeries("rising");
+        for (int i = 0; i < 500; i++)
+            rising.add(i, i);
+        int[] drawn = new int[1];
+        StandardXYItemRenderer counter = new StandardXYItemRenderer() {
+            @Override
+            public void drawItem(Graphics2D g2, XYItemRendererState state, Rectangle2D dataArea,
+                    PlotRenderingInfo info, XYPlot plot, org.jfree.chart.axis.ValueAxis domainAxis,
+                    org.jfree.chart.axis.ValueAxis rangeAxis, XYDataset dataset, int series, int item,
+                    CrosshairState crosshairState, int pass) {
+                drawn[0]++;
+            }
+        };
+        NumberAxis x = new NumberAxis();
+        NumberAxis y = new NumberAxis();
+        x.setRange(0, 499);
+        y.setRange(0, 499);
+        JFreeChart tall = new JFreeChart(new DecimatedXYPlot(new XYSeriesCollection(rising), x, y, counter));
+        BufferedImage image = new BufferedImage(140, 1200, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        tall.draw(g, new Rectangle2D.Double(0, 0, 140, 1200));
+        g.dispose();
+        assertEquals(499, drawn[0]);
     }
 }
