@@ -382,6 +382,7 @@ public abstract class AbstractTimeSeriesPanel extends AbstractConfigPanel {
             setEnabledRecursive(compRef, enabled);
             compRef.setEnabled(enabled);
          }
+         comp.setEnabled(enabled);
          return;
       }
       if (!(comp instanceof Component)) return;
