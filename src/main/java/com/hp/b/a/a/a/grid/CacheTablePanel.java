@@ -199,7 +199,7 @@ public final class CacheTablePanel extends ResultPanel implements Task
 					)
 				);
 		}
-		else if ( startAction.isEnabled() )
+		else if ( startAction.isEnabled() && ( view != null ) )
 		{
 			view.showMessage( Messages.lookup( messages[5] ) );
 		}

@@ -67,4 +67,13 @@ class CacheTableJobsTest {
         ((Action) extra[2]).actionPerformed(new ActionEvent(this, 0, null));
         assertEquals(0, table.table.getRowCount());
     }
+
+    @Test
+    void timesThatArriveBeforeTheTableIsShownFillItsRows() {
+        task.getContext().setNode(0, new LookupTable(new Owner("app"), "Loader"));
+        String[] names = { "name", "share", "start", "start gap", "start lag", "end", "end gap", "end lag" };
+        CacheTablePanel table = new CacheTablePanel("cache", new BuildModel(task.getContext()), names, names);
+        times(new long[] { 100, 300 }, new long[] { 200, 400 });
+        assertEquals(1, table.table.getRowCount());
+    }
 }
