@@ -150,7 +150,7 @@ abstract public class TabbedPanelBase implements CursorAware {
         if (content == null) {
             
             // A tab without content may supply its own actions
-            if (selectedComponent != null) {
+            if (selectedComponent instanceof ActionProvider) {
                 Action[] provided = ((ActionProvider) selectedComponent).getActions();
                 if (provided != null) {
                 	int i = 0;
@@ -204,7 +204,7 @@ abstract public class TabbedPanelBase implements CursorAware {
         if (content == null) {
             List l = (List) loadingActions.get(selectedComponent);
             int j = 0;
-            while (j < l.size()) {
+            while (l != null && j < l.size()) {
                 ((DebugFlags) l.get(j)).activate();
                 j++;
             	if (b) {
