@@ -24,9 +24,10 @@ public class SamplerRule extends AbstractRule {
         }
     }
 
-    // Reads a property, splits it and requires the second part to be at least 5.
+    // Reads a property, splits it and requires a first part above 1 or a second part of at least 5.
     private static boolean isSupportedVersion() {
-        return Integer.parseInt(System.getProperty(strings[2]).split(strings[3])[1]) >= 5;
+        String[] parts = System.getProperty(strings[2]).split(strings[3]);
+        return Integer.parseInt(parts[0]) > 1 || Integer.parseInt(parts[1]) >= 5;
     }
 
     public Object createInstance() {

@@ -83,6 +83,8 @@ class RuleJobsTest {
                 offered.toString());
         assertFalse(offered.contains("Method counts"), offered.toString());
         assertFalse(offered.contains("Option 17"), offered.toString());
+        // this runtime sets the sampler's flag, which the session does not carry
+        assertFalse(ModuleRegistry.filterApplicable(session.getEntries()).contains(ModuleRegistry.samplerRule));
         for (Object rule : ModuleRegistry.filterApplicable(session.getEntries()))
             assertTrue(((AbstractRule) rule).accepts(session), rule.toString());
 
