@@ -46,6 +46,7 @@ public final class CountSeries
 			if (o[i].getType() != 32) continue;
 			CountSeries.this.items.add((Measure)o[i]);
 		}
+		if (o.length > 0) fireContentsChanged();
 	}
 	@Override public void release() { model.removeListener(this); }
 	

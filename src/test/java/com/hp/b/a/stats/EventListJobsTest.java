@@ -18,10 +18,12 @@ class EventListJobsTest {
     @Test
     void countSeriesKeepsMeasures() {
         CountSeries list = new CountSeries(session);
+        list.addListener(() -> changes++);
         session.addItem(new Measure(5, "gc", 3, 1.5));
         session.addItem(new Bucket(6, new Slot("main"), null, null));
         session.publish();
         assertEquals(1, list.getCount());
+        assertEquals(1, changes);
         assertEquals(3, list.getValue(0));
         assertEquals("5 gc", list.getLabel(0));
     }
