@@ -106,8 +106,8 @@ public class MergeCollector
                 samples[0] = pendingSum;
                 samples[1] = fourthTotal;
                 samples[2] = thirdTotal;
-                samples[4] = secondTotal;
-                samples[3] = firstTotal;
+                samples[3] = secondTotal;
+                samples[4] = firstTotal;
                 samples[5] = lastSign;
                 insert(llBase, samples);
                 lastSign = 0;

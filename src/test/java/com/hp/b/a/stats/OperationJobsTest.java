@@ -101,8 +101,9 @@ class OperationJobsTest {
         session.addItem(new Item(1, 20, false));
         session.publish();
         assertEquals(2, series.getCount());
-        assertArrayEquals(new long[] {100, 4, 3, 1, 2, 0}, row(series, 0));
-        assertArrayEquals(new long[] {100, 4, 3, 1, 2, -1}, row(series, 1));
+        // the totals of options 5 to 2, in that order
+        assertArrayEquals(new long[] {100, 4, 3, 2, 1, 0}, row(series, 0));
+        assertArrayEquals(new long[] {100, 4, 3, 2, 1, -1}, row(series, 1));
         assertEquals(10, series.getTotalSum());
     }
 }

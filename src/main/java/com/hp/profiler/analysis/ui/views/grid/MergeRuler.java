@@ -22,7 +22,7 @@ public final class MergeRuler extends ChartBase {
     static final Color USED = new Color(0xcc3333);
     static final Color[] POOLS = { new Color(0x6baed6), new Color(0x9ecae1), new Color(0xc6dbef), new Color(0xdeebf7) };
     /** The collector's series of the pools, bottom up: old, eden, survivor, metaspace. */
-    private static final int[] STACK = { 2, 3, 4, 1 };
+    private static final int[] STACK = { 2, 4, 3, 1 };
 
     private final MergeCollector model;
     private final JPanel plot = new Plot();
