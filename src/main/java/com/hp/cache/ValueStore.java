@@ -142,7 +142,7 @@ public class ValueStore
             j = s.lastIndexOf('[');
         }
         String s1 = s.substring(0, j);
-        if(!enabled && !entries.containsKey(s1))
+        if(!enabled && !(entries.get(s1) instanceof ArrayList))
             return -1L;
         ArrayList arraylist = (ArrayList)entries.get(s1);
         int l = arraylist.size();
@@ -170,7 +170,7 @@ public class ValueStore
             j = s.lastIndexOf('[');
         }
         String s1 = s.substring(0, j);
-        if(!enabled && !entries.containsKey(s1))
+        if(!enabled && !(entries.get(s1) instanceof ArrayList))
             return null;
         ArrayList arraylist = (ArrayList)entries.get(s1);
         int l = arraylist.size();
