@@ -49,5 +49,7 @@ final public class LongStore extends PrimitiveStore {
     {
         long[] longs = new long[count];
         System.arraycopy(this.longs, 0, longs, 0, count);
+        this.longs = longs;
+        size = Math.min(size, count);
     }
 }
