@@ -74,6 +74,8 @@ extends AbstractTableModel {
             this.rows = new Object[0][3];
             this.rootCount = 0;
             this.childCount = 0;
+            this.skippedCount = 0;
+            this.excludedCount = 0;
         } else {
             try {
                 this.rootCount = 0;

@@ -48,6 +48,8 @@ class ObjectDetailJobsTest {
         assertEquals(List.of("char[] text = ok", "int count = 42", "java.lang.String label = detail-probe"), sorted(rows()));
         table.populate(dump, probe, true);
         assertEquals(List.of("int count = 42"), rows());
+        table.populate(dump, null, false);
+        assertEquals(0, table.getRowCount());
 
         Binding2 text = null;
         for (int i = 0; i < probe.getChildren().length; i++) {
