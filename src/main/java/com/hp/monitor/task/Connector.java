@@ -259,7 +259,7 @@ public class Connector
 			}
 			else
 			{
-				ok = true;
+				ok = false;
 			}
 		}
 		return ok;
