@@ -241,11 +241,11 @@ public class TableSelectDialog extends BaseDialog implements ActionListener,
         if (this.selectedIndex >= 35) {
             if (this.secondaryTable == null) return;
             //Force selection, and re-render:
-            secondaryModel.setValueAt(Boolean.TRUE, 16, 1);
+            secondaryModel.setValueAt(Boolean.TRUE, secondaryModel.rowFor(this.selectedIndex), 1);
 
             //FORCE THE SCROLL:
             this.secondaryTable.scrollRectToVisible(secondaryTable.
-                getCellRect(16, 1, false));
+                getCellRect(secondaryModel.rowFor(this.selectedIndex), 1, false));
             return;
         }
         

@@ -155,7 +155,7 @@ class SelectionJobsWindowTest {
     }
 
     @Test
-    void aDefaultSelectionInATableThatIsNotShownIsLeftAlone() throws Exception {
+    void aDefaultSelectionChecksItsRowOnlyInATableThatIsShown() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             JFrame frame = new JFrame();
             Settings settings = new Settings(new Settings.Options(new TreeMap()), "test");
@@ -165,8 +165,12 @@ class SelectionJobsWindowTest {
             TableSelectDialog thirdOnly = new TableSelectDialog(frame, "", SelectionMode.THIRD, settings,
                     false, () -> { }, 40);
             assertEquals(new ArrayList<>(), thirdOnly.collectRows());
+            TableSelectDialog secondaryDefault = new TableSelectDialog(frame, "", SelectionMode.SECONDARY, settings,
+                    false, () -> { }, 40);
+            assertEquals(List.of("40"), secondaryDefault.collectRows());
             secondaryOnly.closeWindow();
             thirdOnly.closeWindow();
+            secondaryDefault.closeWindow();
             frame.dispose();
         });
     }
