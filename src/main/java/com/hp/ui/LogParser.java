@@ -496,7 +496,7 @@ public class LogParser implements Observer {
          return true;
       }
 
-      this.current = new MemoryStats();
+      this.current = null;
       this.beforeSection = true;
       return true;
    }

@@ -73,11 +73,14 @@ class LogParserTest {
             "  from space 64K, 100% used [0x00000000fecf0000, 0x00000000fed00000, 0x00000000fed00000)",
             " tenured generation   total 1024K, used 692K [0x00000000ff2a0000, 0x00000000ff3a0000, 0x0000000100000000)",
             " Metaspace       used 1555K, capacity 2242K, committed 2368K, reserved 4480K",
-            "}" };
+            "}",
+            "0.200: [GC (Allocation Failure)  900K->700K(1984K), 0.0010000 secs]" };
         LogParser parser = new LogParser();
         for (int i = 0; i < lines.length; i++) {
             assertTrue(parser.parseLine(lines[i], i + 1), lines[i]);
         }
+        // the collection after the block is an event of its own
+        assertEquals(2, parser.getEvents().size());
         MemoryStats event = (MemoryStats) parser.getEvents().get(0);
         assertEquals(2, event.getType());
         assertTrue(event.hasFlag(2));
