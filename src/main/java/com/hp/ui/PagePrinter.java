@@ -70,8 +70,8 @@ public class PagePrinter implements Printable {
 		String footer = "";
 		g2.drawString(footer, 7, (int) (footerY + height - descent));
 
-		// clip and scale to the page for the 0th page.
-		g2.translate(0.0, scaledHeight / 2.0);
+		// clip and scale to the page for the 0th page, centred in the room above the footer.
+		g2.translate(0.0, Math.max(0.0, footerY - scaledHeight) / 2.0);
 		g2.translate(0.0, -pageIndex * pageHeight);
 		g2.setClip(0, (int) (pageHeight * pageIndex), (int) Math.ceil(pageWidth),
 				(int) Math.ceil(pageHeight));

@@ -4,10 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
 import java.io.File;
+import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,6 +25,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -95,6 +102,24 @@ class DocumentSummaryWindowTest {
         // used before GC: first, last, lowest, highest, average (of 4 and 8 MB); after GC over all three
         assertEquals(List.of("4 MB", "8 MB", "4 MB", "8 MB", "6 MB"), row(heap, 1));
         assertEquals("2.7 MB", heap.getValueAt(2, 5));
+    }
+
+    @Test
+    void aSummaryOfMoreThanHalfAPageIsPrintedWhole() throws Exception {
+        JPanel content = new JPanel();
+        content.setBackground(Color.RED);
+        content.setSize(400, 600);
+        Constructor<PagePrinter> printer = PagePrinter.class.getDeclaredConstructor(Component.class);
+        printer.setAccessible(true);
+        PageFormat letter = new PageFormat();
+        BufferedImage page = new BufferedImage((int) letter.getWidth(), (int) letter.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = page.createGraphics();
+        assertEquals(Printable.PAGE_EXISTS, printer.newInstance(content).print(g, letter, 0));
+        g.dispose();
+        int red = 0;
+        for (int y = 0; y < page.getHeight(); y++)
+            red += page.getRGB(200, y) == Color.RED.getRGB() ? 1 : 0;
+        assertEquals(600, red, 1);
     }
 
     private static void open(File file) throws Exception {
