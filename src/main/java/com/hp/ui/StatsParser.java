@@ -245,7 +245,7 @@ public class StatsParser {
 				return false;
 			}
 		}
-		if (!label.equals("") && stats != null)
+		if (!label.equals("") && stats != null && state.index == 0)
 			stats.setTimestampText(label);
 		return true;
 	}

@@ -30,9 +30,14 @@ class StatsParserTest {
     @Test
     void joinsALineCutByAConcurrentPhase() throws Exception {
         StatsParser parser = new StatsParser();
-        assertTrue(parser.accept("5.123: [GC 5.123: [ParNew5.124: [CMS-concurrent-abortable-preclean: 0.010/0.150 secs]"
+        assertTrue(parser.accept("2019-03-04T10:15:09.001+0100: 5.000: [GC (Allocation Failure) 5.000: "
+                + "[DefNew: 4416K->512K(4928K), 0.0052000 secs] 6000K->2500K(15872K), 0.0053000 secs]"));
+        MemoryStats before = parser.stats;
+        assertTrue(parser.accept("2019-03-04T10:15:10.123+0100: 5.123: [GC 5.123: [ParNew5.124: [CMS-concurrent-abortable-preclean: 0.010/0.150 secs]"
                 + " [Times: user=0.02 sys=0.00, real=0.15 secs] "));
         assertFalse(parser.isSet());
+        // the cut line's stamp is not the earlier record's
+        assertEquals("2019-03-04T10:15:09.001+0100", before.getTimestampText());
         assertTrue(parser.accept(": 4416K->512K(4928K), 0.0052000 secs] 6000K->2500K(15872K), 0.0053000 secs]"
                 + " [Times: user=0.01 sys=0.00, real=0.01 secs] "));
         assertTrue(parser.isSet());
