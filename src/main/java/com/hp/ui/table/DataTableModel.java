@@ -30,7 +30,7 @@ public class DataTableModel extends AbstractTableModel {
     }
 
     public Class getColumnClass(int column) {
-        return getValueAt(0, column).getClass();
+        return rows.length == 0 || getValueAt(0, column) == null ? Object.class : getValueAt(0, column).getClass();
     }
 
 }
