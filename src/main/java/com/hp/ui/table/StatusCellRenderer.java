@@ -24,7 +24,7 @@ public class StatusCellRenderer extends DefaultTableCellRenderer {
             return cell;
         }
         if (bypass) {
-            return table;
+            return cell;
         }
         Object rowKey = table.getValueAt(row, 0);
         if (rowKey instanceof PropertyEntry) {
