@@ -179,6 +179,9 @@ public class ChoicePanel
     if (flag == 0) {
       i = i == -1 ? 0 : i;
     }
+    if (!(this.table.getValueAt(i, 0) instanceof RecordParser)) {
+      return;
+    }
     RecordParser localRecordParser1 = (RecordParser)this.table.getValueAt(i, 0);
     ResultPair localResultPair = new ResultPair(this.project, localRecordParser1);
     
