@@ -221,6 +221,7 @@ public abstract class RecordParser extends Endpoint implements PayloadHolder {
             entry3);
 
       } catch(NumberFormatException e) {
+      } catch(IndexOutOfBoundsException e) {
       }
 
       return null;

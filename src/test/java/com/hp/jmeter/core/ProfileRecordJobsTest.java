@@ -143,5 +143,6 @@ class ProfileRecordJobsTest {
             assertEquals(month, date.get(Calendar.MONTH));
         }
         assertNull(record.parseEntry("Mon Foo 10 12:00:00 2007"));
+        assertNull(record.parseEntry("Mon Jan 10 12:0"));
     }
 }
