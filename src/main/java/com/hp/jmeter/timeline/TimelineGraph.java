@@ -129,7 +129,7 @@ public final class TimelineGraph extends ChartView {
         initChart();
         initActions();
         indexById = new HashMap(this.model.getSampleCount() + 10);
-        for (int i = 0; i < this.model.getSampleCount(); ++i) {
+        for (int i = 0; i < sampleCount; ++i) {
             Source sample = this.model.getSample(i);
             indexById.put(new Integer(sample.id), new Integer(i));
         }
