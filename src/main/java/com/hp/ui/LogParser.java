@@ -491,11 +491,6 @@ public class LogParser implements Observer {
          this.events.add(this.current);
       }
 
-      if (trimmed.equals("")) {
-         this.current = null;
-         return true;
-      }
-
       this.current = null;
       this.beforeSection = true;
       return true;
