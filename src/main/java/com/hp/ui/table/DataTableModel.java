@@ -30,7 +30,8 @@ public class DataTableModel extends AbstractTableModel {
     }
 
     public Class getColumnClass(int column) {
-        return rows.length == 0 || getValueAt(0, column) == null ? Object.class : getValueAt(0, column).getClass();
+        Object first = rows.length == 0 ? null : getValueAt(0, column);
+        return first == null ? Object.class : first.getClass();
     }
 
 }
