@@ -22,6 +22,7 @@ import org.junit.jupiter.api.Test;
 
 /** The cache timing table: a row per node as times arrive; Start, Export and Clear. */
 class CacheTableJobsTest {
+    private static final String[] NAMES = { "name", "share", "start", "start gap", "start lag", "end", "end gap", "end lag" };
     private final TaskBase task = new TaskBase("session", true);
 
     @BeforeAll
@@ -40,8 +41,7 @@ class CacheTableJobsTest {
     void rowsFollowTheModelAndTheActionsWork() {
         task.getContext().setNode(0, new LookupTable(new Owner("app"), "Loader"));
         task.getContext().setNode(1, new LookupTable(new Owner("app"), "Compiler"));
-        String[] names = { "name", "share", "start", "start gap", "start lag", "end", "end gap", "end lag" };
-        CacheTablePanel table = new CacheTablePanel("cache", new BuildModel(task.getContext()), names, names);
+        CacheTablePanel table = new CacheTablePanel("cache", new BuildModel(task.getContext()), NAMES, NAMES);
         new SimpleView(table, "cache", task);
         Object[] extra = table.getExtra();
         Action start = (Action) extra[0];
@@ -71,8 +71,7 @@ class CacheTableJobsTest {
     @Test
     void timesThatArriveBeforeTheTableIsShownFillItsRows() {
         task.getContext().setNode(0, new LookupTable(new Owner("app"), "Loader"));
-        String[] names = { "name", "share", "start", "start gap", "start lag", "end", "end gap", "end lag" };
-        CacheTablePanel table = new CacheTablePanel("cache", new BuildModel(task.getContext()), names, names);
+        CacheTablePanel table = new CacheTablePanel("cache", new BuildModel(task.getContext()), NAMES, NAMES);
         times(new long[] { 100, 300 }, new long[] { 200, 400 });
         assertEquals(1, table.table.getRowCount());
     }

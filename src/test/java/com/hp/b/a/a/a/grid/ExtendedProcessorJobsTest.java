@@ -13,15 +13,16 @@ import javax.swing.JCheckBox;
 
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.NumberAxis;
+import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.plot.CrosshairState;
 import org.jfree.chart.plot.PlotRenderingInfo;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
 import org.jfree.chart.renderer.xy.XYItemRendererState;
-import org.jfree.data.xy.XYSeries;
-import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.data.xy.DefaultTableXYDataset;
 import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 import com.hp.analysis.engine.tasks.Event;
 import com.hp.app.model.core.plot.DecimatedXYPlot;
@@ -95,8 +96,8 @@ class ExtendedProcessorJobsTest {
         StandardXYItemRenderer counter = new StandardXYItemRenderer() {
             @Override
             public void drawItem(Graphics2D g2, XYItemRendererState state, Rectangle2D dataArea,
-                    PlotRenderingInfo info, XYPlot plot, org.jfree.chart.axis.ValueAxis domainAxis,
-                    org.jfree.chart.axis.ValueAxis rangeAxis, XYDataset dataset, int series, int item,
+                    PlotRenderingInfo info, XYPlot plot, ValueAxis domainAxis,
+                    ValueAxis rangeAxis, XYDataset dataset, int series, int item,
                     CrosshairState crosshairState, int pass) {
                 drawn[0]++;
             }
