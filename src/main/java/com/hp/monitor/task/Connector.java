@@ -329,7 +329,7 @@ public class Connector
 			}
 			else
 			{
-				ok = true;
+				ok = false;
 			}
 		}
 		return ok;
