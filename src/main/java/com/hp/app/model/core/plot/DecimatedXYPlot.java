@@ -130,7 +130,7 @@ public class DecimatedXYPlot extends XYPlot {
 
         int startIndex = findIndex(xValues, xAxis.getLowerBound(), itemCount);
         int endIndex = findIndex(xValues, xAxis.getUpperBound(), itemCount);
-        if (endIndex + 1 < itemCount) {
+        if (endIndex < itemCount) {
             endIndex++;
         }
 

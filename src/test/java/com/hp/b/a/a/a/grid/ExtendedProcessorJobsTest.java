@@ -111,6 +111,6 @@ class ExtendedProcessorJobsTest {
         Graphics2D g = image.createGraphics();
         tall.draw(g, new Rectangle2D.Double(0, 0, 140, 1200));
         g.dispose();
-        assertEquals(499, drawn[0]);
+        assertEquals(500, drawn[0]);
     }
 }
