@@ -8,6 +8,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
@@ -631,17 +632,21 @@ public class LogParser implements Observer {
       StringTokenizer timeTokenizer = new StringTokenizer(time, ":");
       int hour = Integer.parseInt(timeTokenizer.nextToken());
       int minute = Integer.parseInt(timeTokenizer.nextToken());
-      int second = (int)Double.parseDouble(timeTokenizer.nextToken());
+      double seconds = Double.parseDouble(timeTokenizer.nextToken());
+      int second = (int)seconds;
+      int millis = (int)Math.round((seconds - second) * 1000.0D);
       if (this.startTime == null) {
          this.startTime = Calendar.getInstance();
          this.startTime.clear();
          this.startTime.set(year, month - 1, day, hour, minute, second);
+         this.startTime.set(Calendar.MILLISECOND, millis);
          return 0.0D;
       }
 
       Calendar calendar = Calendar.getInstance();
       calendar.clear();
       calendar.set(year, month - 1, day, hour, minute, second);
+      calendar.set(Calendar.MILLISECOND, millis);
       return (double)(calendar.getTimeInMillis() - this.startTime.getTimeInMillis()) / 1000.0D;
    }
 
@@ -681,7 +686,7 @@ public class LogParser implements Observer {
             line = line.substring(stamp.length() + 2);
          } else {
             double elapsed = this.toElapsedSeconds(stamp);
-            line = String.format(STRINGS[55], Double.valueOf(elapsed)).concat(line.substring(stamp.length()));
+            line = String.format(Locale.ROOT, STRINGS[55], Double.valueOf(elapsed)).concat(line.substring(stamp.length()));
             fullLine = stamp.concat(STRINGS[53]).concat(line);
          }
       }

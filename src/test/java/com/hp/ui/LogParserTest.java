@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.jupiter.api.Test;
 
@@ -91,6 +92,22 @@ class LogParserTest {
         assertEquals(692 * K, event.getFirstGenUsedAfter());
         assertEquals(1024 * K, event.getFirstGenCapacity());
         assertEquals(4480 * K, event.getThirdGenCapacity());
+    }
+
+    @Test
+    void timesCollectionsByTheirDateStampsToTheMillisecondWhateverTheLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            LogParser parser = new LogParser();
+            assertTrue(parser.parseLine("2024-03-05T10:15:30.250+0100: [GC (Allocation Failure)  878K->756K(1984K), 0.0016854 secs]", 1));
+            assertTrue(parser.parseLine("2024-03-05T10:15:30.750+0100: [GC (Allocation Failure)  900K->700K(1984K), 0.0010000 secs]", 2));
+            assertTrue(parser.parseLine("2024-03-05T10:15:31.100+0100: [GC (Allocation Failure)  950K->720K(1984K), 0.0010000 secs]", 3));
+            assertEquals(0.5, ((MemoryStats) parser.getEvents().get(1)).getTimestamp(), 1e-9);
+            assertEquals(0.85, ((MemoryStats) parser.getEvents().get(2)).getTimestamp(), 1e-9);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
