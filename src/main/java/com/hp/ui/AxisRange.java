@@ -40,6 +40,8 @@ class AxisRange {
             this.minValue = minV;
             this.maxValue = maxV;
             rangeIndex = 0;
+            // Until a point shows otherwise, the range starts and ends past the last point.
+            this.startIndex = this.endIndex = this.series.getPointCount();
         }
         if (flag) {
             if (rangeIndex < this.series.getPointCount()) {
