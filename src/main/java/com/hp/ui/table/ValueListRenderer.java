@@ -23,13 +23,14 @@ public class ValueListRenderer extends JList
     assert value instanceof List;
     List list = (List)value;
     setListData (list.toArray ());
-    if (!table.getModel ().equals (lastModel))
+    setPreferredSize (null);
+    if (!table.getModel ().equals (lastModel) || table.getRowHeight (row) != Math.max (1, getPreferredSize ().height))
     {
       Dimension size = getPreferredSize ();
       size.width = table.getColumnModel ().getColumn (column).getWidth ();
       setPreferredSize (size);
       int rowHeight = getPreferredSize ().height;
-      table.setRowHeight (row,getPreferredSize ().height);
+      table.setRowHeight (row,Math.max (1, rowHeight));
       lastModel = table.getModel ();
     }
     return this;
